@@ -1,0 +1,39 @@
+package com.tencent.game.util;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * 用于页面间传递数据，每次 setValue 会清空之前保存的数据
+ */
+public class DataUtils {
+    private Map<String,Object> data = new WeakHashMap<>();
+
+    private DataUtils() {
+
+    }
+
+    private static class Holder {
+        private static DataUtils INSTANCE = new DataUtils();
+    }
+
+    public static DataUtils getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public <T> T getValue(String fieldName){
+        if(data!=null && data.size()>0){
+            return (T)data.get(fieldName);
+        }
+        return null;
+    }
+
+    public void setValue(String fieldName,Object value){
+        if(data == null){
+            data = new WeakHashMap<>();
+        }else{
+            data.clear();
+        }
+        data.put(fieldName,value);
+    }
+}
