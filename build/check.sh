@@ -9,7 +9,7 @@ cp=$(tr ':' '\n' < target/cp.txt | grep -v '\.aar$' | paste -sd:):$(ls target/aa
 out=$(mktemp -d)
 find src/main/java stubs target/generated-sources/r -name '*.java' 2>/dev/null > "$out/files"
 mkdir -p target/check
-javac -nowarn -Xmaxerrs 100000 -encoding UTF-8 --release 17 -proc:none -cp "$cp" -d "$out/classes" @"$out/files" > target/check/errors.txt 2>&1
-grep -oE '^[^ :]+\.java:[0-9]+: error' target/check/errors.txt | sed 's/:[0-9]*: error//' | sort | uniq -c | sort -rn | grep -E "${1:-.}" 
-echo "total errors: $(grep -c ': error:' target/check/errors.txt)"
+javac -XDshould-stop.ifError=FLOW -nowarn -Xmaxerrs 100000 -encoding UTF-8 --release 17 -proc:none -cp "$cp" -d "$out/classes" @"$out/files" > target/check/errors.txt 2>&1
+grep -aoE '^[^ :]+\.java:[0-9]+: error' target/check/errors.txt | sed 's/:[0-9]*: error//' | sort | uniq -c | sort -rn | grep -E "${1:-.}" 
+echo "total errors: $(grep -ac ': error:' target/check/errors.txt)"
 rm -rf "$out"

@@ -16,7 +16,12 @@ import com.tencent.game.util.AppUtil;
 /**
  * description:游戏基类，处理一些公共逻辑
  */
-public class BaseGameBetListPresenter {
+public abstract class BaseGameBetListPresenter {
+
+    /**
+     * 注单的下注总金额。
+     */
+    public abstract double getBetMoney();
 
     /**
      * Shows a "share to chat room" prompt after a bet succeeds. mContext must be an Activity or

@@ -372,7 +372,7 @@ public class GameActivity extends BaseLBTitleActivity implements GameContract.Vi
             // One pool is created lazily and shared by every holder that takes it, so their inner
             // lists reuse views among themselves.
             if (viewPool == null) viewPool = new RecyclerView.RecycledViewPool();
-            return createViewHolder(viewGroup, i, viewPool);
+            return GameActivity.this.createViewHolder(viewGroup, i, viewPool);
         }
 
         @Override

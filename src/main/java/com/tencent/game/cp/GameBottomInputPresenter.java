@@ -360,7 +360,7 @@ public class GameBottomInputPresenter implements Presenter {
             // float.
             float sumMoney = money * amount * betTotalNum;
 
-            String message = StringUtil.makeHtml(String.format(Locale.CHINA, "共计 <b><font color=\"#ffa305\">%d</font></b> 注<br/>共 <b><font color=\"#ffa305\">%s</font></b> 元,  可赢 <b><font color=\"#ffa305\">%s</font></b> 元", betTotalNum, MathUtil.moneyFix(sumMoney), canWin));
+            CharSequence message = StringUtil.makeHtml(String.format(Locale.CHINA, "共计 <b><font color=\"#ffa305\">%d</font></b> 注<br/>共 <b><font color=\"#ffa305\">%s</font></b> 元,  可赢 <b><font color=\"#ffa305\">%s</font></b> 元", betTotalNum, MathUtil.moneyFix(sumMoney), canWin));
             countTv.setText(message);
         }
 

@@ -47,6 +47,7 @@ import com.tencent.game.entity.GameCenterNavEntity;
 import com.tencent.game.entity.IndexFlexJson;
 import com.tencent.game.entity.LiveGameFirstKindBean;
 import com.tencent.game.entity.MainCusBean;
+import com.tencent.game.entity.MainDpGameBean;
 import com.tencent.game.entity.MainQuickBean;
 import com.tencent.game.entity.OpenInfo;
 import com.tencent.game.main.activity.MainActivity;
@@ -130,6 +131,10 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mGridAdapter.selectCredit();
           }
         });
+  }
+
+  public GameClassifyIndicatorView getGameClassifyIndicatorView() {
+    return mInterrelationView;
   }
 
   public void setOnListenerBack(OnListenerBack listenerBack) {
@@ -965,7 +970,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     zdyHolder.zdyTitleRecycleView.setVisibility(View.VISIBLE);
     zdyHolder.zdyGridView.setVisibility(View.VISIBLE);
 
-    List<MainCusBean> zdyChildNextBeans = new ArrayList<>();
+    List<MainDpGameBean> zdyChildNextBeans = new ArrayList<>();
     // The first tab starts selected and its children are shown. If it has no children, no child
     // adapter is made, and later tab taps only move the title selection.
     if (mData.indexFlexJson.getIndex_flex().get(0).getMain_cus().get(0).getModelNext() != null) {

@@ -137,7 +137,7 @@ public class LhcService extends CPService {
       // indexes 2 and 3, giving 12 items in all.
       final String[] zqmCodes = new String[]{"200103", "200104", "200105", "200106", "200107", "200108"};
       final ShowPlayItem[] ztms = new ShowPlayItem[zqmCodes.length * 2];
-      Stream.of(zqmCodes).forEach((String zqmCode, Integer index) -> {
+      Stream.of(zqmCodes).forEach((String zqmCode, int index) -> {
         // Recursion lands in the 20010x branches below, which always return two items via
         // makeTMZMShowPlayMap.
         ztms[index * 2] = getShowPlayMap(new PlayCate(getPlayCode(zqmCode), ""), playMap)[0];

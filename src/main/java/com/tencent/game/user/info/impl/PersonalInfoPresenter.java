@@ -63,7 +63,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
   public void getLoginLimit() {
     RequestObserver.buildRequest(RetrofitFactory.get(Api.class).getLoginLimt(), new RequestObserver.onNext<LoginLimit>() {
       @Override
-      public void accept(LoginLimit s) {
+      public void applyNoMap(LoginLimit s) {
         mView.initView(s);
       }
     });
@@ -76,11 +76,11 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
     RequestObserver.buildRequest(RetrofitFactory.get(Api.class).getChangeLoginPhoneVerify("", 1, "android", mView.getPhone(), false), new RequestObserver.onNext<String>() {
 
       @Override
-      public void accept(String s) {
+      public void applyNoMap(String s) {
         voildType = s;
         showVaild();
       }
-    }, new RequestObserver.onError() {
+    }, new RequestObserver.onThrowable() {
       @Override
       public void onError(Throwable throwable) {
       }
@@ -298,11 +298,11 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
   public void getLoginPhoneCode(String phone, String validCode, String ticket, String randstr, String geetest_challenge, String geetest_validate, String geetest_seccode) {
     RequestObserver.buildRequest(RetrofitFactory.get(Api.class).getUpdateSMSCode(phone, validCode, ticket, randstr, geetest_challenge, geetest_validate, geetest_seccode), new RequestObserver.onNext<String>() {
       @Override
-      public void accept(String o) {
+      public void applyNoMap(String o) {
         AppUtil.showShortToast("验证码已发送至您的手机");
         mView.smsCodeCountDown(mView.getPhoneSmsBtn());
       }
-    }, new RequestObserver.onError() {
+    }, new RequestObserver.onThrowable() {
       @Override
       public void onError(Throwable throwable) {
         // Any send failure re-fetches the verification type, which may switch the screen to a
@@ -322,20 +322,20 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
     if (selectedItemPosition == 0) {
       RequestObserver.buildRequest(RetrofitFactory.get(Api.class).updateLoginPhone(phone, smsCode), new RequestObserver.onNext<String>() {
         @Override
-        public void accept(String s) {
+        public void applyNoMap(String s) {
           AppUtil.showShortToast("绑定成功");
           // After binding, user info is reloaded and only the text after the first "@" of the
           // login phone is displayed.
-          UserManager.getInstance().getUserInfo(mView.getContext(), "刷新数据中...",new RequestObserver.onNext<UserInfoV0>() {
+          UserManager.getInstance().getUserInfo(mView.getContext(), "刷新数据中...",new UserManager.OnRefreshUserInfo() {
             @Override
-            public void accept(UserInfoV0 v) {
+            public void flash(UserInfoV0 v) {
               if (!TextUtils.isEmpty(v.getUserInfo().getLoginPhone())) {
                 mView.setShowLoginPhone(v.getUserInfo().getLoginPhone().split("@")[1]);
               }
             }
           },true);
         }
-      }, new RequestObserver.onError() {
+      }, new RequestObserver.onThrowable() {
         @Override
         public void onError(Throwable throwable) {
         }
@@ -343,11 +343,11 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
     } else {
       RequestObserver.buildRequest(RetrofitFactory.get(Api.class).releaseLoginPhone(phone, smsCode), new RequestObserver.onNext<String>() {
         @Override
-        public void accept(String s) {
+        public void applyNoMap(String s) {
           AppUtil.showShortToast("解绑成功");
           mView.setShowLoginPhone("");
         }
-      }, new RequestObserver.onError() {
+      }, new RequestObserver.onThrowable() {
         @Override
         public void onError(Throwable throwable) {
 
@@ -370,11 +370,11 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
     }
     RequestObserver.buildRequest2(RetrofitFactory.get(Api.class).getUserInfoSmsCode(mView.getUserInfoPhone(), "android", geetest_challenge, geetest_validate, geetest_seccode), new RequestObserver.onNext<String>() {
       @Override
-      public void accept(String s) {
+      public void applyNoMap(String s) {
         AppUtil.showShortToast("验证码已发送至您的手机");
         mView.smsCodeCountDown(mView.getUserInfoSmsBtn());
       }
-    }, new RequestObserver.onError() {
+    }, new RequestObserver.onThrowable() {
       @Override
       public void onError(Throwable throwable) {
         // Errors other than UniteException end here without a message.

@@ -119,7 +119,7 @@ public class ForgetPwdImpl implements ForgetPwdContract.Presenter{
 
         RequestObserver.buildRequest(RetrofitFactory.get(Api.class).savePwd(userAccount, cashPassword, yzmNum), new RequestObserver.onNext<String>() {
             @Override
-            public void onNext(String result) {
+            public void applyNoMap(String result) {
                 ToastUtils.showShortToast(mView.getMainContext(), "申请提交成功，请在24小时内联系客服修改密码");
                 mView.finish();
 

@@ -26,6 +26,7 @@ import com.tencent.game.user.money.adapter.RechargeExpandAdapter;
 import com.tencent.game.user.money.contract.RechargeContract;
 import com.tencent.game.util.ConstantManager;
 import com.tencent.game.util.L;
+import com.tencent.game.util.stream.Stream;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -251,20 +252,20 @@ public  class RechargePresenterImpl implements RechargeContract.Presenter{
                         if (rechargeConfig.getIsBindingBank() == 1) {
 
                             //获取个人信息
-                            UserManager.getInstance().getUserInfo(null, null, new UserManager.GetUserInfoCallback() {
+                            UserManager.getInstance().getUserInfo(null, null, new UserManager.OnRefreshUserInfo() {
                                 @Override
-                                public void getUserInfoFinish(UserInfoV0 userInfo) {
+                                public void flash(UserInfoV0 userInfo) {
                                     if (userInfo.getUserBank() == null) {
                                         new LBDialog.CustomDialog().create(mView.getActivity(), R.layout.dialog_normal_notice,"温馨提示","请绑定银行卡后，再进行充值!",
-                                                new LBDialog.DialogOnClickListener() {
+                                                new Stream.Consumer<Context>() {
                                                     @Override
-                                                    public void onClick(Context context) {
+                                                    public void accept(Context context) {
                                                         Router.startActivity(mView.getViewContext(),"#/userBankSet");
                                                     }
                                                 },
-                                                new LBDialog.DialogOnClickListener() {
+                                                new Stream.Consumer<Context>() {
                                                     @Override
-                                                    public void onClick(Context context) {
+                                                    public void accept(Context context) {
 
                                                     }
                                                 },false);

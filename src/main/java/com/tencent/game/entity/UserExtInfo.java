@@ -1,0 +1,43 @@
+package com.tencent.game.entity;
+
+import java.io.Serializable;
+
+public class UserExtInfo implements Serializable {
+    private int growthLevel;
+    private String loanMoney;
+    private Double money;
+    private String fundPwd;
+    private int growthValue;
+
+    public int getGrowthLevel() {
+        return growthLevel;
+    }
+
+    public String getLoanMoney() {
+        return loanMoney;
+    }
+
+    public Double getMoney() {
+        return money;
+    }
+
+    public void setMoney(Double money) {
+        this.money = money;
+    }
+
+    public String getFundPwd() {
+        return fundPwd;
+    }
+
+    public int getGrowthValue() {
+        return growthValue;
+    }
+
+    public void setGrowthValue(int growthValue) {
+        this.growthValue = growthValue;
+    }
+
+    public void setGrowthLevel(int growthLevel) {
+        this.growthLevel = growthLevel;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.game.entity.trophy;
+
+public class TrophyEntity {
+}

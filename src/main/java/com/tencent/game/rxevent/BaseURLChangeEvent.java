@@ -1,0 +1,7 @@
+package com.tencent.game.rxevent;
+
+/**
+ * Event: another line (base URL) was chosen.
+ */
+public class BaseURLChangeEvent {
+}

@@ -1,0 +1,62 @@
+package com.tencent.game.user.bet.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.game.R;
+import com.tencent.game.base.BaseActivity;
+import com.tencent.game.entity.UserBank;
+import com.tencent.game.user.bet.activity.fragment.UserBankListFragment;
+import com.tencent.game.user.money.activity.DigitalWalletSetActivity;
+import com.tencent.game.user.money.activity.UserBankSetActivity;
+
+/**
+ * 银行卡与数字钱包管理，列表由 UserBankListFragment 显示。
+ * 带 "isChoose" 打开时只列出 "type" 类型的账户，点选后以 "B" 返回所选账户；
+ * 否则点选打开该账户的编辑页（银行卡 UserBankSetActivity，钱包 DigitalWalletSetActivity）。
+ */
+public class UserBankManagerActivity extends BaseActivity {
+
+    private UserBankListFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_bank_manager);
+        boolean isChoose = getIntent().getBooleanExtra("isChoose", false);
+        String type = getIntent().getStringExtra("type");
+
+        fragment = new UserBankListFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commitNow();
+        if (isChoose && type != null) {
+            fragment.setHideTab(true);
+            fragment.setType(type);
+        }
+        fragment.setBankOper((userBank, editAble) -> {
+            if (isChoose) {
+                Intent data = new Intent();
+                data.putExtra("B", userBank);
+                setResult(Activity.RESULT_OK, data);
+                finish();
+                return;
+            }
+            Intent intent = new Intent(this, "B".equals(userBank.getType()) ? UserBankSetActivity.class : DigitalWalletSetActivity.class);
+            intent.putExtra("type", "edit");
+            intent.putExtra("editAble", editAble);
+            intent.putExtra("B", userBank);
+            intent.putExtra("userInfoV0", getIntent().getSerializableExtra("userInfoV0"));
+            startActivity(intent);
+        });
+        findViewById(R.id.back).setOnClickListener(v -> finish());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 从添加、编辑页返回后刷新列表
+        if (fragment.getView() != null) {
+            fragment.fetchData();
+        }
+    }
+}

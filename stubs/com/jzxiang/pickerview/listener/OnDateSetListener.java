@@ -1,0 +1,8 @@
+// Stands in for com.jzxiang.pickerview.listener.OnDateSetListener (jzxiang TimePickerDialog): the picked time, in milliseconds.
+package com.jzxiang.pickerview.listener;
+
+import com.jzxiang.pickerview.TimePickerDialog;
+
+public interface OnDateSetListener {
+    void onDateSet(TimePickerDialog timePickerView, long millseconds);
+}

@@ -1,0 +1,543 @@
+// Stand-in for the game server's API: the handlers of the stand-in server (GameServer), one block per path group.
+package gameserver;
+
+import gameserver.GameServer.ApiError;
+import gameserver.GameServer.Req;
+import gameserver.State.Account;
+import gameserver.State.Bet;
+import gameserver.State.Game;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
+
+final class Routes {
+    private Routes() {
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    static <T> Map<String, Object> page(List<T> all, Req r) {
+        int page = Math.max(1, r.num("page", 1));
+        int rows = Math.max(1, r.num("rows", 20));
+        int from = Math.min(all.size(), (page - 1) * rows);
+        return map("data", new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows))), "totalCount", all.size());
+    }
+
+    static byte[] png(int w, int h, String text) throws Exception {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xEEEEEE));
+        g.fillRect(0, 0, w, h);
+        g.setColor(new Color(0x333333));
+        if (text != null) g.drawString(text, 8, h / 2 + 5);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    static Map<String, Object> userInfo(State s, Account a) {
+        Map<String, Object> info = map("userId", a.userId, "account", a.account, "nickname", a.nickname, "fullName", a.fullName,
+                "phone", a.phone, "loginPhone", a.phone, "type", a.type, "dl", a.dl, "rebate", a.rebate,
+                "transferStatus", a.transferStatus, "hyLevel", "VIP" + (a.growthValue / 100));
+        Map<String, Object> ext = map("money", a.money, "growthValue", a.growthValue % 100, "growthLevel", a.growthValue / 100,
+                "fundPwd", a.fundPwd.isEmpty() ? "" : "1", "loanMoney", "0");
+        Map<String, Object> bank = a.banks.stream().filter(b -> "1".equals(b.get("type"))).findFirst().orElse(null);
+        long unread = s.notices.stream().filter(n -> !a.readNotices.containsKey(String.valueOf(n.get("id")))).count();
+        return map("userInfo", info, "extInfo", ext, "userBank", bank, "unReadCount", String.valueOf(unread));
+    }
+
+    static Map<String, Object> betRep(State s, Bet b) {
+        return map("orderNo", b.orderNo, "status", b.status, "turnNum", b.turnNum, "totalMoney", String.valueOf(b.money),
+                "cateName", s.game(b.gameId).name, "reward", String.valueOf(b.reward), "gameId", String.valueOf(b.gameId),
+                "model", b.model, "addTime", b.addTime, "result", b.result, "account", b.account, "openNum", b.openNum,
+                "betInfo", b.betInfo, "canCacel", b.status == 0);
+    }
+
+    static void register(GameServer server) {
+        State s = server.state;
+
+        // ---- static files: the ping paths, the captcha image, pictures ----
+        server.on("/views/app_menu.json", r -> s.games.stream().map(g -> map("menuName", g.name, "menuLink", "/game/" + g.id, "status", "1")).collect(Collectors.toList()));
+        server.on("/image/empty.png", r -> png(1, 1, null));
+        server.on("/v/vCode", r -> {
+            String code = String.valueOf(1000 + new Random().nextInt(9000));
+            String sid = s.order("S");
+            r.setCookie = "JSESSIONID=" + sid + "; Path=/";
+            r.state.captchas.put(sid, code);
+            return png(100, 40, code);
+        });
+        server.on("/v/vUserCode", r -> png(100, 40, String.valueOf(1000 + new Random().nextInt(9000))));
+        server.on("/", r -> "<html><head><title>game</title></head><body>stand-in game server</body></html>");
+
+        // ---- app: the site configuration that the start syncs ----
+        server.on("/api/app/webSystemConfig", r -> map("userTransferStatus", "1", "is_user_bank_modifiable", "1", "recharge_quick_money", "100,200,500,1000",
+                "is_virtual_open", "1", "is_direct_open", "0", "yubao_is_open", "1", "is_user_virtual_modifiable", "1", "siteRebateModel", "1",
+                "dlModifySwtich", "1", "dlMinCodeNum", "4", "is_show_team_overview", "1", "is_user_bank_bind_count", "3",
+                "is_user_virtual_bind_count", "3", "is_user_bank_add", "1", "is_user_virtual_add", "1", "hy_is_cancel", 1,
+                "userPasswordType", "0", "visitorsRebate", "0", "playTypeConfig", "1", "app_spread_domain", s.baseUrl, "dlCanCreateDl", "1",
+                "app_log_domain", s.baseUrl));
+        server.on("/api/app/notice", r -> {
+            List<Map<String, Object>> all = new ArrayList<>(s.notices);
+            return map("rollNotice", all, "indexNotice", all, "rechNotice", all, "registerNotice", all, "lotteryNotice", all, "rechDomain", new ArrayList<>());
+        });
+        server.on("/api/app/allOpenInfo", r -> {
+            s.settle();
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Game g : s.games) {
+                Map<String, Object> info = s.openInfo(g);
+                info.remove("serverTime");
+                m.put(String.valueOf(g.id), info);
+            }
+            m.put("serverTime", System.currentTimeMillis());
+            return m;
+        });
+        String[] animals = {"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"};
+        server.on("/api/app/lhcSx", r -> {
+            String[][] sx = new String[12][];
+            for (int i = 0; i < 12; i++) {
+                List<String> nums = new ArrayList<>();
+                for (int n = i + 1; n <= 49; n += 12) nums.add(n < 10 ? "0" + n : String.valueOf(n));
+                nums.add(0, animals[i]);
+                sx[i] = nums.toArray(new String[0]);
+            }
+            return sx;
+        });
+        server.on("/api/app/mobileHead", r -> GameServer.GSON.toJson(map("yhhdPath", "/page/activity.html", "zxkfPath", s.baseUrl + "/page/service.html")));
+        server.on("/api/app/appMenu", r -> s.games.stream().map(g -> map("menuName", g.name, "menuLink", "/game/" + g.id, "status", "1")).collect(Collectors.toList()));
+        server.on("/api/app/registerLimit", r -> map("isComplexPassword", 0, "phone", 0, "fullName", 0, "email", 0, "qq", 0, "weixin", 0, "fundPwd", 0,
+                "birthday", 0, "intrMobileCode", 0, "registerPhone", 0, "registerBanner", "", "trailUserValidCode", 0));
+        server.on("/api/app/loginLimit", r -> map("initPwdVerifyFields", "", "loginPhone", 0));
+        server.on("/api/app/indexFlex", r -> map("index_flex", new ArrayList<>(), "main_theme", "default", "main_flex", new ArrayList<>(), "main_cus", new ArrayList<>(), "main_quick", new ArrayList<>()));
+        server.on("/api/app/dp", r -> map("liveMenu", new ArrayList<>(), "sportMenu", new ArrayList<>(), "gamingMenu", new ArrayList<>(),
+                "CPMenu", s.games.stream().map(g -> map("name", g.name, "url", "/game/" + g.id, "icon", "")).collect(Collectors.toList()),
+                "slotMenu", new ArrayList<>(), "chessMenu", new ArrayList<>()));
+        server.on("/api/app/hengFu", r -> map());
+        server.on("/api/app/slideHtml", r -> "<a href=\"" + s.baseUrl + "/\"><img src=\"" + s.baseUrl + "/image/empty.png\"></a>");
+        server.on("/api/app/slide", r -> List.of(map("href", s.baseUrl + "/", "src", s.baseUrl + "/image/empty.png")));
+        server.on("/api/app/config", r -> map());
+        server.on("/api/app/baseMsg", r -> map("regProtocol", map("content", s.baseUrl + "/page/include/register_xieyi.html"),
+                "redEnvelope", map("content", "<p>每日登录即可抢红包</p>", "h5RedHolidayBackground", "", "isShowHolidayMoney", "0")));
+        server.on("/api/app/ip", r -> map("ip", "127.0.0.1"));
+        server.on("/api/app/lhcAlert", r -> new ArrayList<>());
+        server.on("/api/app/onlineCount", r -> map("count", s.sessions.size()));
+        server.on("/api/app/winMessage", r -> s.bets.stream().filter(b -> b.result == 1)
+                .map(b -> map("account", b.account, "gameName", s.game(b.gameId).name, "money", b.reward)).collect(Collectors.toList()));
+        server.on("/api/app/userCenter", r -> map("centerMenu", new ArrayList<>(), "centerDlMenu", new ArrayList<>()));
+        server.on("/api/app/growthConfigs", r -> map("levels", List.of(map("level", 0, "growth", 100), map("level", 1, "growth", 100), map("level", 2, "growth", 100))));
+        server.on("/api/app/chatFloat", r -> map("isShow", 1));
+        server.on("/api/app/ipLocationVerifyConfig", r -> map("value", "{}"));
+        server.on("/api/app/error/reportItf", r -> "ok");
+
+        // ---- games: list, draws, trends ----
+        server.on("/api/game/list", r -> s.games.stream().map(g -> map("id", g.id, "name", g.name, "type", g.type, "code", g.code,
+                "open", 0, "isCredit", 1, "isOffcial", 0, "sort", g.id, "openFrequency", g.interval + "秒")).collect(Collectors.toList()));
+        server.on("/api/game/openTime", r -> GameServer.GSON.toJson(s.games.stream().collect(Collectors.toMap(g -> g.code, g -> g.interval + "秒"))));
+        server.on("/api/game/openTimeHead", r -> s.games.stream().collect(Collectors.toMap(g -> g.code, g -> g.interval + "秒一期")));
+        server.on("/api/game/numTrend", r -> map("list", history(s, s.gameByCode(r.need("gameCode")), 30)));
+        server.on("/api/game/lotteryList", r -> history(s, s.gameByCode(r.need("gameCode")), 30));
+        server.on("/api/game/luzhi", r -> List.of(map("name", "第一球", "code", "P1")));
+        server.on("/api/game/lmclRank", r -> new ArrayList<>());
+        server.on("/api/game/gameLmcl", r -> new ArrayList<>());
+        server.on("/api/game/favoriteLmcl", r -> {
+            Account a = r.user();
+            if (r.str("gameIds") != null) {
+                a.favoriteLmcl.clear();
+                for (String id : r.str("gameIds").split(",")) if (!id.isEmpty()) a.favoriteLmcl.add(id);
+                return "ok";
+            }
+            return a.favoriteLmcl;
+        });
+        server.on("/api/game/rules", r -> List.of(map("name", s.game(r.num("gameId", 1)).name, "content", "每期开出号码，猜中所选位置的号码即中奖。")));
+        for (Game g : s.games) {
+            server.on("/" + g.code + "/lotteryList/100.do", r -> history(s, g, 100));
+            server.on("/js" + g.code + "/lotteryList/100.do", r -> history(s, g, 100));
+        }
+
+        // ---- user: login, register, profile ----
+        server.on("/api/user/login", r -> {
+            String account = r.need("account");
+            Account a = s.accounts.get(account);
+            if (a == null || !a.password.equals(r.need("password"))) throw new ApiError(400, "UC/LOGIN_ERROR", "账号或密码错误");
+            return map("token", s.login(a), "fv", a.account);
+        });
+        server.on("/api/user/fvLogin", r -> {
+            Account a = s.accounts.get(r.need("fv"));
+            if (a == null) throw new ApiError(400, "UC/LOGIN_ERROR", "请重新登录");
+            return map("token", s.login(a), "fv", a.account);
+        });
+        server.on("/api/user/phoneLogin", r -> {
+            String phone = r.need("phone");
+            Account a = s.accounts.values().stream().filter(x -> phone.equals(x.phone)).findFirst()
+                    .orElseThrow(() -> new ApiError(400, "UC/LOGIN_ERROR", "该手机号未绑定账号"));
+            checkSms(s, phone, r.need("smsCode"));
+            return map("token", s.login(a), "fv", a.account);
+        });
+        server.on("/api/user/initPwd", r -> {
+            Account a = s.accounts.get(r.need("account"));
+            if (a == null) throw new ApiError(400, "UC/LOGIN_ERROR", "账号不存在");
+            return map("token", s.login(a), "fv", a.account);
+        });
+        server.on("/api/user/register", r -> {
+            String account = r.need("account");
+            if (!account.matches("[A-Za-z0-9]{4,16}")) throw new ApiError(400, "UC/ACCOUNT_ERROR", "账号须为4-16位字母或数字");
+            Account a = s.register(account, r.need("password"), "HY");
+            a.fullName = r.str("fullName", "");
+            a.phone = r.str("phone", "");
+            Account parent = r.str("intrCode") == null ? null : s.accounts.get(r.str("intrCode"));
+            if (parent != null) a.parentId = parent.userId;
+            return map("token", s.login(a), "fv", a.account);
+        });
+        server.on("/api/user/registerTest", r -> {
+            Account a = s.register("guest" + s.ids.incrementAndGet(), "", "TEST");
+            s.credit(a, 2000, 6, "试玩额度");
+            r.setCookie = "token=" + s.login(a) + "; Path=/";
+            return "ok";
+        });
+        server.on("/api/user/registerTrail", r -> {
+            Account a = s.register("guest" + s.ids.incrementAndGet(), r.need("password"), "TEST");
+            s.credit(a, 2000, 6, "试玩额度");
+            r.setCookie = "token=" + s.login(a) + "; Path=/";
+            return userInfo(s, a).get("userInfo");
+        });
+        server.on("/api/user/logout", r -> {
+            String token = r.cookieValue("token");
+            if (token != null) s.sessions.remove(token);
+            return "ok";
+        });
+        server.on("/api/user/deviceId", r -> GameServer.GSON.toJson(map("did", "D" + Long.toHexString(s.ids.incrementAndGet()))));
+        server.on("/api/user/errorCount", r -> "false");
+        server.on("/api/user/verifyType", r -> "NONE");
+        server.on("/api/user/regVerifyType", r -> "NONE");
+        for (String path : new String[]{"/api/user/loginSms", "/api/user/phoneSms", "/api/user/infoSms", "/api/user/registerSms"}) {
+            server.on(path, r -> {
+                String phone = r.need("phone");
+                if (!phone.matches("1\\d{10}")) throw new ApiError(400, "UC/PHONE_ERROR", "手机号格式不正确");
+                String code = String.valueOf(100000 + new Random().nextInt(900000));
+                s.smsCodes.put(phone, code);
+                System.out.println("[sms] " + phone + " -> " + code);
+                return "ok";
+            });
+        }
+        server.on("/api/user/verifyIpLocation", r -> "ok");
+        server.on("/api/user/forgetPwd", r -> {
+            if (!s.accounts.containsKey(r.need("account"))) throw new ApiError(400, "UC/ACCOUNT_NOT_EXIST", "账号不存在");
+            return "ok";
+        });
+        server.on("/api/user/forceUpdatePwd", r -> {
+            r.user().password = r.need("password");
+            return "ok";
+        });
+        server.on("/api/user/updatePwd", r -> {
+            Account a = r.user();
+            if (!a.password.equals(r.need("password"))) throw new ApiError(400, "UC/PASSWORD_ERROR", "原密码错误");
+            a.password = r.need("newPassword");
+            return "ok";
+        });
+        server.on("/api/user/updateFundPwd", r -> {
+            Account a = r.user();
+            if (!a.fundPwd.isEmpty() && !a.fundPwd.equals(r.str("cashPassword", ""))) throw new ApiError(400, "UC/PASSWORD_ERROR", "原取款密码错误");
+            a.fundPwd = r.need("newCashPassword");
+            return "ok";
+        });
+        server.on("/api/user/bindPhone", r -> {
+            String phone = r.need("phone");
+            checkSms(s, phone, r.need("smsCode"));
+            r.user().phone = phone;
+            return "ok";
+        });
+        server.on("/api/user/unbindPhone", r -> {
+            checkSms(s, r.need("phone"), r.need("smsCode"));
+            r.user().phone = "";
+            return "ok";
+        });
+        server.on("/api/user/info", r -> userInfo(s, r.user()));
+        server.on("/api/user/money", r -> {
+            Account a = r.user();
+            s.settle();
+            long unread = s.notices.stream().filter(n -> !a.readNotices.containsKey(String.valueOf(n.get("id")))).count();
+            return map("money", a.money, "message", (double) unread);
+        });
+        server.on("/api/user/infoLimit", r -> map("phone", 0, "checkPhoneSMSCode", 0, "fullName", 0, "email", 0, "qq", 0, "weixin", 0));
+        server.on("/api/user/modify", r -> {
+            Account a = r.user();
+            a.nickname = r.str("nickname", a.nickname);
+            a.fullName = r.str("fullName", a.fullName);
+            return "ok";
+        });
+        server.on("/api/user/checkUnique", r -> s.accounts.containsKey(r.need("account")));
+        server.on("/api/user/checkIn", r -> {
+            Account a = r.user();
+            String today = State.now().substring(0, 10);
+            if (today.equals(a.lastCheckIn)) throw new ApiError(400, "CHECKED", "今天已签到");
+            a.lastCheckIn = today;
+            a.growthValue += 10;
+            return map("addGrowth", 10);
+        });
+        server.on("/api/user/growthList", r -> {
+            Account a = r.user();
+            return map("data", List.of(map("addTime", State.now(), "growth", a.growthValue, "content", "累计成长值")), "totalCount", 1);
+        });
+        server.on("/api/user/transferMode", r -> {
+            r.user().transferStatus = r.num("status", 1);
+            return "ok";
+        });
+        server.on("/api/user/overview", r -> {
+            Account a = r.user();
+            double bet = s.bets.stream().filter(b -> b.userId == a.userId).mapToDouble(b -> b.money).sum();
+            double win = s.bets.stream().filter(b -> b.userId == a.userId).mapToDouble(b -> b.reward).sum();
+            return map("money", a.money, "betMoney", bet, "winMoney", win, "subUsers", (double) subUsers(s, a).size());
+        });
+
+        // ---- messages ----
+        server.on("/api/message/notices", r -> {
+            Account a = r.userOrNull();
+            return s.notices.stream().map(n -> {
+                Map<String, Object> m = new LinkedHashMap<>(n);
+                m.put("status", a != null && a.readNotices.containsKey(String.valueOf(n.get("id"))) ? 1 : 0);
+                return m;
+            }).collect(Collectors.toList());
+        });
+        server.on("/api/message/loginNotices", r -> new ArrayList<>(s.notices));
+        server.on("/api/message/push", r -> {
+            Account a = r.user();
+            return s.notices.stream().filter(n -> !Integer.valueOf(2).equals(a.readNotices.get(String.valueOf(n.get("id")))))
+                    .map(n -> map("id", n.get("id"), "title", n.get("noticeTitle"), "content", n.get("noticeContent"), "addTime", n.get("addTime"),
+                            "readStatus", a.readNotices.containsKey(String.valueOf(n.get("id"))) ? 1 : 0)).collect(Collectors.toList());
+        });
+        server.on("/api/message/read", r -> {
+            r.user().readNotices.put(r.need("id"), 1);
+            return "ok";
+        });
+        server.on("/api/message/push/remove", r -> {
+            r.user().readNotices.put(r.need("id"), 2);
+            return "ok";
+        });
+        server.on("/api/message/immediate", r -> new ArrayList<>());
+        server.on("/api/message/immediate/read", r -> "ok");
+
+        // ---- lottery (cp): plays, draws, bets ----
+        server.on("/api/cp/cates", r -> map("cp", s.games.stream().map(g -> g.type).distinct().map(t -> map("type", t, "name", t.toUpperCase())).collect(Collectors.toList())));
+        server.on("/api/cp/playSetting", r -> s.games.stream().map(g -> map("code", g.code, "credit", "1", "official", "0")).collect(Collectors.toList()));
+        server.on("/api/cp/credit/info", r -> playInfo(s.game(r.num("gameId", 1))));
+        server.on("/api/cp/official/info", r -> playInfo(s.game(r.num("gameId", 1))));
+        server.on("/api/cp/official/config", r -> map("defaultPlayCode", "P1", "numberLen", 1, "count", s.game(r.num("gameId", 1)).count));
+        server.on("/api/cp/openInfo", r -> {
+            s.settle();
+            return s.openInfo(s.game(r.num("gameId", 1)));
+        });
+        server.on("/api/cp/issues", r -> {
+            Game g = s.game(r.num("gameId", 1));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (long i = s.currentIndex(g); i < s.currentIndex(g) + 10; i++) list.add(s.issue(g, i, false));
+            return list;
+        });
+        server.on("/api/cp/lmcl", r -> new ArrayList<>());
+        server.on("/api/cp/credit/bet", r -> placeBets(s, r, 1));
+        server.on("/api/cp/official/bet", r -> placeBets(s, r, 0));
+        server.on("/api/cp/official/trace", r -> placeBets(s, r, 0));
+        server.on("/api/cp/share", r -> {
+            Account a = r.user();
+            Bet b = s.bets.stream().filter(x -> x.orderNo.equals(r.str("orderNo")) && x.userId == a.userId).findFirst()
+                    .orElseThrow(() -> new ApiError(400, "BET/NOT_FOUND", "注单不存在"));
+            server.chat.shareBet(a, b);
+            return "ok";
+        });
+
+        // ---- bet records ----
+        server.on("/api/bet/today", r -> {
+            Account a = r.user();
+            s.settle();
+            Integer gameId = r.str("gameId") == null ? null : r.num("gameId", 0);
+            return page(s.bets.stream().filter(b -> b.userId == a.userId && (gameId == null || b.gameId == gameId)
+                    && (r.str("status") == null || b.status == r.num("status", 0))).map(b -> betRep(s, b)).collect(Collectors.toList()), r);
+        });
+        for (String path : new String[]{"/api/bet/byAgent", "/api/bet/history", "/api/bet/trace"}) {
+            server.on(path, r -> {
+                Account a = r.user();
+                s.settle();
+                boolean trace = path.endsWith("trace");
+                return page(s.bets.stream().filter(b -> b.userId == a.userId && (!trace || b.turnIndex > 0 && b.model == 0))
+                        .map(b -> betRep(s, b)).collect(Collectors.toList()), r);
+            });
+        }
+        server.on("/api/bet/dayReport", r -> {
+            Account a = r.user();
+            Map<String, List<Bet>> byDay = s.bets.stream().filter(b -> b.userId == a.userId)
+                    .collect(Collectors.groupingBy(b -> GameServer.GSON.toJson(b.addTime).substring(1, 11)));
+            return byDay.entrySet().stream().map(e -> map("date", e.getKey(), "betMoney", e.getValue().stream().mapToDouble(b -> b.money).sum(),
+                    "winMoney", e.getValue().stream().mapToDouble(b -> b.reward).sum(), "count", e.getValue().size())).collect(Collectors.toList());
+        });
+        server.on("/api/bet/gameReport", r -> {
+            Account a = r.user();
+            return s.games.stream().map(g -> map("gameName", g.name, "gameCode", g.code,
+                    "betMoney", s.bets.stream().filter(b -> b.userId == a.userId && b.gameId == g.id).mapToDouble(b -> b.money).sum())).collect(Collectors.toList());
+        });
+        server.on("/api/bet/cancel", r -> {
+            Account a = r.user();
+            Bet b = s.bets.stream().filter(x -> x.orderNo.equals(r.need("orderNo")) && x.userId == a.userId).findFirst()
+                    .orElseThrow(() -> new ApiError(400, "BET/NOT_FOUND", "注单不存在"));
+            s.settle();
+            if (b.status != 0) throw new ApiError(400, "BET/CANNOT_CANCEL", "该注单已开奖，不能撤单");
+            b.status = 2;
+            s.credit(a, b.money, 3, "撤单 " + b.orderNo);
+            return "ok";
+        });
+        server.on("/api/bet/heel", r -> {
+            Account a = r.user();
+            Bet src = s.bets.stream().filter(x -> x.orderNo.equals(r.str("orderNo"))).findFirst()
+                    .orElseThrow(() -> new ApiError(400, "BET/NOT_FOUND", "注单不存在"));
+            Game g = s.game(src.gameId);
+            if (src.turnIndex < s.currentIndex(g)) throw new ApiError(400, "BET/CLOSED", "该期已封盘");
+            Bet b = newBet(s, a, g, src.turnIndex, src.playCode, src.betInfo, src.money, src.odds, 1);
+            return b.orderNo;
+        });
+        server.on("/api/bet/real", r -> map("data", new ArrayList<>(), "totalCount", 0));
+
+        // ---- live, chess and electronic games (none are connected to this stand-in) ----
+        server.on("/api/live/games", r -> new ArrayList<>());
+        server.on("/api/live/firstKinds", r -> new ArrayList<>());
+        server.on("/api/live/firstKind", r -> new ArrayList<>());
+        server.on("/api/live/cms", r -> new ArrayList<>());
+        server.on("/api/live/lobby", r -> new ArrayList<>());
+        server.on("/api/live/lobby3", r -> new ArrayList<>());
+        server.on("/api/live/gameCenterNav", r -> new ArrayList<>());
+        server.on("/api/live/qst", r -> map("data", new ArrayList<>()));
+        server.on("/api/live/qstRecord", r -> map("data", new ArrayList<>()));
+        server.on("/api/live/balance", r -> String.valueOf(r.user().liveBalances.getOrDefault(r.str("liveCode", ""), 0.0)));
+        server.on("/api/live/freeTransfer", r -> "ok");
+        server.on("/api/live/transfer", r -> {
+            Account a = r.user();
+            double money = r.dbl("money");
+            if (money <= 0) throw new ApiError(400, "MONEY/ERROR", "请输入正确的金额");
+            String from = r.need("from"), to = r.need("to");
+            if ("m8".equals(from) || "self".equals(from)) {
+                s.credit(a, -money, 5, "转出到 " + to);
+                a.liveBalances.merge(to, money, Double::sum);
+            } else {
+                double have = a.liveBalances.getOrDefault(from, 0.0);
+                if (have < money) throw new ApiError(400, "MONEY/NOT_ENOUGH", "余额不足");
+                a.liveBalances.put(from, have - money);
+                s.credit(a, money, 5, "从 " + from + " 转入");
+            }
+            return "ok";
+        });
+        server.on("/api/live/reclaim", r -> {
+            Account a = r.user();
+            double sum = a.liveBalances.values().stream().mapToDouble(Double::doubleValue).sum();
+            a.liveBalances.clear();
+            if (sum > 0) s.credit(a, sum, 5, "一键回收");
+            return GameServer.GSON.toJson(map("status", "0", "message", "回收成功，共 " + sum + " 元"));
+        });
+        server.on("/api/live/freePlay", r -> s.baseUrl + "/liveRedirect.html?liveCode=" + r.str("liveCode", ""));
+        server.on("/api/live/maintenance", r -> GameServer.GSON.toJson(map("configValue", "2000-01-01 00:00:00~2000-01-01 01:00:00")));
+
+        Money.register(server);
+        Other.register(server);
+    }
+
+    static void checkSms(State s, String phone, String code) {
+        if (!code.equals(s.smsCodes.get(phone))) throw new ApiError(400, "UC/VALICODE_ERROR", "短信验证码错误");
+        s.smsCodes.remove(phone);
+    }
+
+    static List<Account> subUsers(State s, Account a) {
+        return s.accounts.values().stream().filter(x -> x.parentId == a.userId).collect(Collectors.toList());
+    }
+
+    static List<Map<String, Object>> history(State s, Game g, int n) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long i = s.currentIndex(g) - 1; i >= 0 && list.size() < n; i--) list.add(s.issue(g, i, true));
+        return list;
+    }
+
+    /** Play categories "P{pos}" (ball pos) with plays "P{pos}_{num}" (ball pos is num), odds from the ball count. */
+    static Map<String, Object> playInfo(Game g) {
+        Map<String, Object> cateMap = new LinkedHashMap<>(), playMap = new LinkedHashMap<>(), byCode = new LinkedHashMap<>();
+        List<Map<String, Object>> cates = new ArrayList<>();
+        double odds = Math.round((g.max - g.min + 1) * 0.98 * 100) / 100.0;
+        for (int pos = 1; pos <= g.count; pos++) {
+            String code = "P" + pos;
+            Map<String, Object> cate = map("code", code, "name", "第" + pos + "球", "gameId", g.id, "isShow", 1, "isBan", 0, "lastLayer", 1,
+                    "level", 1, "isPlay", 1, "sort", pos, "minMoney", 1.0, "maxMoney", 10000.0, "maxTurnMoney", 50000.0, "rebate", 0.0);
+            cates.add(cate);
+            byCode.put(code, cate);
+            List<Map<String, Object>> plays = new ArrayList<>();
+            for (int n = g.min; n <= g.max; n++) {
+                plays.add(map("name", String.valueOf(n), "code", code + "_" + n, "value", String.valueOf(n), "odds", odds, "minOdds", odds, "maxOdds", odds, "cateName", cate.get("name")));
+            }
+            playMap.put(code, plays);
+        }
+        cateMap.put(String.valueOf(g.id), cates);
+        return map("playCateMap", cateMap, "playMap", playMap, "plyCateByCodeMap", byCode);
+    }
+
+    static Bet newBet(State s, Account a, Game g, long index, String playCode, String info, double money, double odds, int model) {
+        if (money <= 0) throw new ApiError(400, "BET/MONEY_ERROR", "下注金额不正确");
+        Bet b = new Bet();
+        b.orderNo = s.order("B");
+        b.userId = a.userId;
+        b.account = a.account;
+        b.gameId = g.id;
+        b.turnIndex = index;
+        b.turnNum = s.turnNum(g, index);
+        b.playCode = playCode;
+        b.betInfo = info;
+        b.money = money;
+        b.odds = odds;
+        b.model = model;
+        s.credit(a, -money, 3, "下注 " + g.name + " " + b.turnNum);
+        s.bets.add(b);
+        return b;
+    }
+
+    /** Bets of a credit or official form: content is a JSON list of {code or playId, money, odds}. */
+    static Object placeBets(State s, Req r, int model) {
+        Account a = r.user();
+        Game g = s.game(r.num("gameId", 0));
+        long index = s.currentIndex(g);
+        String turnNum = r.str("turnNum");
+        if (turnNum != null && !turnNum.equals(s.turnNum(g, index))) throw new ApiError(400, "BET/TURN_CLOSED", "该期已封盘，请选择下一期");
+        String content = r.need("content");
+        JsonElement parsed = JsonParser.parseString(content);
+        JsonArray items = parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
+        if (items.size() == 0) throw new ApiError(400, "BET/EMPTY", "请选择投注内容");
+        double odds = Math.round((g.max - g.min + 1) * 0.98 * 100) / 100.0;
+        double total = 0;
+        List<String> codes = new ArrayList<>();
+        for (JsonElement e : items) {
+            var o = e.getAsJsonObject();
+            String code = o.has("code") ? o.get("code").getAsString() : o.has("playId") ? o.get("playId").getAsString() : "";
+            if (!code.matches("P\\d+_\\d+")) throw new ApiError(400, "BET/PLAY_ERROR", "玩法不存在: " + code);
+            if (o.has("odds") && Math.abs(o.get("odds").getAsDouble() - odds) > 1e-6) throw new ApiError(400, "BET/BET_ODDS_ERROR", "赔率已变更，请刷新重试");
+            total += o.has("money") ? o.get("money").getAsDouble() : 0;
+            codes.add(code);
+        }
+        if (total > a.money) throw new ApiError(400, "MONEY/NOT_ENOUGH", "余额不足");
+        String first = null;
+        for (int i = 0; i < items.size(); i++) {
+            var o = items.get(i).getAsJsonObject();
+            Bet b = newBet(s, a, g, index, codes.get(i), codes.get(i).replace("_", " 号码 "), o.get("money").getAsDouble(), odds, model);
+            if (first == null) first = b.orderNo;
+        }
+        return GameServer.GSON.toJson(map("orderNo", first, "autoShare", 1));
+    }
+}
