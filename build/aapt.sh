@@ -19,5 +19,5 @@ for f in "$out"/aar-files/*.aar; do
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
+  -M src/main/AndroidManifest.xml -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$pkgs" -J "$out/generated-sources/r" -F "$out/resources.ap_" "${args[@]}"

@@ -20,8 +20,8 @@ sort -u "$work/out" | sed -E 's#^(src/main/java|stubs)/##' > build/excluded.txt
 python3 - <<'PY'
 import re
 pom = open('pom.xml').read()
-# Maven reads "$$" in the pom as "$": a "$" of a file name is matched by "*" instead.
-items = ''.join('            <exclude>%s</exclude>\n' % l.strip().replace('$', '*') for l in open('build/excluded.txt') if l.strip())
+# Maven reads "$$" in the pom as "$": the "$"s of a file name are matched by "*" instead.
+items = ''.join('            <exclude>%s</exclude>\n' % re.sub(r'\$+', '*', l.strip()) for l in open('build/excluded.txt') if l.strip())
 pom = re.sub(r'(<excludes>\n).*?(          </excludes>)', lambda m: m.group(1) + items + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
 PY

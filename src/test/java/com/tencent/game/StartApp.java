@@ -30,15 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    /** Starts the launcher and follows the started activities for at most the given time. */
-    public static Activity land(long timeoutMillis) throws InterruptedException {
+    /**
+     * Starts the launcher and follows the activities it starts, for at most the given time; intents
+     * for other apps (settings, browser) are passed over.
+     */
+    public static Activity land(long timeoutMillis) throws Exception {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         Activity current = controller.get();
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName(), true,
                         StartApp.class.getClassLoader()).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(cls, next).setup().get();
