@@ -8,17 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.game.service.CacheManager;
 import com.tencent.game.splash.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import gameserver.GameServer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,21 +35,34 @@ public class StartApp {
      * for other apps (settings, browser) are passed over.
      */
     public static Activity land(long timeoutMillis) throws Exception {
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity current = controller.get();
+        List<Activity> started = new ArrayList<>();
+        started.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(current).getNextStartedActivity();
+            Intent next = null;
+            for (Activity activity : started) {
+                next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    break;
+                }
+            }
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName(), true,
                         StartApp.class.getClassLoader()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, next).setup().get();
+                started.add(Robolectric.buildActivity(cls, next).setup().get());
                 continue;
             }
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        return current;
+        // the screen shown: the last one started that is still open
+        for (int i = started.size() - 1; i > 0; i--) {
+            if (!started.get(i).isFinishing()) {
+                return started.get(i);
+            }
+        }
+        return started.get(0);
     }
 
     /** The screen as text: the activity, an open dialog, and the texts shown. */
@@ -81,12 +94,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        GameServer server = GameServer.start(Integer.getInteger("port", 0));
-        CacheManager.GZ = "http://127.0.0.1:" + server.getPort();
-        try {
-            System.out.println(describe(land(Long.getLong("seconds", 15L) * 1000)));
-        } finally {
-            server.stop();
-        }
+        Jobs.server();
+        System.out.println(describe(land(15000)));
     }
 }

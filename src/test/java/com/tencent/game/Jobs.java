@@ -1,0 +1,108 @@
+package com.tencent.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.game.service.CacheManager;
+import com.tencent.game.service.UserManager;
+import com.tencent.game.util.StringUtil;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import gameserver.GameServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the stand-in server on a free port, the start, the next screen, and a
+ * logged-in user.
+ */
+public final class Jobs {
+    private Jobs() {
+    }
+
+    private static GameServer server;
+
+    /**
+     * The stand-in server of this test run, started once on a free port (the app's singletons live
+     * on from test to test, so their pollers keep reaching it); points the app's line config at it.
+     */
+    public static synchronized GameServer server() throws IOException {
+        if (server == null) {
+            server = GameServer.start(0);
+        }
+        CacheManager.GZ = server.getUrl();
+        return server;
+    }
+
+    /** Runs the main looper and the background work for the given time. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for the next screen that this one starts and starts it; null when none is started in
+     * time. Intents for other apps are passed over.
+     */
+    public static Activity next(Activity current, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(current).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName(), true,
+                        Jobs.class.getClassLoader()).asSubclass(Activity.class);
+                return Robolectric.buildActivity(cls, intent).setup().get();
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return null;
+    }
+
+    /** Opens an account on the server (if it has none of that name) and logs the app in with it. */
+    public static void login(Activity activity, String account, String password) throws Exception {
+        register(account, password);
+        boolean[] done = new boolean[1];
+        UserManager.getInstance().login(activity, "登录中", account, password, null, null, null, null, null,
+                null, null, null, false, null,
+                () -> UserManager.getInstance().getUserInfo(activity, null, info -> done[0] = true, true),
+                e -> {
+                    throw new AssertionError("login failed", e);
+                });
+        long end = System.currentTimeMillis() + 10000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        if (!done[0]) {
+            throw new AssertionError("no login in time");
+        }
+    }
+
+    /**
+     * Opens an account the way a user registers, through the server's register path; the password
+     * goes as MD5, as the app sends it when the server's userPasswordType is "0".
+     */
+    private static void register(String account, String password) throws IOException {
+        Request request = new Request.Builder().url(CacheManager.GZ + "/api/user/register")
+                .post(new FormBody.Builder().add("account", account).add("password", StringUtil.md5(password)).build())
+                .build();
+        try (Response ignored = new OkHttpClient().newCall(request).execute()) {
+            // an account of that name may be there already: the login tells
+        }
+    }
+}
