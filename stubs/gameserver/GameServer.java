@@ -79,6 +79,12 @@ public class GameServer {
         }
     }
 
+    /** The cloud config's show mode: the app opens its show pages when show is 1 and its channel contains this one. */
+    public void setShow(int show, String channel) {
+        state.show = show;
+        state.showChannel = channel;
+    }
+
     public int getPort() {
         return http.getAddress().getPort();
     }
@@ -101,8 +107,8 @@ public class GameServer {
     String config() throws Exception {
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("domain", getUrl());
-        config.put("show", 0);
-        config.put("channel", "");
+        config.put("show", state.show);
+        config.put("channel", state.showChannel);
         config.put("version", 1);
         config.put("versionName", "1.0");
         config.put("description", "");

@@ -7,6 +7,7 @@ import gameserver.State.Account;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import static gameserver.Routes.map;
@@ -19,59 +20,89 @@ final class Money {
     static void register(GameServer server) {
         State s = server.state;
 
-        // ---- recharge: an order is filed and credited at once (no payment provider here) ----
-        server.on("/api/money/payTypes", r -> List.of(map("code", "bank", "name", "银行转账", "accountCount", 1, "channelCount", 0)));
-        server.on("/api/money/payAccounts", r -> List.of(map("id", "1", "payType", r.str("payType", "bank"), "bankName", "本站收款", "account", "6222000000000000",
-                "name", "收款人", "minAmount", 10.0, "maxAmount", 50000.0)));
-        server.on("/api/money/tpPayChannels", r -> new ArrayList<>());
-        server.on("/api/money/morePay", r -> new ArrayList<>());
-        server.on("/api/money/rechargeConfig", r -> map("minAmount", 10.0, "maxAmount", 50000.0));
-        server.on("/api/money/transfer", r -> recharge(s, r, r.dbl("amount") > 0 ? r.dbl("amount") : r.dbl("money"), "转账充值"));
-        server.on("/api/money/onlinePay", r -> recharge(s, r, r.dbl("money"), "在线支付"));
-        server.on("/api/money/rechargeableCard", r -> map("tip", "请输入卡号和密码"));
-        server.on("/api/money/cardPay", r -> {
-            String card = r.need("cardNo");
-            if (!card.matches("\\d{8,}")) throw new ApiError(400, "CARD/ERROR", "卡号不正确");
-            return recharge(s, r, 100, "充值卡 " + card);
+        // ---- recharge: an order is filed and credited at once (no payment provider or finance desk here) ----
+        server.on("/api/money/payTypes", r -> List.of(map("code", "bank", "name", "银行转账", "availableAccount", 1, "availableChannel", 0),
+                map("code", "wechat", "name", "微信支付", "availableAccount", 0, "availableChannel", 1)));
+        server.on("/api/money/payAccounts", r -> PAY_ACCOUNTS.stream().filter(p -> p.get("payType").equals(r.str("payType"))).collect(Collectors.toList()));
+        server.on("/api/money/tpPayChannels", r -> PAY_CHANNELS.stream().filter(p -> p.get("payType").equals(r.str("payType"))).collect(Collectors.toList()));
+        server.on("/api/money/morePay", r -> List.of(map("id", "card", "payType", "more", "name", "充值卡", "rechangeIsAndroid", true,
+                "rechangeLink", "/page/cmsPublicFile/rechargeableCard.html", "rechangeImage", "/image/empty.png")));
+        server.on("/api/money/rechargeConfig", r -> map("minAmount", 10.0, "maxAmount", 50000.0, "isBindingBank", 0, "validateCodeEnabled", 0,
+                "rechargeTip", "", "rechargeInputTip", "请输入充值金额", "rechargeRemarkColor", "", "scanRemark", ""));
+        server.on("/api/money/transfer", r -> {
+            Map<String, Object> account = payEntity(PAY_ACCOUNTS, r.need("payAccountId"));
+            r.need("rechargePerson");
+            return recharge(s, r, account, r.dbl("amount"), 1, (String) account.get("name"));
         });
-        server.on("/api/money/rechargeOrders", r -> page(r.user().recharges, r));
-        server.on("/api/money/discountTypes", r -> List.of(map("id", 1, "name", "充值优惠")));
+        server.on("/api/money/onlinePay", r -> {
+            Map<String, Object> channel = payEntity(PAY_CHANNELS, r.need("id"));
+            String orderNo = recharge(s, r, channel, r.dbl("money"), 2, (String) channel.get("name"));
+            return "weixin://wxpay/bizpayurl?pr=" + orderNo;
+        });
+        server.on("/api/money/rechargeableCard", r -> map("logo", "", "instruction", "<p>输入充值卡卡号和密码，提交后面值即时到账。</p>",
+                "yhhd", "<p>充值卡充值暂无优惠活动。</p>"));
+        server.on("/api/money/cardPay", r -> {
+            String cardNo = r.need("cardNo");
+            Double value = CARDS.get(cardNo);
+            if (value == null || !md5(cardNo + "@" + CARD_PASSWORD).equals(r.need("sign"))) throw new ApiError(400, "CARD/ERROR", "卡号或密码错误");
+            if (!CARDS.remove(cardNo, value)) throw new ApiError(400, "CARD/USED", "该充值卡已使用");
+            recharge(s, r, map("id", "card", "minAmountPerOrder", 0.0, "maxAmountPerOrder", 0.0), value, 3, "充值卡");
+            return "充值成功，到账" + value + "元";
+        });
+        server.on("/api/money/rechargeOrders", r -> {
+            String status = r.str("tradeType");
+            Integer mode = r.str("queryKey") == null ? null : r.num("queryKey", 0);
+            return page(inDays(r.user().recharges, r).stream()
+                    .filter(o -> status == null || ("3".equals(status) ? o.get("status").equals(3) : !List.of(1, 2, 3).contains(o.get("status"))))
+                    .filter(o -> mode == null || mode.equals(o.get("mode"))).map(o -> dated(o, "addTime", "auditTime")).collect(Collectors.toList()), r);
+        });
+        server.on("/api/money/discountTypes", r -> List.of(map("value", "1", "name", "首存优惠")));
         server.on("/api/money/bills", r -> {
             Integer type = r.str("tranType") == null ? null : r.num("tranType", 0);
-            return page(r.user().bills.stream().filter(b -> type == null || type.equals(b.get("tranType"))).collect(Collectors.toList()), r);
+            return page(inDays(r.user().bills, r).stream().filter(b -> type == null || type.equals(b.get("tranType"))).map(b -> dated(b, "addTime")).collect(Collectors.toList()), r);
         });
-        server.on("/api/money/transTypes", r -> List.of(map("id", 1, "name", "充值"), map("id", 2, "name", "派奖"), map("id", 3, "name", "投注"),
-                map("id", 4, "name", "提款"), map("id", 5, "name", "额度转换"), map("id", 6, "name", "活动")));
+        server.on("/api/money/transTypes", r -> List.of(map("type", 1, "desc", "充值"), map("type", 2, "desc", "派奖"), map("type", 3, "desc", "投注"),
+                map("type", 4, "desc", "提款"), map("type", 5, "desc", "额度转换"), map("type", 6, "desc", "活动")));
 
         // ---- withdraw ----
-        server.on("/api/money/withdrawLimit", r -> map("minMoney", 100.0, "maxMoney", 50000.0, "times", 5));
+        server.on("/api/money/withdrawLimit", r -> map("bankAddressLimit", 0));
         server.on("/api/money/withdrawValid", r -> {
-            Account a = r.user();
-            return map("money", a.money, "hasBank", !a.banks.isEmpty(), "hasFundPwd", !a.fundPwd.isEmpty());
+            List<Map<String, Object>> today = today(r.user().withdraws);
+            return map("count", today.size(), "sumMoney", today.stream().mapToDouble(w -> (Double) w.get("money")).sum(),
+                    "allDmlPass", true, "sumAllDml", 0.0, "sumAllDeduct", 0.0, "remainRequiredDml", 0.0, "rows", new ArrayList<>());
         });
-        server.on("/api/money/withdrawIndex", r -> map("minMoney", 100.0, "maxMoney", 50000.0, "banks", r.user().banks));
+        server.on("/api/money/withdrawIndex", r -> map("limit", WITHDRAW_LIMIT));
         server.on("/api/money/withdraw", r -> {
             Account a = r.user();
-            double money = r.dbl("money");
-            if (money < 100) throw new ApiError(400, "WITHDRAW/MIN", "最低提款 100 元");
-            if (a.banks.isEmpty()) throw new ApiError(400, "WITHDRAW/NO_BANK", "请先绑定银行卡");
-            if (!a.fundPwd.equals(r.str("cashPassword", r.str("fundPwd", "")))) throw new ApiError(400, "UC/FUND_PWD_ERROR", "取款密码错误");
-            s.credit(a, -money, 4, "提款");
-            a.withdraws.add(0, map("orderNo", s.order("W"), "money", money, "status", 0, "addTime", State.now()));
+            double money = r.dbl("cashMoney");
+            if (money < (Double) WITHDRAW_LIMIT.get("singleMinLimit") || money > (Double) WITHDRAW_LIMIT.get("singleMaxLimit")) {
+                throw new ApiError(400, "WITHDRAW/RANGE", "取款金额范围错误");
+            }
+            if (today(a.withdraws).size() >= (Integer) WITHDRAW_LIMIT.get("dayMaxCount")) throw new ApiError(400, "WITHDRAW/COUNT", "今天提现次数已超限");
+            if (a.fundPwd.isEmpty() || !a.fundPwd.equals(r.str("cashPassword"))) throw new ApiError(400, "UC/FUND_PWD_ERROR", "取款密码错误");
+            Map<String, Object> b = r.str("bankId") == null ? null : bank(a, r.str("bankId"));
+            if (b == null) throw new ApiError(400, "WITHDRAW/NO_BANK", "请先绑定银行卡");
+            String orderNo = s.order("W");
+            s.credit(a, -money, 4, "提款 " + orderNo);
+            a.withdraws.add(0, map("cashOrderNo", orderNo, "money", money, "cashMoney", String.valueOf(money), "counterFee", "0", "approveMoney", String.valueOf(money),
+                    "cashStatus", 1, "cashMode", 1, "bankName", b.get("bankName"), "bankCard", b.get("cardNo"), "addTime", State.now()));
             return "ok";
         });
-        server.on("/api/money/withdraws", r -> page(r.user().withdraws, r));
+        server.on("/api/money/withdraws", r -> {
+            List<Map<String, Object>> list = inDays(r.user().withdraws, r);
+            return map("data", page(list, r).get("data"), "totalCount", list.size());
+        });
         server.on("/api/money/unbindBank", r -> {
             Account a = r.user();
             if (!a.fundPwd.equals(r.need("cashPassword"))) throw new ApiError(400, "UC/FUND_PWD_ERROR", "取款密码错误");
-            a.banks.removeIf(b -> "1".equals(b.get("type")));
+            a.banks.removeIf(b -> "B".equals(b.get("type")));
             return "ok";
         });
 
-        // ---- interest wallet ----
+        // ---- interest wallet: no interest is paid here, so its history stays empty ----
         server.on("/api/money/yuebao", r -> {
             Account a = r.user();
-            return map("money", a.yuebao, "interestBaseRate", 3.5, "yesterdayInterest", Math.round(a.yuebao * 0.035 / 365 * 100) / 100.0);
+            return map("money", a.yuebao, "interestBaseRate", 3.5, "interestActiveRate", 0.0, "activeDml", 0.0, "totalInterest", 0.0, "interest", new ArrayList<>());
         });
         server.on("/api/money/yuebao/history", r -> map("data", new ArrayList<>()));
         server.on("/api/money/yuebao/in", r -> {
@@ -79,43 +110,52 @@ final class Money {
             double m = r.dbl("money");
             if (m <= 0) throw new ApiError(400, "MONEY/ERROR", "请输入正确的金额");
             s.credit(a, -m, 5, "转入余额宝");
-            a.yuebao += m;
+            a.yuebao = Math.round((a.yuebao + m) * 100) / 100.0;
             return "ok";
         });
         server.on("/api/money/yuebao/out", r -> {
             Account a = r.user();
             double m = r.dbl("money");
             if (m <= 0 || m > a.yuebao) throw new ApiError(400, "MONEY/NOT_ENOUGH", "余额宝余额不足");
-            a.yuebao -= m;
+            a.yuebao = Math.round((a.yuebao - m) * 100) / 100.0;
             s.credit(a, m, 5, "余额宝转出");
             return "ok";
         });
 
-        // ---- bank cards and wallets ----
+        // ---- bank cards ("B") and digital wallets ("V") ----
         server.on("/api/bank/list", r -> r.user().banks.stream().filter(b -> r.str("bankType") == null || r.str("bankType").equals(b.get("type"))).collect(Collectors.toList()));
         server.on("/api/bank/add", r -> {
             Account a = r.user();
             String cardNo = r.need("cardNo");
+            String type = r.str("type", "B");
             if (a.banks.stream().anyMatch(b -> cardNo.equals(b.get("cardNo")))) throw new ApiError(400, "BANK/EXIST", "该卡已绑定");
+            if (a.fullName.isEmpty()) a.fullName = r.str("fullName", "");
+            boolean first = a.banks.stream().noneMatch(b -> type.equals(b.get("type")));
             a.banks.add(map("id", String.valueOf(s.ids.incrementAndGet()), "bankName", r.str("bankName", ""), "cardNo", cardNo,
-                    "subAddress", r.str("subAddress", ""), "type", r.str("type", "1"), "subType", r.str("subType", ""), "isDefault", a.banks.isEmpty() ? "1" : "0"));
+                    "subAddress", r.str("subAddress", ""), "type", type, "subType", r.str("subType", ""), "withdrawType", r.str("subType", ""),
+                    "isDefault", first ? "Y" : "N"));
             return map("result", "ok");
         });
         server.on("/api/bank/edit", r -> {
-            Map<String, Object> b = bank(r.user(), r.need("id"));
+            Account a = r.user();
+            fundPwd(a, r);
+            Map<String, Object> b = bank(a, r.need("id"));
             for (String k : new String[]{"bankName", "cardNo", "subAddress", "subType"}) if (r.str(k) != null) b.put(k, r.str(k));
             return map("result", "ok");
         });
         server.on("/api/bank/delete", r -> {
             Account a = r.user();
-            a.banks.remove(bank(a, r.need("id")));
+            fundPwd(a, r);
+            Map<String, Object> b = bank(a, r.need("id"));
+            a.banks.remove(b);
+            if ("Y".equals(b.get("isDefault"))) a.banks.stream().filter(x -> b.get("type").equals(x.get("type"))).findFirst().ifPresent(x -> x.put("isDefault", "Y"));
             return map("result", "ok");
         });
         server.on("/api/bank/default", r -> {
             Account a = r.user();
             Map<String, Object> b = bank(a, r.need("id"));
-            a.banks.forEach(x -> x.put("isDefault", "0"));
-            b.put("isDefault", "1");
+            a.banks.stream().filter(x -> b.get("type").equals(x.get("type"))).forEach(x -> x.put("isDefault", "N"));
+            b.put("isDefault", "Y");
             return map("result", "ok");
         });
         server.on("/api/bank/rate", r -> "USDT".equalsIgnoreCase(r.str("type", "")) ? 7.1 : 1.0);
@@ -172,13 +212,75 @@ final class Money {
         });
     }
 
-    static String recharge(State s, GameServer.Req r, double amount, String what) {
+    /** The company accounts and the online channels that a recharge is paid to. */
+    static final List<Map<String, Object>> PAY_ACCOUNTS = List.of(map("id", "1", "payType", "bank", "name", "公司入款", "bankName", "中国工商银行",
+            "account", "6222000000000000", "owner", "收款人", "bankAddress", "", "minAmountPerOrder", 10.0, "maxAmountPerOrder", 50000.0,
+            "riskControlType", 0, "bankFlag", 1, "sort", 1));
+    static final List<Map<String, Object>> PAY_CHANNELS = List.of(map("id", "11", "payType", "wechat", "name", "微信扫码", "viewType", 1,
+            "riskControlType", 0, "minAmountPerOrder", 10.0, "maxAmountPerOrder", 5000.0, "sort", 1));
+    /** The issued recharge cards that are not used yet (card number to face value); each opens with CARD_PASSWORD. */
+    static final Map<String, Double> CARDS = new ConcurrentHashMap<>(Map.of("80000001", 100.0, "80000002", 100.0, "80000003", 500.0));
+    static final String CARD_PASSWORD = "123456";
+    static final Map<String, Object> WITHDRAW_LIMIT = map("singleMinLimit", 100.0, "singleMaxLimit", 50000.0, "counterFee", 0.0, "counterFeeMode", 0,
+            "dayMaxLimit", 0.0, "dayMaxCount", 5, "dayMaxCountLimit", 1, "userMemo", 0, "vCode", 0, "allowDml", 0, "withDrawNotice", "");
+
+    static Map<String, Object> payEntity(List<Map<String, Object>> list, String id) {
+        return list.stream().filter(p -> id.equals(p.get("id"))).findFirst().orElseThrow(() -> new ApiError(400, "PAY/NOT_FOUND", "支付方式不存在"));
+    }
+
+    /** Files a recharge order of the given mode (1 transfer, 2 online, 3 card) and credits it; returns its order number. */
+    static String recharge(State s, GameServer.Req r, Map<String, Object> entity, double amount, int mode, String what) {
         Account a = r.user();
-        if (amount < 10) throw new ApiError(400, "RECHARGE/MIN", "最低充值 10 元");
-        s.credit(a, amount, 1, what);
-        a.recharges.add(0, map("orderNo", s.order("R"), "amount", String.valueOf(amount), "totalAmount", String.valueOf(amount), "status", 1,
-                "payTypeName", what, "addTime", State.now(), "mode", 1));
-        return "ok";
+        double min = (Double) entity.get("minAmountPerOrder");
+        double max = (Double) entity.get("maxAmountPerOrder");
+        if (amount <= 0 || amount < min) throw new ApiError(400, "RECHARGE/MIN", "低于最低充值金额" + min);
+        if (max > 0 && amount > max) throw new ApiError(400, "RECHARGE/MAX", "超出最高充值金额" + max);
+        String orderNo = s.order("R");
+        s.credit(a, amount, 1, what + " " + orderNo);
+        a.recharges.add(0, map("orderNo", orderNo, "amount", String.valueOf(amount), "totalAmount", String.valueOf(amount), "discountAmount", "0",
+                "status", 3, "payTypeName", what, "addTime", State.now(), "auditTime", State.now(), "mode", mode, "remarks", r.str("remark", "")));
+        return orderNo;
+    }
+
+    /** The entries whose addTime falls on the days from startTime to endTime (yyyy-MM-dd), when given. */
+    static List<Map<String, Object>> inDays(List<Map<String, Object>> list, GameServer.Req r) {
+        String from = r.str("startTime", "");
+        String to = r.str("endTime", "");
+        return list.stream().filter(m -> {
+            String day = String.valueOf(m.get("addTime")).substring(0, 10);
+            return (from.length() < 10 || day.compareTo(from.substring(0, 10)) >= 0) && (to.length() < 10 || day.compareTo(to.substring(0, 10)) <= 0);
+        }).collect(Collectors.toList());
+    }
+
+    /** A copy whose date fields are ISO 8601 with the zone offset, the form the app reads into a Date. */
+    static Map<String, Object> dated(Map<String, Object> m, String... keys) {
+        Map<String, Object> copy = new java.util.LinkedHashMap<>(m);
+        for (String k : keys) {
+            copy.put(k, java.time.LocalDateTime.parse(String.valueOf(m.get(k)).replace(' ', 'T'))
+                    .atZone(java.time.ZoneId.systemDefault()).toOffsetDateTime().toString());
+        }
+        return copy;
+    }
+
+    static List<Map<String, Object>> today(List<Map<String, Object>> list) {
+        String day = State.now().substring(0, 10);
+        return list.stream().filter(m -> String.valueOf(m.get("addTime")).startsWith(day)).collect(Collectors.toList());
+    }
+
+    static void fundPwd(Account a, GameServer.Req r) {
+        if (a.fundPwd.isEmpty() || !a.fundPwd.equals(r.str("withdrawalPassword"))) throw new ApiError(400, "UC/FUND_PWD_ERROR", "取款密码错误");
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Map<String, Object> bank(Account a, String id) {

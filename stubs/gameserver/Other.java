@@ -1,4 +1,4 @@
-// Stand-in for the game server's promotion, red envelope, chat and sport API (part of the stand-in GameServer).
+// Stand-in for the game server's promotion, red envelope and chat API (part of the stand-in GameServer).
 package gameserver;
 
 import gameserver.GameServer.ApiError;
@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 import static gameserver.Routes.map;
 
@@ -20,37 +21,83 @@ final class Other {
         State s = server.state;
         Map<Long, String> drawnToday = new ConcurrentHashMap<>();
 
-        // ---- promotions ----
-        server.on("/api/activity/yh", r -> map("yhApplication", List.of(map("id", "1", "title", "首充优惠", "content", "首次充值送 10 元"))));
+        // ---- promotions: the activities a user applies for, the bonus records, the draws and their prizes ----
+        List<Map<String, Object>> activities = List.of(
+                map("id", "1", "title", "首充彩金", "kind", "1", "bonus", 10.0, "banner", "/image/empty.png", "details", "/image/empty.png"),
+                map("id", "2", "title", "幸运红包", "kind", "1", "bonus", 0.0, "banner", "/image/empty.png", "details", "/image/empty.png"));
+        Map<Long, List<Map<String, Object>>> applied = new ConcurrentHashMap<>();
+        server.on("/api/activity/yh", r -> map("yhApplication", activities));
         server.on("/api/activity/apply", r -> {
             Account a = r.user();
-            if (a.recharges.isEmpty()) return map("succeed", false, "approved", false, "amount", 0.0, "message", "请先完成一次充值");
-            if (drawnToday.containsKey(-a.userId)) return map("succeed", false, "approved", false, "amount", 0.0, "message", "您已申请过该活动");
-            drawnToday.put(-a.userId, "apply");
-            s.credit(a, 10, 6, "首充优惠");
-            return map("succeed", true, "approved", true, "amount", 10.0, "message", "");
+            Map<String, Object> act = activities.stream().filter(x -> x.get("id").equals(r.need("id"))).findFirst()
+                    .orElseThrow(() -> new ApiError(400, "ACTIVITY/NOT_FOUND", "活动不存在"));
+            List<Map<String, Object>> mine = applied.computeIfAbsent(a.userId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            if (mine.stream().anyMatch(x -> x.get("activityId").equals(act.get("id")))) {
+                return map("succeed", false, "approved", false, "amount", 0.0, "message", "您已申请过该活动");
+            }
+            double bonus = (Double) act.get("bonus");
+            if (bonus > 0 && a.recharges.isEmpty()) return map("succeed", false, "approved", false, "amount", 0.0, "message", "请先完成一次充值");
+            String now = State.now();
+            mine.add(0, map("activityId", act.get("id"), "orderNo", s.order("A"), "activityTitle", act.get("title"), "achievementValue", "1",
+                    "statisticsTime", now.substring(0, 10), "bonus", bonus, "status", 1, "createdAt", now, "kind", act.get("kind")));
+            if (bonus > 0) s.credit(a, bonus, 6, (String) act.get("title"));
+            return map("succeed", true, "approved", true, "amount", bonus, "message", "");
         });
-        server.on("/api/activity/prmtRecord", r -> map("list", r.user().bills.stream().filter(b -> Integer.valueOf(6).equals(b.get("tranType"))).toArray()));
-        server.on("/api/activity/record", r -> map("activityRecord", map("id", r.num("id", 0)), "ruleList", new ArrayList<>()));
-        server.on("/api/activity/myQualification", r -> map("list", new ArrayList<>()));
-        server.on("/api/activity/myLottery", r -> map("list", new ArrayList<>()));
-        server.on("/api/activity/myWelfare", r -> map("list", r.user().bills.stream().filter(b -> Integer.valueOf(6).equals(b.get("tranType"))).toArray()));
+        // the bonus records between two days (the app may send times after the days)
+        server.on("/api/activity/prmtRecord", r -> map("data", between(applied.getOrDefault(r.user().userId, List.of()), "createdAt", r)
+                .stream().filter(x -> (Double) x.get("bonus") > 0).collect(Collectors.toList())));
+        server.on("/api/activity/record", r -> {
+            Map<String, Object> act = activities.stream().filter(x -> x.get("id").equals(String.valueOf(r.num("id", 0)))).findFirst()
+                    .orElseThrow(() -> new ApiError(400, "ACTIVITY/NOT_FOUND", "活动不存在"));
+            return map("activityRecord", map("activityRecordStatus", "0", "beginDatetime", State.now().substring(0, 10) + " 00:00:00",
+                    "endDatetime", State.now().substring(0, 10) + " 23:59:59"), "ruleList", List.of(map("block",
+                    GameServer.GSON.toJson(List.of(map("id", 1, "money", String.valueOf(act.get("bonus")), "count", "1"))))));
+        });
+        // my activities: every one applied for; my draws: those that give a draw (no bonus), used once today's envelope is drawn
+        for (String path : new String[]{"/api/activity/myQualification", "/api/activity/myLottery"}) {
+            server.on(path, r -> {
+                Account a = r.user();
+                boolean drawn = State.now().substring(0, 10).equals(drawnToday.get(a.userId));
+                return map("data", between(applied.getOrDefault(a.userId, List.of()), "createdAt", r).stream()
+                        .filter(x -> path.endsWith("Qualification") || (Double) x.get("bonus") == 0)
+                        .map(x -> map("status", (Double) x.get("bonus") == 0 && drawn ? "2" : "1", "activityRecordName", x.get("activityTitle"),
+                                "activityRecordTitle", x.get("activityTitle"), "count", (Double) x.get("bonus") == 0 && drawn ? "0" : "1",
+                                "createDatetime", x.get("createdAt"), "auditInfo", "自动审核", "auditDate", x.get("createdAt"), "activityKind", x.get("kind")))
+                        .collect(Collectors.toList()));
+            });
+        }
+        // the prizes of the draws: the red envelopes the user drew
+        server.on("/api/activity/myWelfare", r -> map("data", between(r.user().bills, "addTime", r).stream().filter(b -> "红包".equals(b.get("content")))
+                .map(b -> map("status", "1", "activityRecordName", "红包", "money", String.valueOf(b.get("money")), "createDatetime", b.get("addTime"),
+                        "settlementCreatetime", b.get("addTime"))).collect(Collectors.toList())));
 
         // ---- red envelopes: one draw per user and day, a random amount ----
-        server.on("/api/redEnvelope/type", r -> map("type", "SINGLE", "ruleList", new ArrayList<>()));
-        server.on("/api/redEnvelope/info", r -> map("stat", "1", "msg", "", "startTime", State.now(), "serverTime", System.currentTimeMillis()));
+        List<Map<String, Object>> welfare = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("/api/redEnvelope/type", r -> map("type", "1", "ruleList", new ArrayList<>()));
+        server.on("/api/redEnvelope/info", r -> {
+            java.time.ZonedDateTime day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
+            java.time.format.DateTimeFormatter iso = java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME;
+            return map("stat", "1", "msg", "", "c_time", java.time.ZonedDateTime.now().withNano(0).format(iso),
+                    "start_time", day.format(iso), "end_time", day.plusDays(1).minusSeconds(1).format(iso));
+        });
         server.on("/api/redEnvelope/notice", r -> map("app_redPackage_notice", "每日登录即可抢红包"));
-        server.on("/api/redEnvelope/welfare", r -> new ArrayList<>());
+        server.on("/api/redEnvelope/welfare", r -> welfare);
         server.on("/api/redEnvelope/weekQualification", r -> map("list", new ArrayList<>()));
-        for (String path : new String[]{"/api/redEnvelope/get", "/api/redEnvelope/draw", "/api/redEnvelope/weekend"}) {
+        // the chances left today: get tells them, draw and weekend open one (message: the amount)
+        server.on("/api/redEnvelope/get", r -> {
+            boolean drawn = State.now().substring(0, 10).equals(drawnToday.get(r.user().userId));
+            return drawn ? map("code", 400, "message", "今天已经抢过红包了", "count", 0) : map("code", 200, "message", "", "count", 1);
+        });
+        for (String path : new String[]{"/api/redEnvelope/draw", "/api/redEnvelope/weekend"}) {
             server.on(path, r -> {
                 Account a = r.user();
                 String today = State.now().substring(0, 10);
-                if (today.equals(drawnToday.get(a.userId))) return map("code", 400, "message", "今天已经抢过红包了", "money", 0.0);
+                if (today.equals(drawnToday.get(a.userId))) return map("code", 400, "message", "今天已经抢过红包了", "count", 0);
                 drawnToday.put(a.userId, today);
                 double money = Math.round((1 + new Random().nextDouble() * 9) * 100) / 100.0;
                 s.credit(a, money, 6, "红包");
-                return map("code", 200, "message", "恭喜获得 " + money + " 元", "money", money);
+                welfare.add(0, map("account", a.account, "money", String.valueOf(money)));
+                return map("code", 200, "message", String.valueOf(money), "count", 0);
             });
         }
 
@@ -66,8 +113,9 @@ final class Other {
         server.on("/api/chat/redPacket", r -> {
             State.RedPacket p = s.redPackets.get(r.num("id", 0));
             if (p == null) throw new ApiError(400, "REDPACKET/NOT_FOUND", "红包不存在");
-            return map("id", p.id, "roomId", p.roomId, "creater", p.creator, "totalMoney", p.total, "count", p.count,
-                    "consumeCount", p.details.size(), "consumeMoney", p.details.stream().mapToDouble(d -> (Double) d.get("money")).sum(), "details", p.details);
+            return map("activityChatRedpacket", map("id", p.id, "redpacketName", p.name, "roomId", p.roomId, "creater", p.creator,
+                    "totalMoney", p.total, "count", p.count, "consumeCount", p.details.size(),
+                    "consumeMoney", p.details.stream().mapToDouble(d -> (Double) d.get("money")).sum()), "details", p.details);
         });
         server.on("/api/chat/topResults", r -> new ArrayList<>());
         server.on("/api/chat/leadBoard", r -> new ArrayList<>());
@@ -89,26 +137,14 @@ final class Other {
             return "ok";
         });
         server.on("/api/chat/uploadTmpImage", r -> map("img", "/image/empty.png", "img_width", r.num("width", 1), "img_height", r.num("height", 1)));
+    }
 
-        // ---- sport and e-sport: switched off on this stand-in ----
-        server.on("/api/sport/onOff", r -> GameServer.GSON.toJson(map("sportOnOff", false, "sportForeverMaintenance", false)));
-        server.on("/api/sport/betConfig", r -> map());
-        server.on("/api/sport/msg", r -> "体育赛事暂未开放");
-        server.on("/api/sport/odds", r -> map());
-        server.on("/api/sport/matches", r -> GameServer.GSON.toJson(map("data", new ArrayList<>())));
-        server.on("/api/sport/results", r -> GameServer.GSON.toJson(map("data", new ArrayList<>())));
-        server.on("/api/sport/bet", r -> {
-            throw new ApiError(400, "SPORT/CLOSED", "体育赛事暂未开放");
-        });
-        server.on("/api/sport/orders", r -> map("data", new ArrayList<>(), "totalCount", 0));
-        server.on("/api/esport/status", r -> GameServer.GSON.toJson(map("status", "1")));
-        server.on("/api/esport/matches", r -> map("data", new ArrayList<>(), "totalCount", 0));
-        server.on("/api/esport/competitions", r -> new ArrayList<>());
-        server.on("/api/esport/matchPage", r -> map("data", new ArrayList<>()));
-        server.on("/api/esport/matchResult", r -> map("data", new ArrayList<>()));
-        server.on("/api/esport/bet", r -> {
-            throw new ApiError(400, "ESPORT/CLOSED", "电竞暂未开放");
-        });
-        server.on("/api/esport/orders", r -> map("data", new ArrayList<>(), "totalCount", 0));
+    /** The records whose time (a "yyyy-MM-dd ..." text under key) falls on the days from startDate to endDate. */
+    static List<Map<String, Object>> between(List<Map<String, Object>> all, String key, GameServer.Req r) {
+        String from = r.str("startDate", "0000-00-00"), to = r.str("endDate", "9999-99-99");
+        return all.stream().filter(x -> {
+            String day = String.valueOf(x.get(key)).substring(0, 10);
+            return day.compareTo(from.substring(0, 10)) >= 0 && day.compareTo(to.substring(0, 10)) <= 0;
+        }).collect(Collectors.toList());
     }
 }

@@ -28,6 +28,28 @@ final class Routes {
     private Routes() {
     }
 
+    static final List<String> CATE_TYPES = List.of("lhc", "dpc", "ssc", "pk10", "11x5", "klc", "k3", "pcdd", "qxc");
+    static final List<String> CATE_NAMES = List.of("六合彩", "低频彩", "时时彩", "PK拾", "11选5", "快乐彩", "快三", "PC蛋蛋", "七星彩");
+
+    /** The captcha app of the login; a ticket is sha256("tcaptcha:" + app id + ":" + randstr), as the captcha stand-in makes it. */
+    static final String TCAPTCHA_APP_ID = "2000000001";
+
+    static String tcaptchaTicket(String randstr) {
+        return sha256("tcaptcha:" + TCAPTCHA_APP_ID + ":" + randstr);
+    }
+
+    static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
@@ -39,6 +61,13 @@ final class Routes {
         int rows = Math.max(1, r.num("rows", 20));
         int from = Math.min(all.size(), (page - 1) * rows);
         return map("data", new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows))), "totalCount", all.size());
+    }
+
+    /** A user-centre menu group: its title, then name and link of each entry. */
+    static Map<String, Object> menu(String title, String... nameLink) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = 0; i < nameLink.length; i += 2) items.add(map("name", nameLink[i], "url", nameLink[i + 1], "icon", ""));
+        return map("title", title, "menu", items);
     }
 
     static byte[] png(int w, int h, String text) throws Exception {
@@ -59,17 +88,31 @@ final class Routes {
                 "phone", a.phone, "loginPhone", a.phone, "type", a.type, "dl", a.dl, "rebate", a.rebate,
                 "transferStatus", a.transferStatus, "hyLevel", "VIP" + (a.growthValue / 100));
         Map<String, Object> ext = map("money", a.money, "growthValue", a.growthValue % 100, "growthLevel", a.growthValue / 100,
-                "fundPwd", a.fundPwd.isEmpty() ? "" : "1", "loanMoney", "0");
-        Map<String, Object> bank = a.banks.stream().filter(b -> "1".equals(b.get("type"))).findFirst().orElse(null);
+                "fundPwd", a.fundPwd.isEmpty() ? null : "1", "loanMoney", "0");
+        Map<String, Object> bank = defaultBank(a, "B");
         long unread = s.notices.stream().filter(n -> !a.readNotices.containsKey(String.valueOf(n.get("id")))).count();
-        return map("userInfo", info, "extInfo", ext, "userBank", bank, "unReadCount", String.valueOf(unread));
+        return map("userInfo", info, "extInfo", ext, "userBank", bank, "userVirtual", defaultBank(a, "V"), "unReadCount", String.valueOf(unread));
+    }
+
+    /** A time as the app's Gson reads a Date (ISO 8601). */
+    static String iso(java.util.Date date) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(date);
+    }
+
+    static String betDay(Bet b) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(b.addTime);
+    }
+
+    /** The account's default card of a type ("B" bank, "V" digital wallet), or null. */
+    static Map<String, Object> defaultBank(Account a, String type) {
+        return a.banks.stream().filter(b -> type.equals(b.get("type"))).min((x, y) -> String.valueOf(y.get("isDefault")).compareTo(String.valueOf(x.get("isDefault")))).orElse(null);
     }
 
     static Map<String, Object> betRep(State s, Bet b) {
         return map("orderNo", b.orderNo, "status", b.status, "turnNum", b.turnNum, "totalMoney", String.valueOf(b.money),
                 "cateName", s.game(b.gameId).name, "reward", String.valueOf(b.reward), "gameId", String.valueOf(b.gameId),
-                "model", b.model, "addTime", b.addTime, "result", b.result, "account", b.account, "openNum", b.openNum,
-                "betInfo", b.betInfo, "canCacel", b.status == 0);
+                "model", b.model, "addTime", iso(b.addTime), "result", b.result, "account", b.account, "openNum", b.openNum,
+                "betInfo", b.betInfo, "canCacel", b.status == 0, "betEndTime", iso(new java.util.Date(s.closeTime(s.game(b.gameId), b.turnIndex))));
     }
 
     static void register(GameServer server) {
@@ -121,35 +164,56 @@ final class Routes {
             }
             return sx;
         });
-        server.on("/api/app/mobileHead", r -> GameServer.GSON.toJson(map("yhhdPath", "/page/activity.html", "zxkfPath", s.baseUrl + "/page/service.html")));
+        server.on("/api/app/mobileHead", r -> GameServer.GSON.toJson(map("yhhdPath", "/page/activity.html", "zxkfPath", s.baseUrl + "/page/service.html",
+                "isShowRedPacket", true, "redPacketPath", "/image/empty.png")));
         server.on("/api/app/appMenu", r -> s.games.stream().map(g -> map("menuName", g.name, "menuLink", "/game/" + g.id, "status", "1")).collect(Collectors.toList()));
-        server.on("/api/app/registerLimit", r -> map("isComplexPassword", 0, "phone", 0, "fullName", 0, "email", 0, "qq", 0, "weixin", 0, "fundPwd", 0,
-                "birthday", 0, "intrMobileCode", 0, "registerPhone", 0, "registerBanner", "", "trailUserValidCode", 0));
+        // 0 shown, 1 required, 2 hidden; the register path holds to the same limits
+        Map<String, Object> registerLimit = map("isComplexPassword", 0, "phone", 0, "fullName", 0, "email", 2, "qq", 2, "weixin", 2, "fundPwd", 0,
+                "birthday", 2, "intrMobileCode", 0, "registerPhone", 0, "registerBanner", "", "trailUserValidCode", 1);
+        server.on("/api/app/registerLimit", r -> registerLimit);
         server.on("/api/app/loginLimit", r -> map("initPwdVerifyFields", "", "loginPhone", 0));
-        server.on("/api/app/indexFlex", r -> map("index_flex", new ArrayList<>(), "main_theme", "default", "main_flex", new ArrayList<>(), "main_cus", new ArrayList<>(), "main_quick", new ArrayList<>()));
+        // the site's home layout: one template, its rows in order, and its quick entries
+        server.on("/api/app/indexFlex", r -> map("index_flex", List.of(map("main_theme", "1",
+                "main_flex", List.of(map("modelComponents", "AppIndexBanner"), map("modelComponents", "AppIndexNotice"),
+                        map("modelComponents", "AppIndexQuick"), map("modelComponents", "AppIndexLottery"),
+                        map("modelComponents", "AppIndexWinner"), map("modelComponents", "AppIndexDpgame"),
+                        map("modelComponents", "AppOnLineCount")),
+                "main_cus", new ArrayList<>(),
+                "main_quick", List.of(map("modelImage", "/image/empty.png", "modelName", "登录", "modelHref", "#/login", "modelIsLogginedShow", "0"),
+                        map("modelImage", "/image/empty.png", "modelName", "充值", "modelHref", "#/recharge", "modelIsLogginedShow", "1"),
+                        map("modelImage", "/image/empty.png", "modelName", "优惠活动", "modelHref", "#/act", "modelIsLogginedShow", "2"))))));
         server.on("/api/app/dp", r -> map("liveMenu", new ArrayList<>(), "sportMenu", new ArrayList<>(), "gamingMenu", new ArrayList<>(),
                 "CPMenu", s.games.stream().map(g -> map("name", g.name, "url", "/game/" + g.id, "icon", "")).collect(Collectors.toList()),
                 "slotMenu", new ArrayList<>(), "chessMenu", new ArrayList<>()));
         server.on("/api/app/hengFu", r -> map());
         server.on("/api/app/slideHtml", r -> "<a href=\"" + s.baseUrl + "/\"><img src=\"" + s.baseUrl + "/image/empty.png\"></a>");
         server.on("/api/app/slide", r -> List.of(map("href", s.baseUrl + "/", "src", s.baseUrl + "/image/empty.png")));
-        server.on("/api/app/config", r -> map());
+        server.on("/api/app/config", r -> map("rech_bank", List.of(map("configKey", "中国工商银行", "configValue", "ICBC"),
+                map("configKey", "中国建设银行", "configValue", "CCB"), map("configKey", "中国农业银行", "configValue", "ABC"),
+                map("configKey", "支付宝", "configValue", "ALIPAY"))));
         server.on("/api/app/baseMsg", r -> map("regProtocol", map("content", s.baseUrl + "/page/include/register_xieyi.html"),
                 "redEnvelope", map("content", "<p>每日登录即可抢红包</p>", "h5RedHolidayBackground", "", "isShowHolidayMoney", "0")));
         server.on("/api/app/ip", r -> map("ip", "127.0.0.1"));
         server.on("/api/app/lhcAlert", r -> new ArrayList<>());
         server.on("/api/app/onlineCount", r -> map("count", s.sessions.size()));
         server.on("/api/app/winMessage", r -> s.bets.stream().filter(b -> b.result == 1)
-                .map(b -> map("account", b.account, "gameName", s.game(b.gameId).name, "money", b.reward)).collect(Collectors.toList()));
-        server.on("/api/app/userCenter", r -> map("centerMenu", new ArrayList<>(), "centerDlMenu", new ArrayList<>()));
-        server.on("/api/app/growthConfigs", r -> map("levels", List.of(map("level", 0, "growth", 100), map("level", 1, "growth", 100), map("level", 2, "growth", 100))));
+                .map(b -> map("name", b.account, "gameName", s.game(b.gameId).name, "winMoney", b.reward)).collect(Collectors.toList()));
+        server.on("/api/app/userCenter", r -> map("centerMenu", List.of(
+                menu("资金管理", "充值", "#/recharge", "提款", "#/withdraw", "充值记录", "#/rechargeRecord", "提款记录", "#/withdrawRecord",
+                        "资金明细", "#/moneyRecord", "银行卡管理", "#/userBank", "余额宝", "#/yuebao", "额度转换", "#/creditConversion"),
+                menu("投注记录", "投注记录", "#/betRecord", "注单历史", "#/betHistory", "游戏记录", "#/betType"),
+                menu("优惠活动", "活动大厅", "#/act", "优惠申请", "/promo", "我的活动", "#/myActivity", "我的抽奖", "#/myLottery", "抽奖结果", "#/lotteryResult"),
+                menu("个人中心", "个人资料", "#/userInfo", "站内信", "#/message", "成长值", "#/growthValueDetailed", "线路检测", "#/lineDetection", "聊天室", "#/chat")),
+                "centerDlMenu", List.of(menu("代理中心", "代理说明", "#/agent/des", "团队管理", "#/agent/showTeam", "推广链接", "#/agent/spread"))));
+        server.on("/api/app/growthConfigs", r -> map("config", map("checkInOneDayGrowth", 10, "checkInMaxGrowth", "10", "isShowGrowthLevel", 1),
+                "levels", List.of(map("level", 0, "growth", 100), map("level", 1, "growth", 100), map("level", 2, "growth", 100))));
         server.on("/api/app/chatFloat", r -> map("isShow", 1));
         server.on("/api/app/ipLocationVerifyConfig", r -> map("value", "{}"));
         server.on("/api/app/error/reportItf", r -> "ok");
 
         // ---- games: list, draws, trends ----
         server.on("/api/game/list", r -> s.games.stream().map(g -> map("id", g.id, "name", g.name, "type", g.type, "code", g.code,
-                "open", 0, "isCredit", 1, "isOffcial", 0, "sort", g.id, "openFrequency", g.interval + "秒")).collect(Collectors.toList()));
+                "open", 0, "isCredit", 1, "isOffcial", "ssc".equals(g.type) ? 1 : 0, "sort", g.id, "openFrequency", g.interval + "秒", "cate", CATE_TYPES.indexOf(g.type))).collect(Collectors.toList()));
         server.on("/api/game/openTime", r -> GameServer.GSON.toJson(s.games.stream().collect(Collectors.toMap(g -> g.code, g -> g.interval + "秒"))));
         server.on("/api/game/openTimeHead", r -> s.games.stream().collect(Collectors.toMap(g -> g.code, g -> g.interval + "秒一期")));
         server.on("/api/game/numTrend", r -> map("list", history(s, s.gameByCode(r.need("gameCode")), 30)));
@@ -167,16 +231,20 @@ final class Routes {
             return a.favoriteLmcl;
         });
         server.on("/api/game/rules", r -> List.of(map("name", s.game(r.num("gameId", 1)).name, "content", "每期开出号码，猜中所选位置的号码即中奖。")));
-        for (Game g : s.games) {
-            server.on("/" + g.code + "/lotteryList/100.do", r -> history(s, g, 100));
-            server.on("/js" + g.code + "/lotteryList/100.do", r -> history(s, g, 100));
-        }
 
         // ---- user: login, register, profile ----
         server.on("/api/user/login", r -> {
             String account = r.need("account");
             Account a = s.accounts.get(account);
-            if (a == null || !a.password.equals(r.need("password"))) throw new ApiError(400, "UC/LOGIN_ERROR", "账号或密码错误");
+            // after a wrong password the account's next login needs the captcha that verifyType names
+            if (a != null && a.loginErrors > 0 && !tcaptchaTicket(r.str("randstr", "")).equals(r.str("ticket", ""))) {
+                throw new ApiError(400, "UC/VALICODE_ERROR", "请完成安全验证");
+            }
+            if (a == null || !a.password.equals(r.need("password"))) {
+                if (a != null) a.loginErrors++;
+                throw new ApiError(400, "UC/LOGIN_ERROR", "账号或密码错误");
+            }
+            a.loginErrors = 0;
             return map("token", s.login(a), "fv", a.account);
         });
         server.on("/api/user/fvLogin", r -> {
@@ -199,10 +267,14 @@ final class Routes {
         server.on("/api/user/register", r -> {
             String account = r.need("account");
             if (!account.matches("[A-Za-z0-9]{4,16}")) throw new ApiError(400, "UC/ACCOUNT_ERROR", "账号须为4-16位字母或数字");
+            for (String field : new String[]{"fullName", "phone", "fundPwd"}) {
+                if (Integer.valueOf(1).equals(registerLimit.get(field))) r.need(field);
+            }
             Account a = s.register(account, r.need("password"), "HY");
             a.fullName = r.str("fullName", "");
             a.phone = r.str("phone", "");
-            Account parent = r.str("intrCode") == null ? null : s.accounts.get(r.str("intrCode"));
+            a.fundPwd = r.str("fundPwd", "");
+            Account parent = r.str("intr") == null ? null : s.accounts.get(r.str("intr"));
             if (parent != null) a.parentId = parent.userId;
             return map("token", s.login(a), "fv", a.account);
         });
@@ -213,6 +285,7 @@ final class Routes {
             return "ok";
         });
         server.on("/api/user/registerTrail", r -> {
+            checkCaptcha(r, r.need("code"));
             Account a = s.register("guest" + s.ids.incrementAndGet(), r.need("password"), "TEST");
             s.credit(a, 2000, 6, "试玩额度");
             r.setCookie = "token=" + s.login(a) + "; Path=/";
@@ -225,7 +298,10 @@ final class Routes {
         });
         server.on("/api/user/deviceId", r -> GameServer.GSON.toJson(map("did", "D" + Long.toHexString(s.ids.incrementAndGet()))));
         server.on("/api/user/errorCount", r -> "false");
-        server.on("/api/user/verifyType", r -> "NONE");
+        server.on("/api/user/verifyType", r -> {
+            Account a = s.accounts.get(r.str("account", ""));
+            return a != null && a.loginErrors > 0 ? "T_CAPTCHA," + TCAPTCHA_APP_ID : "NONE";
+        });
         server.on("/api/user/regVerifyType", r -> "NONE");
         for (String path : new String[]{"/api/user/loginSms", "/api/user/phoneSms", "/api/user/infoSms", "/api/user/registerSms"}) {
             server.on(path, r -> {
@@ -239,7 +315,11 @@ final class Routes {
         }
         server.on("/api/user/verifyIpLocation", r -> "ok");
         server.on("/api/user/forgetPwd", r -> {
-            if (!s.accounts.containsKey(r.need("account"))) throw new ApiError(400, "UC/ACCOUNT_NOT_EXIST", "账号不存在");
+            checkCaptcha(r, r.need("validCode"));
+            Account a = s.accounts.get(r.need("account"));
+            if (a == null) throw new ApiError(400, "UC/ACCOUNT_NOT_EXIST", "账号不存在");
+            if (a.fundPwd.isEmpty() || !a.fundPwd.equals(r.need("cashPassword"))) throw new ApiError(400, "UC/PASSWORD_ERROR", "取款密码错误");
+            a.pwdResetAsked = true;
             return "ok";
         });
         server.on("/api/user/forceUpdatePwd", r -> {
@@ -281,6 +361,7 @@ final class Routes {
             Account a = r.user();
             a.nickname = r.str("nickname", a.nickname);
             a.fullName = r.str("fullName", a.fullName);
+            a.phone = r.str("phone", a.phone);
             return "ok";
         });
         server.on("/api/user/checkUnique", r -> s.accounts.containsKey(r.need("account")));
@@ -290,11 +371,16 @@ final class Routes {
             if (today.equals(a.lastCheckIn)) throw new ApiError(400, "CHECKED", "今天已签到");
             a.lastCheckIn = today;
             a.growthValue += 10;
-            return map("addGrowth", 10);
+            Map<String, Object> log = map("growthLevel", "VIP" + a.growthValue / 100, "growthValue", String.valueOf(a.growthValue % 100), "addType", 2,
+                    "addGrowth", "10", "addDesc", "每日签到", "addTime", State.now());
+            a.growthLog.add(0, log);
+            return map("addGrowth", 10, "addTime", log.get("addTime"));
         });
         server.on("/api/user/growthList", r -> {
             Account a = r.user();
-            return map("data", List.of(map("addTime", State.now(), "growth", a.growthValue, "content", "累计成长值")), "totalCount", 1);
+            String from = r.str("startDate", "0000-00-00"), to = r.str("endDate", "9999-99-99") + " 99";
+            return page(a.growthLog.stream().filter(g -> ((String) g.get("addTime")).compareTo(from) >= 0 && ((String) g.get("addTime")).compareTo(to) <= 0)
+                    .collect(Collectors.toList()), r);
         });
         server.on("/api/user/transferMode", r -> {
             r.user().transferStatus = r.num("status", 1);
@@ -335,11 +421,10 @@ final class Routes {
         server.on("/api/message/immediate/read", r -> "ok");
 
         // ---- lottery (cp): plays, draws, bets ----
-        server.on("/api/cp/cates", r -> map("cp", s.games.stream().map(g -> g.type).distinct().map(t -> map("type", t, "name", t.toUpperCase())).collect(Collectors.toList())));
+        // the site's lottery categories: a game's cate is the index of its type here
+        server.on("/api/cp/cates", r -> map("cp", java.util.stream.IntStream.range(0, CATE_TYPES.size())
+                .mapToObj(i -> map("type", String.valueOf(i), "name", CATE_NAMES.get(i))).collect(Collectors.toList())));
         server.on("/api/cp/playSetting", r -> s.games.stream().map(g -> map("code", g.code, "credit", "1", "official", "0")).collect(Collectors.toList()));
-        server.on("/api/cp/credit/info", r -> playInfo(s.game(r.num("gameId", 1))));
-        server.on("/api/cp/official/info", r -> playInfo(s.game(r.num("gameId", 1))));
-        server.on("/api/cp/official/config", r -> map("defaultPlayCode", "P1", "numberLen", 1, "count", s.game(r.num("gameId", 1)).count));
         server.on("/api/cp/openInfo", r -> {
             s.settle();
             return s.openInfo(s.game(r.num("gameId", 1)));
@@ -351,9 +436,6 @@ final class Routes {
             return list;
         });
         server.on("/api/cp/lmcl", r -> new ArrayList<>());
-        server.on("/api/cp/credit/bet", r -> placeBets(s, r, 1));
-        server.on("/api/cp/official/bet", r -> placeBets(s, r, 0));
-        server.on("/api/cp/official/trace", r -> placeBets(s, r, 0));
         server.on("/api/cp/share", r -> {
             Account a = r.user();
             Bet b = s.bets.stream().filter(x -> x.orderNo.equals(r.str("orderNo")) && x.userId == a.userId).findFirst()
@@ -367,24 +449,40 @@ final class Routes {
             Account a = r.user();
             s.settle();
             Integer gameId = r.str("gameId") == null ? null : r.num("gameId", 0);
-            return page(s.bets.stream().filter(b -> b.userId == a.userId && (gameId == null || b.gameId == gameId)
-                    && (r.str("status") == null || b.status == r.num("status", 0))).map(b -> betRep(s, b)).collect(Collectors.toList()), r);
+            // an agent may name one of the users under them; result 1 is won, 0 settled and not won
+            Account who = r.str("account") == null ? a : subUsers(s, a).stream().filter(x -> x.account.equals(r.str("account"))).findFirst()
+                    .orElseThrow(() -> new ApiError(400, "AGENT/NOT_SUB", "不是您的下级"));
+            List<Bet> bets = s.bets.stream().filter(b -> b.userId == who.userId && (gameId == null || b.gameId == gameId)
+                    && (r.str("model") == null || b.model == r.num("model", 0)) && (r.str("status") == null || b.status == r.num("status", 0))
+                    && (r.str("result") == null || b.status == 1 && b.result == r.num("result", 0))).collect(Collectors.toList());
+            Map<String, Object> page = page(bets.stream().map(b -> betRep(s, b)).collect(Collectors.toList()), r);
+            List<Bet> valid = bets.stream().filter(b -> b.status != 2).collect(Collectors.toList());
+            page.put("otherData", map("totalSum", map("totalMoney", bets.stream().mapToDouble(b -> b.money).sum(), "reward", bets.stream().mapToDouble(b -> b.reward).sum(),
+                    "drawMoney", 0), "validSum", map("totalMoney", valid.stream().mapToDouble(b -> b.money).sum())));
+            return page;
         });
         for (String path : new String[]{"/api/bet/byAgent", "/api/bet/history", "/api/bet/trace"}) {
             server.on(path, r -> {
                 Account a = r.user();
                 s.settle();
                 boolean trace = path.endsWith("trace");
-                return page(s.bets.stream().filter(b -> b.userId == a.userId && (!trace || b.turnIndex > 0 && b.model == 0))
+                // the history of one day (startDate), of one game and play mode when given
+                String day = path.endsWith("history") ? r.str("startDate") : null;
+                return page(s.bets.stream().filter(b -> b.userId == a.userId && (!trace || b.turnIndex > 0 && b.model == 0)
+                                && (day == null || day.equals(betDay(b))) && (r.str("gameId") == null || b.gameId == r.num("gameId", 0))
+                                && (r.str("model") == null || b.model == r.num("model", 0)))
                         .map(b -> betRep(s, b)).collect(Collectors.toList()), r);
             });
         }
         server.on("/api/bet/dayReport", r -> {
             Account a = r.user();
-            Map<String, List<Bet>> byDay = s.bets.stream().filter(b -> b.userId == a.userId)
-                    .collect(Collectors.groupingBy(b -> GameServer.GSON.toJson(b.addTime).substring(1, 11)));
-            return byDay.entrySet().stream().map(e -> map("date", e.getKey(), "betMoney", e.getValue().stream().mapToDouble(b -> b.money).sum(),
-                    "winMoney", e.getValue().stream().mapToDouble(b -> b.reward).sum(), "count", e.getValue().size())).collect(Collectors.toList());
+            s.settle();
+            // per day, newest first: the money bet, won less bet (cancelled bets left out) and the valid bets
+            Map<String, List<Bet>> byDay = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+            s.bets.stream().filter(b -> b.userId == a.userId && b.status != 2).forEach(b -> byDay.computeIfAbsent(betDay(b), k -> new ArrayList<>()).add(b));
+            return byDay.entrySet().stream().map(e -> map("statTime", e.getKey(), "bettingMoney", e.getValue().stream().mapToDouble(b -> b.money).sum(),
+                    "winOrcloseMoney", e.getValue().stream().filter(b -> b.status == 1).mapToDouble(b -> b.reward - b.money).sum(),
+                    "validMoney", e.getValue().stream().filter(b -> b.status == 1).mapToDouble(b -> b.money).sum())).collect(Collectors.toList());
         });
         server.on("/api/bet/gameReport", r -> {
             Account a = r.user();
@@ -393,12 +491,18 @@ final class Routes {
         });
         server.on("/api/bet/cancel", r -> {
             Account a = r.user();
-            Bet b = s.bets.stream().filter(x -> x.orderNo.equals(r.need("orderNo")) && x.userId == a.userId).findFirst()
-                    .orElseThrow(() -> new ApiError(400, "BET/NOT_FOUND", "注单不存在"));
+            // one order number, or several joined by commas; none is cancelled unless all can be
+            List<Bet> list = new ArrayList<>();
+            for (String no : r.need("orderNo").split(",")) {
+                list.add(s.bets.stream().filter(x -> x.orderNo.equals(no.trim()) && x.userId == a.userId).findFirst()
+                        .orElseThrow(() -> new ApiError(400, "BET/NOT_FOUND", "注单不存在")));
+            }
             s.settle();
-            if (b.status != 0) throw new ApiError(400, "BET/CANNOT_CANCEL", "该注单已开奖，不能撤单");
-            b.status = 2;
-            s.credit(a, b.money, 3, "撤单 " + b.orderNo);
+            for (Bet b : list) if (b.status != 0) throw new ApiError(400, "BET/CANNOT_CANCEL", "该注单已开奖，不能撤单");
+            for (Bet b : list) {
+                b.status = 2;
+                s.credit(a, b.money, 3, "撤单 " + b.orderNo);
+            }
             return "ok";
         });
         server.on("/api/bet/heel", r -> {
@@ -407,7 +511,8 @@ final class Routes {
                     .orElseThrow(() -> new ApiError(400, "BET/NOT_FOUND", "注单不存在"));
             Game g = s.game(src.gameId);
             if (src.turnIndex < s.currentIndex(g)) throw new ApiError(400, "BET/CLOSED", "该期已封盘");
-            Bet b = newBet(s, a, g, src.turnIndex, src.playCode, src.betInfo, src.money, src.odds, 1);
+            // the follower names the stake: the shared bet's money per multiple, times their multiple
+            Bet b = newBet(s, a, g, src.turnIndex, src.playCode, src.betInfo, Double.parseDouble(r.need("money")), src.odds, 1);
             return b.orderNo;
         });
         server.on("/api/bet/real", r -> map("data", new ArrayList<>(), "totalCount", 0));
@@ -416,14 +521,13 @@ final class Routes {
         server.on("/api/live/games", r -> new ArrayList<>());
         server.on("/api/live/firstKinds", r -> new ArrayList<>());
         server.on("/api/live/firstKind", r -> new ArrayList<>());
-        server.on("/api/live/cms", r -> new ArrayList<>());
+        // the home page's entries: sport and e-sport
+        server.on("/api/live/cms", r -> List.of(map("name", "皇冠体育", "href", "#/sport", "logoSrc", "/image/empty.png"),
+                map("name", "王者荣耀", "href", "/wzGlory", "logoSrc", "/image/empty.png")));
         server.on("/api/live/lobby", r -> new ArrayList<>());
         server.on("/api/live/lobby3", r -> new ArrayList<>());
         server.on("/api/live/gameCenterNav", r -> new ArrayList<>());
-        server.on("/api/live/qst", r -> map("data", new ArrayList<>()));
-        server.on("/api/live/qstRecord", r -> map("data", new ArrayList<>()));
         server.on("/api/live/balance", r -> String.valueOf(r.user().liveBalances.getOrDefault(r.str("liveCode", ""), 0.0)));
-        server.on("/api/live/freeTransfer", r -> "ok");
         server.on("/api/live/transfer", r -> {
             Account a = r.user();
             double money = r.dbl("money");
@@ -448,15 +552,25 @@ final class Routes {
             return GameServer.GSON.toJson(map("status", "0", "message", "回收成功，共 " + sum + " 元"));
         });
         server.on("/api/live/freePlay", r -> s.baseUrl + "/liveRedirect.html?liveCode=" + r.str("liveCode", ""));
-        server.on("/api/live/maintenance", r -> GameServer.GSON.toJson(map("configValue", "2000-01-01 00:00:00~2000-01-01 01:00:00")));
+        server.on("/api/live/maintenance", r -> GameServer.GSON.toJson(map("configValue", "2000-01-01 00:00:00~2000-01-01 01:00:00", "enlargeMemo", "", "enableStatus", "1")));
 
         Money.register(server);
         Other.register(server);
+        CpRoutes.register(server);
+        AccountRoutes.register(server);
+        LobbyRoutes.register(server);
+        SportRoutes.register(server);
     }
 
     static void checkSms(State s, String phone, String code) {
         if (!code.equals(s.smsCodes.get(phone))) throw new ApiError(400, "UC/VALICODE_ERROR", "短信验证码错误");
         s.smsCodes.remove(phone);
+    }
+
+    /** The image code that /v/vCode drew for this session, used once. */
+    static void checkCaptcha(Req r, String code) {
+        String expected = r.state.captchas.remove(String.valueOf(r.cookieValue("JSESSIONID")));
+        if (expected == null || !expected.equalsIgnoreCase(code)) throw new ApiError(400, "UC/VALICODE_ERROR", "验证码错误");
     }
 
     static List<Account> subUsers(State s, Account a) {
@@ -467,27 +581,6 @@ final class Routes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (long i = s.currentIndex(g) - 1; i >= 0 && list.size() < n; i--) list.add(s.issue(g, i, true));
         return list;
-    }
-
-    /** Play categories "P{pos}" (ball pos) with plays "P{pos}_{num}" (ball pos is num), odds from the ball count. */
-    static Map<String, Object> playInfo(Game g) {
-        Map<String, Object> cateMap = new LinkedHashMap<>(), playMap = new LinkedHashMap<>(), byCode = new LinkedHashMap<>();
-        List<Map<String, Object>> cates = new ArrayList<>();
-        double odds = Math.round((g.max - g.min + 1) * 0.98 * 100) / 100.0;
-        for (int pos = 1; pos <= g.count; pos++) {
-            String code = "P" + pos;
-            Map<String, Object> cate = map("code", code, "name", "第" + pos + "球", "gameId", g.id, "isShow", 1, "isBan", 0, "lastLayer", 1,
-                    "level", 1, "isPlay", 1, "sort", pos, "minMoney", 1.0, "maxMoney", 10000.0, "maxTurnMoney", 50000.0, "rebate", 0.0);
-            cates.add(cate);
-            byCode.put(code, cate);
-            List<Map<String, Object>> plays = new ArrayList<>();
-            for (int n = g.min; n <= g.max; n++) {
-                plays.add(map("name", String.valueOf(n), "code", code + "_" + n, "value", String.valueOf(n), "odds", odds, "minOdds", odds, "maxOdds", odds, "cateName", cate.get("name")));
-            }
-            playMap.put(code, plays);
-        }
-        cateMap.put(String.valueOf(g.id), cates);
-        return map("playCateMap", cateMap, "playMap", playMap, "plyCateByCodeMap", byCode);
     }
 
     static Bet newBet(State s, Account a, Game g, long index, String playCode, String info, double money, double odds, int model) {
@@ -509,35 +602,4 @@ final class Routes {
         return b;
     }
 
-    /** Bets of a credit or official form: content is a JSON list of {code or playId, money, odds}. */
-    static Object placeBets(State s, Req r, int model) {
-        Account a = r.user();
-        Game g = s.game(r.num("gameId", 0));
-        long index = s.currentIndex(g);
-        String turnNum = r.str("turnNum");
-        if (turnNum != null && !turnNum.equals(s.turnNum(g, index))) throw new ApiError(400, "BET/TURN_CLOSED", "该期已封盘，请选择下一期");
-        String content = r.need("content");
-        JsonElement parsed = JsonParser.parseString(content);
-        JsonArray items = parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
-        if (items.size() == 0) throw new ApiError(400, "BET/EMPTY", "请选择投注内容");
-        double odds = Math.round((g.max - g.min + 1) * 0.98 * 100) / 100.0;
-        double total = 0;
-        List<String> codes = new ArrayList<>();
-        for (JsonElement e : items) {
-            var o = e.getAsJsonObject();
-            String code = o.has("code") ? o.get("code").getAsString() : o.has("playId") ? o.get("playId").getAsString() : "";
-            if (!code.matches("P\\d+_\\d+")) throw new ApiError(400, "BET/PLAY_ERROR", "玩法不存在: " + code);
-            if (o.has("odds") && Math.abs(o.get("odds").getAsDouble() - odds) > 1e-6) throw new ApiError(400, "BET/BET_ODDS_ERROR", "赔率已变更，请刷新重试");
-            total += o.has("money") ? o.get("money").getAsDouble() : 0;
-            codes.add(code);
-        }
-        if (total > a.money) throw new ApiError(400, "MONEY/NOT_ENOUGH", "余额不足");
-        String first = null;
-        for (int i = 0; i < items.size(); i++) {
-            var o = items.get(i).getAsJsonObject();
-            Bet b = newBet(s, a, g, index, codes.get(i), codes.get(i).replace("_", " 号码 "), o.get("money").getAsDouble(), odds, model);
-            if (first == null) first = b.orderNo;
-        }
-        return GameServer.GSON.toJson(map("orderNo", first, "autoShare", 1));
-    }
 }

@@ -16,6 +16,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class State {
     String baseUrl = "";
     String chatUrl = "";
+    volatile int show;
+    volatile String showChannel = "";
     final AtomicLong ids = new AtomicLong(1000);
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     final Map<String, Account> sessions = new ConcurrentHashMap<>();
@@ -45,6 +47,9 @@ public class State {
         int growthValue;
         int transferStatus = 1;
         String lastCheckIn = "";
+        boolean pwdResetAsked;
+        int loginErrors;
+        final List<Map<String, Object>> growthLog = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> bills = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> banks = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> recharges = new CopyOnWriteArrayList<>();
@@ -93,7 +98,7 @@ public class State {
         double odds;
         int model;
         int status;     // 0 waiting, 1 settled, 2 cancelled
-        int result;     // 0 none, 1 win, 2 lose
+        int result;     // once settled: 0 lost, 1 won, 2 a draw (tie)
         double reward;
         Date addTime = new Date();
         String openNum = "";
@@ -103,6 +108,7 @@ public class State {
         int id;
         int roomId;
         String creator;
+        String name;
         double total;
         int count;
         final List<Map<String, Object>> details = new CopyOnWriteArrayList<>();
@@ -185,21 +191,18 @@ public class State {
         return m;
     }
 
-    /** Settles the waiting bets whose draw has closed: a play "P{pos}_{num}" wins when ball pos is num. */
+    /** Settles the waiting bets whose draw has closed, by the rules of their plays (CpRoutes.reward). */
     synchronized void settle() {
         for (Bet b : bets) {
             if (b.status != 0) continue;
             Game g = game(b.gameId);
             if (b.turnIndex >= currentIndex(g)) continue;
             b.openNum = openNum(g, b.turnIndex);
-            String[] balls = b.openNum.split(",");
-            String[] play = b.playCode.substring(1).split("_");
-            int pos = Integer.parseInt(play[0]) - 1;
-            boolean win = pos < balls.length && Integer.parseInt(balls[pos]) == Integer.parseInt(play[1]);
+            double reward = CpRoutes.reward(b, java.util.Arrays.stream(b.openNum.split(",")).mapToInt(Integer::parseInt).toArray());
             b.status = 1;
-            b.result = win ? 1 : 2;
-            if (win) {
-                b.reward = Math.round(b.money * b.odds * 100) / 100.0;
+            b.result = reward > 0 ? 1 : 0;
+            if (reward > 0) {
+                b.reward = reward;
                 Account a = byId(b.userId);
                 if (a != null) credit(a, b.reward, 2, "中奖 " + b.orderNo);
             }

@@ -166,14 +166,14 @@ public interface Api {
     @FormUrlEncoded @POST("api/game/favoriteLmcl") Observable<String> saveFavoriteLmclGameIds(@Field("gameIds") List<String> gameIds);
 
     // ---- user: login, register, session, profile ----
-    @FormUrlEncoded @POST("api/user/login") Observable<UserToken> singin(@Field("account") String account, @Field("password") String password, @Field("did") String did);
+    @FormUrlEncoded @POST("api/user/login") Observable<UserToken> singin(@Field("account") String account, @Field("password") String password, @Field("did") String did, @Field("validCode") String validCode, @Field("ticket") String ticket, @Field("randstr") String randstr, @Field("geetest_challenge") String challenge, @Field("geetest_validate") String validate, @Field("geetest_seccode") String seccode);
     @FormUrlEncoded @POST("api/user/phoneLogin") Observable<UserToken> phoneLogin(@Field("phone") String phone, @Field("smsCode") String smsCode);
     @FormUrlEncoded @POST("api/user/fvLogin") Observable<UserToken> fvLogin(@Field("fv") String fv);
     @POST("api/user/initPwd") Observable<UserToken> initPwd(@Body PwdVerifyEntity entity);
     @POST("api/user/logout") Observable<String> logout();
     @POST("api/user/registerTest") Observable<String> registerTest();
     @FormUrlEncoded @POST("api/user/registerTrail") Observable<UserInfo> registerTrailUser(@Field("password") String password, @Field("code") String code);
-    @FormUrlEncoded @POST("api/user/register") Observable<UserToken> register(@FieldMap Map<String, ?> fields);
+    @FormUrlEncoded @POST("api/user/register") Observable<UserToken> register(@FieldMap Map<String, String> fields);
     @GET("api/user/regVerifyType") Observable<String> getRegVerify(@Query("os") String os);
     @FormUrlEncoded @POST("api/user/registerSms") Observable<String> getRegisterSMSCode(@Field("phone") String phone);
     @POST("api/user/deviceId") Observable<String> getDeviceId(@Body Map<Object, Object> deviceInfo);
@@ -183,7 +183,7 @@ public interface Api {
     @FormUrlEncoded @POST("api/user/loginSms") Observable<String> getLoginPhoneCode(@Field("phone") String phone, @Field("validCode") String validCode, @Field("ticket") String ticket, @Field("randstr") String randstr, @Field("geetest_challenge") String challenge, @Field("geetest_validate") String validate, @Field("geetest_seccode") String seccode);
     @FormUrlEncoded @POST("api/user/phoneSms") Observable<String> getUpdateSMSCode(@Field("phone") String phone, @Field("validCode") String validCode, @Field("ticket") String ticket, @Field("randstr") String randstr, @Field("geetest_challenge") String challenge, @Field("geetest_validate") String validate, @Field("geetest_seccode") String seccode);
     @FormUrlEncoded @POST("api/user/infoSms") Observable<String> getUserInfoSmsCode(@Field("phone") String phone, @Field("os") String os, @Field("geetest_challenge") String challenge, @Field("geetest_validate") String validate, @Field("geetest_seccode") String seccode);
-    @FormUrlEncoded @POST("api/user/verifyIpLocation") Observable<String> verifyIpLocationFields(@FieldMap Map<String, ?> fields);
+    @FormUrlEncoded @POST("api/user/verifyIpLocation") Observable<String> verifyIpLocationFields(@FieldMap Map<String, Object> fields);
     @FormUrlEncoded @POST("api/user/forgetPwd") Observable<String> savePwd(@Field("account") String account, @Field("cashPassword") String cashPassword, @Field("validCode") String validCode);
     @FormUrlEncoded @POST("api/user/forceUpdatePwd") Observable<String> getForceUpdatePassword(@Field("password") String password);
     @FormUrlEncoded @POST("api/user/updatePwd") Observable<String> updatePassword(@Field("password") String password, @Field("newPassword") String newPassword);
@@ -194,7 +194,7 @@ public interface Api {
     @GET("api/user/money") Observable<Map<String, Double>> getUserMoney();
     @GET("api/user/infoLimit") Observable<UserInfoLimit> getUserInfoLimit();
     @GET("api/user/overview") Observable<Map<String, Object>> getUserOverview(@Query("userId") String userId, @Query("type") String type);
-    @FormUrlEncoded @POST("api/user/modify") Observable<String> modifyUserInfo(@FieldMap Map<String, ?> fields);
+    @FormUrlEncoded @POST("api/user/modify") Observable<String> modifyUserInfo(@FieldMap Map<String, String> fields);
     @GET("api/user/checkUnique") Observable<Boolean> checkUnique(@Query("account") String account, @Query("type") int type);
     @GET("api/user/checkIn") Observable<CheckInEntity> getCheckIn();
     @GET("api/user/growthList") Observable<GrowthListEntity> getGrowthList(@Query("page") String page, @Query("rows") String rows, @Query("startDate") String startDate, @Query("endDate") String endDate);
@@ -245,7 +245,7 @@ public interface Api {
     @GET("api/money/tpPayChannels") Observable<List<TpPayChannelVO>> getTpPayChannels(@Query("payType") String payType, @Query("client") String client);
     @GET("api/money/morePay") Observable<List<BasePayEntity>> getWebMoreRechange();
     @GET("api/money/rechargeConfig") Observable<RechargeConfig> getRechargeConfig(@Query("type") int type, @Query("payType") String payType, @Query("id") String id);
-    @FormUrlEncoded @POST("api/money/transfer") Observable<String> transfer(@FieldMap Map<String, ?> order);
+    @FormUrlEncoded @POST("api/money/transfer") Observable<String> transfer(@FieldMap Map<String, String> order);
     @FormUrlEncoded @POST("api/money/onlinePay") Observable<String> onlinePay(@Field("id") String id, @Field("bankCode") String bankCode, @Field("money") double money, @Field("validCode") String validCode);
     @GET("api/money/rechargeableCard") Observable<RechargeableCard> rechargeableCard();
     @FormUrlEncoded @POST("api/money/cardPay") Observable<String> rechargeCardPay(@Field("cardNo") String cardNo, @Field("sign") String sign);
@@ -269,12 +269,12 @@ public interface Api {
     @GET("api/agent/rebateRange") Observable<List<String>> getRebateRange(@Query("userId") String userId);
     @GET("api/agent/subRebateRange") Observable<List<String>> getDlSubRebateRange();
     @FormUrlEncoded @POST("api/agent/rebate") Observable<String> updateRebate(@Field("userId") String userId, @Field("rebate") float rebate);
-    @FormUrlEncoded @POST("api/agent/addUser") Observable<String> agentAddUser(@FieldMap Map<String, ?> fields);
+    @FormUrlEncoded @POST("api/agent/addUser") Observable<String> agentAddUser(@FieldMap Map<String, String> fields);
     @GET("api/agent/description") Observable<String> getAgentDelaer();
     @GET("api/agent/spreadTypes") Observable<List<SpreadType>> getSpreadTypes();
     @GET("api/agent/spreads") Observable<PageData<SpreadInfo>> querySpread(@Query("page") int page, @Query("rows") int rows);
     @FormUrlEncoded @POST("api/agent/spread/create") Observable<String> createByAgentId(@Field("spreadType") int spreadType, @Field("userType") int userType, @Field("externalUrl") String externalUrl, @Field("type") int type, @Field("code") String code, @Field("rebate") float rebate);
-    @FormUrlEncoded @POST("api/agent/spread/update") Observable<String> updateByAgentId(@Field("id") String id, @FieldMap Map<String, ?> fields);
+    @FormUrlEncoded @POST("api/agent/spread/update") Observable<String> updateByAgentId(@Field("id") String id, @FieldMap Map<String, String> fields);
     @FormUrlEncoded @POST("api/agent/spread/remove") Observable<String> removeByAgentId(@Field("id") String id);
 
     // ---- promotions and red envelopes ----
@@ -314,16 +314,16 @@ public interface Api {
     @GET("api/sport/onOff") Observable<String> getSportOnOff();
     @GET("api/sport/betConfig") Observable<SportsBetConfigs> getSportBetConfig();
     @GET("api/sport/msg") Observable<String> getSportsMsg();
-    @POST("api/sport/odds") Observable<SportMatchBean> getMatch(@Body Map<?, ?> body);
+    @POST("api/sport/odds") Observable<SportMatchBean> getMatch(@Body Map<String, Object> body);
     @GET("api/sport/matches") Observable<String> getMatch(@Query("type") String type, @Query("page") int page, @Query("league") String league, @Query("selection") String selection, @Query("date") String date, @Query("team") String team);
     @GET("api/sport/results") Observable<String> loadResult(@Query("type") String type, @Query("date") String date);
-    @POST("api/sport/bet") Observable<BetSaveRespInfo> sportBet(@Body Map<?, ?> params);
+    @POST("api/sport/bet") Observable<BetSaveRespInfo> sportBet(@Body Map<String, Object> params);
     @GET("api/sport/orders") Observable<SportBetOrders> querySportAllBet(@Query("page") int page, @Query("rows") int rows, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("model") String model, @Query("status") Integer status, @Query("timeType") Integer timeType);
     @GET("api/esport/status") Observable<String> getWzryOpenStatus();
     @GET("api/esport/matches") Observable<PageData<EsportsMatch>> getEsportMatch();
     @GET("api/esport/competitions") Observable<List<EsportsCompetition>> queryMatchCompetition(@Query("matchId") long matchId);
     @GET("api/esport/matchPage") Observable<WzryResult> queryMatchPage(@Query("start") String start, @Query("end") String end);
     @GET("api/esport/matchResult") Observable<QueryMatchDataJson> queryMatchResult(@Query("matchTypeId") int matchTypeId);
-    @POST("api/esport/bet") Observable<WzryResponse> wzryBet(@Body Map<?, ?> params);
+    @POST("api/esport/bet") Observable<WzryResponse> wzryBet(@Body Map<String, Object> params);
     @GET("api/esport/orders") Observable<PageData<UserWzryBetEntity>> queryOrderPage(@Query("page") String page, @Query("rows") String rows, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("status") Integer status, @Query("timeType") Integer timeType);
 }

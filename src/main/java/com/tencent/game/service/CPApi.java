@@ -51,11 +51,11 @@ public interface CPApi {
 
     @FormUrlEncoded
     @POST("api/cp/credit/bet")
-    Observable<String> postCreditBet(@FieldMap Map<String, ?> form);
+    Observable<String> postCreditBet(@FieldMap Map<String, Object> form);
 
     @FormUrlEncoded
     @POST("api/cp/official/bet")
-    Observable<String> postOfficialBet(@FieldMap Map<String, ?> form);
+    Observable<String> postOfficialBet(@FieldMap Map<String, Object> form);
 
     @POST("api/cp/official/trace")
     Observable<String> postOfficialTrace(@Body Map<String, Object> body);

@@ -36,14 +36,18 @@ public class ConfigLoader {
     }
 
     /**
-     * Both callbacks run on the main thread; throwableConsumer may be null.
+     * Both callbacks run on the main thread; either may be null.
      */
     public void loadConfig(Context context, String key, Stream.Consumer<AppAdminBean> consumer,
                            Stream.Consumer<Throwable> throwableConsumer) {
         Observable.fromCallable(() -> fetch(key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer::accept, throwable -> {
+                .subscribe(config -> {
+                    if (consumer != null) {
+                        consumer.accept(config);
+                    }
+                }, throwable -> {
                     if (throwableConsumer != null) {
                         throwableConsumer.accept(throwable);
                     }

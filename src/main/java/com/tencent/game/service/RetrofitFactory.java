@@ -104,6 +104,10 @@ public class RetrofitFactory {
             if (m.find()) {
                 ybcsid = m.group(1);
             }
+            // a session that the server opens by cookie (the trial users): the token is kept
+            if (setCookie.startsWith("token=")) {
+                UserManager.getInstance().updateCookie(setCookie.split(";")[0] + ";");
+            }
         }
         if (!response.isSuccessful()) {
             String body = response.body() == null ? "" : response.body().string();

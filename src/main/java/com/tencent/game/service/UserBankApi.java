@@ -22,19 +22,19 @@ public interface UserBankApi {
 
     @FormUrlEncoded
     @POST("api/bank/add")
-    Observable<Object> addUserBank(@FieldMap Map<String, ?> fields);
+    Observable<Object> addUserBank(@FieldMap Map<String, Object> fields);
 
     @FormUrlEncoded
     @POST("api/bank/edit")
-    Observable<Object> editUserBank(@FieldMap Map<String, ?> fields);
+    Observable<Object> editUserBank(@FieldMap Map<String, Object> fields);
 
     @FormUrlEncoded
     @POST("api/bank/delete")
-    Observable<Object> deleteUserBank(@FieldMap Map<String, ?> fields);
+    Observable<Object> deleteUserBank(@FieldMap Map<String, Object> fields);
 
     @FormUrlEncoded
     @POST("api/bank/default")
-    Observable<Object> defaultUserBank(@FieldMap Map<String, ?> fields);
+    Observable<Object> defaultUserBank(@FieldMap Map<String, Object> fields);
 
     @GET("api/bank/rate")
     Observable<Double> getRate(@Query("type") String type);

@@ -560,7 +560,7 @@ public class UserManager {
                     needEncode=false;
                 }
                 RequestObserver.buildRequest(
-                        RetrofitFactory.get(Api.class).singin(username, needEncode ? StringUtil.md5(password) : password, did),
+                        RetrofitFactory.get(Api.class).singin(username, needEncode ? StringUtil.md5(password) : password, did, code, ticket, randstr, challenge, validate, seccode),
                         (RequestObserver.onNext<UserToken>) data -> {
                             if (data != null) {
                                 loginSuccess(data);

@@ -282,9 +282,9 @@ public class ChatMessage implements Serializable, IMessage, Parcelable {
         private String messageId;
         /**
          * Parceled with writeSerializable, which carries the File object (its path), not the
-         * file's bytes.
+         * file's bytes. The picked file is local only, never part of a message's JSON.
          */
-        private File imgFile;
+        private transient File imgFile;
         private String imgUrl;
 
         //进入房间

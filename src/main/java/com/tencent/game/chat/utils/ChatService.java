@@ -93,7 +93,7 @@ public class ChatService {
 
     private Context mContext;
 
-    private Gson mGson;
+    private Gson mGson = new Gson();
 
     private StompClient mStompClient;
 

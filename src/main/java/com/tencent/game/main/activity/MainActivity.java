@@ -242,10 +242,10 @@ public class MainActivity extends FragmentActivity {
         lottery = LotteryFragment.newInstance();
         LotteryPresenterImpl lotteryPresenter = new LotteryPresenterImpl(lottery);
         mFragmentList.add(lottery);
-        TrendFragment trend = TrendFragment.newInstance();
-        mFragmentList.add(trend);
         TrophyFragment trophy = TrophyFragment.newInstance();
         mFragmentList.add(trophy);
+        TrendFragment trend = TrendFragment.newInstance();
+        mFragmentList.add(trend);
         MineFragment user = MineFragment.newInstance();
         MinePresenterImpl userPresenter = new MinePresenterImpl(user);
         mFragmentList.add(user);

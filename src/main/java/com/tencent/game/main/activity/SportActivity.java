@@ -107,8 +107,8 @@ public class SportActivity extends BaseLBTitleActivity implements SportContract.
         });
 
         RadioGroup tabGroup = findViewById(R.id.sport_tab_group);
-        tabGroup.setOnCheckedChangeListener((group, checkedId) -> switchTab(checkedId, false));
         tabGroup.check(R.id.sport_tab_today);
+        tabGroup.setOnCheckedChangeListener((group, checkedId) -> switchTab(checkedId, false));
         switchTab(R.id.sport_tab_today, true);
     }
 

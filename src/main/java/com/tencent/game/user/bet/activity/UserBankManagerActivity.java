@@ -7,9 +7,14 @@ import android.os.Bundle;
 import com.tencent.game.R;
 import com.tencent.game.base.BaseActivity;
 import com.tencent.game.entity.UserBank;
+import com.tencent.game.rxevent.UserBankChangeEvent;
+import com.tencent.game.service.RxBus;
+import com.tencent.game.service.UserManager;
 import com.tencent.game.user.bet.activity.fragment.UserBankListFragment;
 import com.tencent.game.user.money.activity.DigitalWalletSetActivity;
 import com.tencent.game.user.money.activity.UserBankSetActivity;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * 银行卡与数字钱包管理，列表由 UserBankListFragment 显示。
@@ -19,6 +24,7 @@ import com.tencent.game.user.money.activity.UserBankSetActivity;
 public class UserBankManagerActivity extends BaseActivity {
 
     private UserBankListFragment fragment;
+    private Disposable bankChange;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +55,15 @@ public class UserBankManagerActivity extends BaseActivity {
             startActivity(intent);
         });
         findViewById(R.id.back).setOnClickListener(v -> finish());
+        // 添加、修改、删除后重新取用户信息，提款页据此显示已绑定的账户
+        bankChange = RxBus.getInstance().toFlowable(UserBankChangeEvent.class)
+                .subscribe(event -> UserManager.getInstance().getUserInfo(null, null, null, true));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bankChange.dispose();
     }
 
     @Override

@@ -1,0 +1,155 @@
+package com.tencent.game.user.bet;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.game.Jobs;
+import com.tencent.game.R;
+import com.tencent.game.StartApp;
+import com.tencent.game.entity.UserInfoV0;
+import com.tencent.game.service.Api;
+import com.tencent.game.service.CPApi;
+import com.tencent.game.service.RetrofitFactory;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The way in of the bet-record, promotion and agent jobs: the start, a login, the user tab and one
+ * of its menu entries; and what a user does elsewhere first (a recharge, a bet).
+ */
+public final class UserCentre {
+    private UserCentre() {
+    }
+
+    /** Starts the app, logs the account in and opens the user tab. */
+    public static Activity userTab(String account) throws Exception {
+        Jobs.server();
+        Activity main = StartApp.land(10000);
+        Jobs.login(main, account, "secret1");
+        main.findViewById(R.id.userLayout).performClick();
+        Jobs.idle(300);
+        return main;
+    }
+
+    /** Taps the user-centre menu entry of that name and returns the screen it opens. */
+    public static Activity menu(Activity main, String name) throws Exception {
+        RecyclerView menus = main.findViewById(R.id.rv_mine);
+        View entry = null;
+        long end = System.currentTimeMillis() + 8000;
+        for (int i = 0; entry == null && System.currentTimeMillis() < end; i++) {
+            // the menu groups are rows of a list under the user's head: scroll down to them
+            int count = menus.getAdapter() == null ? 0 : menus.getAdapter().getItemCount();
+            if (count > 0) {
+                menus.scrollToPosition(i % count);
+            }
+            Jobs.idle(100);
+            entry = text(menus, name);
+            if (entry != null && entry.getId() != R.id.tv_menu) {
+                // the group's title: the entry of that name is in the group's grid
+                entry = text(((View) entry.getParent()).findViewById(R.id.gv_menu), name);
+            }
+        }
+        if (entry == null) {
+            throw new AssertionError("no menu entry " + name);
+        }
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        return Jobs.next(main, 8000);
+    }
+
+    /** Waits until a shown TextView of that text is on the screen and returns it. */
+    public static TextView waitFor(Activity screen, String text) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            Jobs.idle(100);
+            TextView found = text(screen.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no text " + text + " on " + screen.getClass().getSimpleName() + ": " + StartApp.describe(screen));
+    }
+
+    /** Waits until the open dialog shows a text containing that text, and returns it. */
+    public static TextView waitForDialog(String text) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            Jobs.idle(100);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView found = dialog == null || !dialog.isShowing() ? null : text(dialog.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no dialog with " + text);
+    }
+
+    /** The first shown TextView under root whose text contains that text, or null. */
+    public static TextView text(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = text(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for row i of a list that the screen fills from the server, and returns it. */
+    public static View row(ListView list, int i) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (list.getAdapter() == null || list.getAdapter().getCount() <= i) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no row " + i);
+            }
+            Jobs.idle(100);
+        }
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** Taps row i of a list, as a user does. */
+    public static void tapRow(ListView list, int i) throws Exception {
+        list.performItemClick(row(list, i), i, list.getAdapter().getItemId(i));
+    }
+
+    /** Pays money in through the app's recharge path. */
+    public static void recharge(double money) {
+        Map<String, String> order = new HashMap<>();
+        order.put("amount", String.valueOf(money));
+        order.put("payAccountId", "1");
+        order.put("rechargePerson", "player");
+        RetrofitFactory.get(Api.class).transfer(order).blockingFirst();
+    }
+
+    /** Places a credit bet on the first ball of game 1 (万位 定位, odds 9.8) through the app's CPApi. */
+    public static String bet(int ball, double money) {
+        Map<String, Object> form = new HashMap<>();
+        form.put("gameId", 1);
+        form.put("content", "[{\"code\":\"11021010" + ball + "\",\"money\":" + money + ",\"totalMoney\":" + money
+                + ",\"odds\":9.8,\"cateName\":\"万定位\",\"betInfo\":\"" + ball + "\"}]");
+        return RetrofitFactory.get(CPApi.class).postCreditBet(form).blockingFirst();
+    }
+
+    /** The balance that the server holds now. */
+    public static double balance() {
+        UserInfoV0 info = RetrofitFactory.get(Api.class).getUserInfo().blockingFirst();
+        return info.getExtInfo().getMoney();
+    }
+}

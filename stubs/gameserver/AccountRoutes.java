@@ -1,0 +1,15 @@
+// Stand-in for the game server's account data (part of the stand-in GameServer): the notices that the
+// user centre's message list shows.
+package gameserver;
+
+final class AccountRoutes {
+    private AccountRoutes() {
+    }
+
+    static void register(GameServer server) {
+        State s = server.state;
+        // a lottery notice (type 5): what the user centre's message list shows
+        s.notices.add(Routes.map("id", "2", "noticeTitle", "彩票公告", "noticeContent", "<p>极速赛车每75秒开奖一期。</p>",
+                "noticeType", 5, "status", 0, "addTime", State.now()));
+    }
+}
