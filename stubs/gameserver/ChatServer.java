@@ -282,7 +282,7 @@ public class ChatServer extends WebSocketServer {
         JsonObject o = JsonParser.parseString(body).getAsJsonObject();
         Map<String, Object> content = content(o);
         if ("redPacket".equals(str(o, "type"))) {
-            // content: {"money":.., "count":.., "name":..}; the sender pays for it
+            // a room manager hands out the site's activity red packet: {"money":.., "count":.., "name":..}
             JsonObject p = JsonParser.parseString(str(o, "content")).getAsJsonObject();
             State.RedPacket packet = new State.RedPacket();
             packet.id = (int) state.ids.incrementAndGet();
@@ -291,13 +291,12 @@ public class ChatServer extends WebSocketServer {
             packet.name = str(p, "name").isEmpty() ? "恭喜发财" : str(p, "name");
             packet.total = p.get("money").getAsDouble();
             packet.count = p.get("count").getAsInt();
-            if (packet.total <= 0 || packet.count <= 0 || packet.total < packet.count * 0.01 || user.money < packet.total) {
+            if (packet.total <= 0 || packet.count <= 0 || packet.total < packet.count * 0.01) {
                 toUser(user, "v2_queue", message(user, "RedPacketCollarError", map("message", "红包金额不正确"), String.valueOf(roomId)));
                 return;
             }
-            state.credit(user, -packet.total, 6, "发红包");
             state.redPackets.put(packet.id, packet);
-            content = map("hongbaoId", String.valueOf(packet.id), "redPacketId", String.valueOf(packet.id), "name", packet.name,
+            content = map("id", String.valueOf(packet.id), "redPacketId", String.valueOf(packet.id), "name", packet.name,
                     "totalMoney", packet.total, "messageId", str(o, "messageId"));
         }
         Map<String, Object> msg = message(user, chatType(str(o, "type")), content, String.valueOf(roomId));
@@ -343,7 +342,7 @@ public class ChatServer extends WebSocketServer {
         p.details.add(map("id", p.details.size() + 1, "activityId", p.id, "userId", String.valueOf(user.userId), "account", user.account,
                 "money", money, "createDatetime", State.now()));
         state.credit(user, money, 6, "抢红包");
-        Map<String, Object> msg = message(user, "RedPacketCollarMessage", map("redPacketId", String.valueOf(p.id), "hongbaoId", String.valueOf(p.id),
+        Map<String, Object> msg = message(user, "RedPacketCollarMessage", map("redPacketId", String.valueOf(p.id), "id", String.valueOf(p.id),
                 "money", money, "name", p.name, "messageId", "collar" + p.id + "_" + user.userId), String.valueOf(p.roomId));
         history.computeIfAbsent(p.roomId, k -> new CopyOnWriteArrayList<>()).add(msg);
         publish("/server/v2/message/" + p.roomId, msg);

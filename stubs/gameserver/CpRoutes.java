@@ -53,6 +53,38 @@ final class CpRoutes {
         server.on("/api/cp/credit/info", r -> creditInfo(s.game(r.num("gameId", 1))));
         server.on("/api/cp/official/info", r -> officialInfo(s.game(r.num("gameId", 1))));
         server.on("/api/cp/official/config", r -> officialConfig(s.game(r.num("gameId", 1))));
+        // the draws of a game, newest first, as the open history lists them
+        server.on("/api/game/lotteryList", r -> {
+            Game g = s.gameByCode(r.need("gameCode"));
+            java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (long i = s.currentIndex(g) - 1; i >= 0 && list.size() < 30; i--) {
+                List<Integer> nums = new ArrayList<>();
+                for (String n : s.openNum(g, i).split(",")) nums.add(Integer.valueOf(n));
+                list.add(map("issue", s.turnNum(g, i), "openNum", nums, "openDateTime", iso.format(new java.util.Date(s.closeTime(g, i)))));
+            }
+            return list;
+        });
+        // the rules of a game's plays, a category per play cate of its credit or official table
+        server.on("/api/game/rules", r -> {
+            Game g = s.game(r.num("gameId", 1));
+            boolean credit = r.num("credit", 1) == 1;
+            Map<String, Object> info = credit ? creditInfo(g) : officialInfo(g);
+            @SuppressWarnings("unchecked") Map<String, List<Map<String, Object>>> cates = (Map<String, List<Map<String, Object>>>) info.get("playCateMap");
+            List<Map<String, Object>> categories = new ArrayList<>();
+            for (Map<String, Object> top : cates.get(String.valueOf(g.id))) {
+                List<Map<String, Object>> rules = new ArrayList<>();
+                for (Map<String, Object> sub : cates.get((String) top.get("code"))) {
+                    List<Map<String, Object>> leaves = cates.get((String) sub.get("code"));
+                    for (Map<String, Object> play : leaves != null ? leaves : List.of(sub)) {
+                        rules.add(map("name", play.get("name"), "desc", (credit ? "猜" : "从") + play.get("name") + (credit ? "的开奖结果，猜中即中奖。" : "选号，所选号码与该位开奖号码相同即中奖。"),
+                                "sample", credit ? "" : "选 3，开出该位为 3 即中奖"));
+                    }
+                }
+                categories.add(map("name", top.get("name"), "rules", rules));
+            }
+            return categories;
+        });
         server.on("/api/cp/credit/bet", r -> {
             Game g = s.game(r.num("gameId", 0));
             return placeBets(s, r.user(), g, openTurn(s, g, r.str("turnNum")), items(r.need("content")), 1, 1);

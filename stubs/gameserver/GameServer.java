@@ -85,6 +85,12 @@ public class GameServer {
         state.showChannel = channel;
     }
 
+    /** Puts the site under maintenance until the given time (shown on its maintenance page), or takes it out with null. */
+    public void setMaintenance(String until) {
+        state.maintenanceTime = until;
+        state.maintenance = until != null;
+    }
+
     public int getPort() {
         return http.getAddress().getPort();
     }
@@ -125,6 +131,11 @@ public class GameServer {
         try {
             Req req = new Req(ex, state);
             Handler handler = routes.get(path);
+            if (state.maintenance && (path.equals("/") || path.startsWith("/api/"))) {
+                // the site's maintenance page answers the site and its API; the files and the config stay up
+                status = path.equals("/") ? 200 : 503;
+                handler = r -> "<html><head><title>网站维护中</title></head><body><p class=\"serve_time\">" + state.maintenanceTime + "</p></body></html>";
+            }
             if (handler == null && path.startsWith("/config/")) {
                 handler = r -> config();
             }

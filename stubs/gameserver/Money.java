@@ -37,7 +37,8 @@ final class Money {
         server.on("/api/money/onlinePay", r -> {
             Map<String, Object> channel = payEntity(PAY_CHANNELS, r.need("id"));
             String orderNo = recharge(s, r, channel, r.dbl("money"), 2, (String) channel.get("name"));
-            return "weixin://wxpay/bizpayurl?pr=" + orderNo;
+            // the code to scan: a picture that names the order
+            return "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(Routes.png(160, 160, orderNo));
         });
         server.on("/api/money/rechargeableCard", r -> map("logo", "", "instruction", "<p>输入充值卡卡号和密码，提交后面值即时到账。</p>",
                 "yhhd", "<p>充值卡充值暂无优惠活动。</p>"));
@@ -59,7 +60,12 @@ final class Money {
         server.on("/api/money/discountTypes", r -> List.of(map("value", "1", "name", "首存优惠")));
         server.on("/api/money/bills", r -> {
             Integer type = r.str("tranType") == null ? null : r.num("tranType", 0);
-            return page(inDays(r.user().bills, r).stream().filter(b -> type == null || type.equals(b.get("tranType"))).map(b -> dated(b, "addTime")).collect(Collectors.toList()), r);
+            List<Map<String, Object>> bills = inDays(r.user().bills, r).stream().filter(b -> type == null || type.equals(b.get("tranType")))
+                    .map(b -> dated(b, "addTime")).collect(Collectors.toList());
+            Map<String, Object> page = page(bills, r);
+            page.put("otherData", map("incomeSum", bills.stream().mapToDouble(b -> (Double) b.get("money")).filter(m -> m > 0).sum(),
+                    "paySum", Math.abs(bills.stream().mapToDouble(b -> (Double) b.get("money")).filter(m -> m < 0).sum())));
+            return page;
         });
         server.on("/api/money/transTypes", r -> List.of(map("type", 1, "desc", "充值"), map("type", 2, "desc", "派奖"), map("type", 3, "desc", "投注"),
                 map("type", 4, "desc", "提款"), map("type", 5, "desc", "额度转换"), map("type", 6, "desc", "活动")));
@@ -163,9 +169,19 @@ final class Money {
         // ---- agent: sub-users, rebates, spread links ----
         server.on("/api/agent/subUsers", r -> {
             Account a = r.user();
-            String sub = r.str("subAccount");
-            return page(Routes.subUsers(s, a).stream().filter(x -> sub == null || x.account.contains(sub))
-                    .map(x -> map("userId", String.valueOf(x.userId), "account", x.account, "money", x.money, "rebate", x.rebate, "type", x.type, "dl", x.dl))
+            // the team of the user or of one of the agents under them (subAccount), searched by account and balance
+            String name = r.str("subAccount");
+            Account owner = name == null || name.isEmpty() ? a : s.accounts.get(name);
+            for (Account up = owner; up != a; up = s.byId(up.parentId)) {
+                if (up == null) throw new ApiError(400, "AGENT/NOT_SUB", "不是您的下级");
+            }
+            String account = r.str("account");
+            double from = r.str("moneyFrom") == null ? -Double.MAX_VALUE : r.dbl("moneyFrom");
+            double to = r.str("moneyTo") == null ? Double.MAX_VALUE : r.dbl("moneyTo");
+            return page(Routes.subUsers(s, owner).stream().filter(x -> (account == null || account.isEmpty() || x.account.contains(account))
+                            && x.money >= from && x.money <= to)
+                    .map(x -> map("userId", String.valueOf(x.userId), "account", x.account, "money", x.money, "rebate", x.rebate, "type", x.type,
+                            "dl", x.dl, "state", 1, "fullName", x.fullName))
                     .collect(Collectors.toList()), r);
         });
         server.on("/api/agent/rebateRange", r -> List.of("0", String.valueOf(r.user().rebate)));
@@ -191,18 +207,23 @@ final class Money {
             return "ok";
         });
         server.on("/api/agent/description", r -> "<p>成为代理，推广会员即可获得返点收益。</p>");
-        server.on("/api/agent/spreadTypes", r -> List.of(map("id", 0, "name", "会员"), map("id", 1, "name", "代理")));
+        // the page a link opens: the home page or the register page
+        server.on("/api/agent/spreadTypes", r -> List.of(map("id", "0", "name", "首页"), map("id", "1", "name", "注册页")));
         server.on("/api/agent/spreads", r -> page(r.user().spreads, r));
         server.on("/api/agent/spread/create", r -> {
             Account a = r.user();
             String code = r.str("code", a.account + s.ids.incrementAndGet());
-            a.spreads.add(0, map("id", String.valueOf(s.ids.incrementAndGet()), "code", code, "userType", r.num("userType", 0), "type", r.num("type", 0),
-                    "rebate", r.dbl("rebate"), "externalUrl", r.str("externalUrl", ""), "url", s.baseUrl + "/register?intrCode=" + a.account, "addTime", State.now()));
+            Map<String, Object> sp = map("id", String.valueOf(s.ids.incrementAndGet()), "visitCount", "0", "registCount", "0", "addTime", Routes.iso(new java.util.Date()));
+            setSpread(s, a, sp, r, code, r.num("userType", 0), r.num("spreadType", 0), r.str("rebate") == null ? a.rebate : r.dbl("rebate"));
+            sp.put("type", r.num("type", 0));
+            a.spreads.add(0, sp);
             return code;
         });
         server.on("/api/agent/spread/update", r -> {
-            Map<String, Object> sp = spread(r.user(), r.need("id"));
-            for (String k : new String[]{"rebate", "externalUrl", "code"}) if (r.str(k) != null) sp.put(k, r.str(k));
+            Account a = r.user();
+            Map<String, Object> sp = spread(a, r.need("id"));
+            setSpread(s, a, sp, r, r.str("code", (String) sp.get("code")), r.num("userType", (Integer) sp.get("userType")),
+                    r.num("spreadType", (Integer) sp.get("spreadType")), r.str("rebate") == null ? (Double) sp.get("rebate") : r.dbl("rebate"));
             return "ok";
         });
         server.on("/api/agent/spread/remove", r -> {
@@ -285,6 +306,22 @@ final class Money {
 
     static Map<String, Object> bank(Account a, String id) {
         return a.banks.stream().filter(b -> id.equals(b.get("id"))).findFirst().orElseThrow(() -> new ApiError(400, "BANK/NOT_FOUND", "银行卡不存在"));
+    }
+
+    /** Checks and writes a link's settings: its code unique, an agent link only for an agent, its rebate at most the owner's. */
+    static void setSpread(State s, Account a, Map<String, Object> sp, GameServer.Req r, String code, int userType, int spreadType, double rebate) {
+        if (!a.dl) throw new ApiError(400, "AGENT/NOT_AGENT", "您不是代理");
+        for (Account x : s.accounts.values()) {
+            for (Map<String, Object> other : x.spreads) {
+                if (other != sp && code.equals(other.get("code"))) throw new ApiError(400, "SPREAD/CODE_EXIST", "推广码已存在");
+            }
+        }
+        if (rebate < 0 || rebate > a.rebate + 1e-6) throw new ApiError(400, "AGENT/REBATE", "返点不能高于自己的返点");
+        sp.put("code", code);
+        sp.put("userType", userType);
+        sp.put("spreadType", spreadType);
+        sp.put("rebate", Math.round(rebate * 100) / 100.0);
+        sp.put("externalUrl", r.str("externalUrl", (String) sp.getOrDefault("externalUrl", "")));
     }
 
     static Map<String, Object> spread(Account a, String id) {

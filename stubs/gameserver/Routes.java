@@ -133,7 +133,7 @@ final class Routes {
 
         // ---- app: the site configuration that the start syncs ----
         server.on("/api/app/webSystemConfig", r -> map("userTransferStatus", "1", "is_user_bank_modifiable", "1", "recharge_quick_money", "100,200,500,1000",
-                "is_virtual_open", "1", "is_direct_open", "0", "yubao_is_open", "1", "is_user_virtual_modifiable", "1", "siteRebateModel", "1",
+                "is_virtual_open", "1", "is_direct_open", "0", "yubao_is_open", "1", "is_user_virtual_modifiable", "1", "siteRebateModel", "0",
                 "dlModifySwtich", "1", "dlMinCodeNum", "4", "is_show_team_overview", "1", "is_user_bank_bind_count", "3",
                 "is_user_virtual_bind_count", "3", "is_user_bank_add", "1", "is_user_virtual_add", "1", "hy_is_cancel", 1,
                 "userPasswordType", "0", "visitorsRebate", "0", "playTypeConfig", "1", "app_spread_domain", s.baseUrl, "dlCanCreateDl", "1",
@@ -181,7 +181,8 @@ final class Routes {
                 "main_cus", new ArrayList<>(),
                 "main_quick", List.of(map("modelImage", "/image/empty.png", "modelName", "登录", "modelHref", "#/login", "modelIsLogginedShow", "0"),
                         map("modelImage", "/image/empty.png", "modelName", "充值", "modelHref", "#/recharge", "modelIsLogginedShow", "1"),
-                        map("modelImage", "/image/empty.png", "modelName", "优惠活动", "modelHref", "#/act", "modelIsLogginedShow", "2"))))));
+                        map("modelImage", "/image/empty.png", "modelName", "优惠活动", "modelHref", "#/act", "modelIsLogginedShow", "2"),
+                        map("modelImage", "/image/empty.png", "modelName", "在线客服", "modelHref", "/page/service.html", "modelIsLogginedShow", "2"))))));
         server.on("/api/app/dp", r -> map("liveMenu", new ArrayList<>(), "sportMenu", new ArrayList<>(), "gamingMenu", new ArrayList<>(),
                 "CPMenu", s.games.stream().map(g -> map("name", g.name, "url", "/game/" + g.id, "icon", "")).collect(Collectors.toList()),
                 "slotMenu", new ArrayList<>(), "chessMenu", new ArrayList<>()));
@@ -201,10 +202,10 @@ final class Routes {
         server.on("/api/app/userCenter", r -> map("centerMenu", List.of(
                 menu("资金管理", "充值", "#/recharge", "提款", "#/withdraw", "充值记录", "#/rechargeRecord", "提款记录", "#/withdrawRecord",
                         "资金明细", "#/moneyRecord", "银行卡管理", "#/userBank", "余额宝", "#/yuebao", "额度转换", "#/creditConversion"),
-                menu("投注记录", "投注记录", "#/betRecord", "注单历史", "#/betHistory", "游戏记录", "#/betType"),
+                menu("投注记录", "投注记录", "#/betRecord", "注单历史", "#/betHistory"),
                 menu("优惠活动", "活动大厅", "#/act", "优惠申请", "/promo", "我的活动", "#/myActivity", "我的抽奖", "#/myLottery", "抽奖结果", "#/lotteryResult"),
                 menu("个人中心", "个人资料", "#/userInfo", "站内信", "#/message", "成长值", "#/growthValueDetailed", "线路检测", "#/lineDetection", "聊天室", "#/chat")),
-                "centerDlMenu", List.of(menu("代理中心", "代理说明", "#/agent/des", "团队管理", "#/agent/showTeam", "推广链接", "#/agent/spread"))));
+                "centerDlMenu", List.of(menu("代理中心", "代理说明", "#/agent/des", "团队管理", "#/agent/showTeam", "添加下级", "#/agent/addUser", "推广链接", "#/agent/spread"))));
         server.on("/api/app/growthConfigs", r -> map("config", map("checkInOneDayGrowth", 10, "checkInMaxGrowth", "10", "isShowGrowthLevel", 1),
                 "levels", List.of(map("level", 0, "growth", 100), map("level", 1, "growth", 100), map("level", 2, "growth", 100))));
         server.on("/api/app/chatFloat", r -> map("isShow", 1));
@@ -217,7 +218,6 @@ final class Routes {
         server.on("/api/game/openTime", r -> GameServer.GSON.toJson(s.games.stream().collect(Collectors.toMap(g -> g.code, g -> g.interval + "秒"))));
         server.on("/api/game/openTimeHead", r -> s.games.stream().collect(Collectors.toMap(g -> g.code, g -> g.interval + "秒一期")));
         server.on("/api/game/numTrend", r -> map("list", history(s, s.gameByCode(r.need("gameCode")), 30)));
-        server.on("/api/game/lotteryList", r -> history(s, s.gameByCode(r.need("gameCode")), 30));
         server.on("/api/game/luzhi", r -> List.of(map("name", "第一球", "code", "P1")));
         server.on("/api/game/lmclRank", r -> new ArrayList<>());
         server.on("/api/game/gameLmcl", r -> new ArrayList<>());
@@ -230,7 +230,6 @@ final class Routes {
             }
             return a.favoriteLmcl;
         });
-        server.on("/api/game/rules", r -> List.of(map("name", s.game(r.num("gameId", 1)).name, "content", "每期开出号码，猜中所选位置的号码即中奖。")));
 
         // ---- user: login, register, profile ----
         server.on("/api/user/login", r -> {
@@ -276,6 +275,17 @@ final class Routes {
             a.fundPwd = r.str("fundPwd", "");
             Account parent = r.str("intr") == null ? null : s.accounts.get(r.str("intr"));
             if (parent != null) a.parentId = parent.userId;
+            // a spread link's code: the user joins its owner's team, as a member or an agent with the link's rebate
+            for (Account owner : s.accounts.values()) {
+                for (Map<String, Object> sp : owner.spreads) {
+                    if (parent == null && sp.get("code").equals(r.str("intr"))) {
+                        a.parentId = owner.userId;
+                        a.dl = Integer.valueOf(1).equals(sp.get("userType"));
+                        a.rebate = ((Double) sp.get("rebate")).floatValue();
+                        sp.put("registCount", String.valueOf(Integer.parseInt((String) sp.get("registCount")) + 1));
+                    }
+                }
+            }
             return map("token", s.login(a), "fv", a.account);
         });
         server.on("/api/user/registerTest", r -> {
@@ -518,7 +528,9 @@ final class Routes {
         server.on("/api/bet/real", r -> map("data", new ArrayList<>(), "totalCount", 0));
 
         // ---- live, chess and electronic games (none are connected to this stand-in) ----
-        server.on("/api/live/games", r -> new ArrayList<>());
+        // the platforms of the lobby's games, each with a wallet of its own (isFix 1: open)
+        server.on("/api/live/games", r -> java.util.Arrays.stream(LobbyRoutes.GAMES).map(g -> g[0]).distinct()
+                .map(code -> map("code", code, "name", code.toUpperCase() + "平台", "isFix", 1)).collect(Collectors.toList()));
         server.on("/api/live/firstKinds", r -> new ArrayList<>());
         server.on("/api/live/firstKind", r -> new ArrayList<>());
         // the home page's entries: sport and e-sport
@@ -557,6 +569,7 @@ final class Routes {
         Money.register(server);
         Other.register(server);
         CpRoutes.register(server);
+        AgentRoutes.register(server);
         AccountRoutes.register(server);
         LobbyRoutes.register(server);
         SportRoutes.register(server);

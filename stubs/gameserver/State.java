@@ -18,6 +18,8 @@ public class State {
     String chatUrl = "";
     volatile int show;
     volatile String showChannel = "";
+    volatile boolean maintenance;
+    volatile String maintenanceTime;
     final AtomicLong ids = new AtomicLong(1000);
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     final Map<String, Account> sessions = new ConcurrentHashMap<>();
@@ -217,12 +219,13 @@ public class State {
     /** Changes a balance and writes the bill: tranType 1 recharge, 2 prize, 3 bet, 4 withdraw, 5 transfer, 6 activity. */
     synchronized void credit(Account a, double amount, int tranType, String content) {
         if (a.money + amount < -1e-9) throw new GameServer.ApiError(400, "MONEY/NOT_ENOUGH", "余额不足");
+        double before = a.money;
         a.money = Math.round((a.money + amount) * 100) / 100.0;
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("addTime", now());
         bill.put("account", a.account);
         bill.put("money", amount);
-        bill.put("balance", String.valueOf(a.money));
+        bill.put("balance", String.valueOf(before));  // the balance before this change, as the app's bill list reads it
         bill.put("tranType", tranType);
         bill.put("content", content);
         a.bills.add(0, bill);

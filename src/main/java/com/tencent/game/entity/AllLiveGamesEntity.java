@@ -33,4 +33,8 @@ public class AllLiveGamesEntity {
     public void setName(String name) {
         this.name = name;
     }
+
+    public void setIsFix(int isFix) {
+        this.isFix = isFix;
+    }
 }

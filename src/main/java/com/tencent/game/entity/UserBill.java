@@ -6,7 +6,7 @@ public class UserBill {
     private Date addTime;
     private String account;
     private Double money;
-    private String balance;
+    private Double balance;
     private Integer tranType;
     private Integer gameId;
     private String content;
@@ -23,7 +23,7 @@ public class UserBill {
         return money;
     }
 
-    public String getBalance() {
+    public Double getBalance() {
         return balance;
     }
 

@@ -78,7 +78,6 @@ import com.tencent.game.entity.pay.RechargeConfig;
 import com.tencent.game.entity.pay.RechargeableCard;
 import com.tencent.game.entity.pay.TpPayChannelVO;
 import com.tencent.game.entity.trophy.TrophyEntity;
-import com.tencent.game.entity.trophy.TrophyIssue;
 import com.tencent.game.main.bean.DoGetLuckMoney;
 import com.tencent.game.main.bean.DrawRedEnvelope;
 import com.tencent.game.main.bean.GameLobbyBean;
@@ -157,7 +156,7 @@ public interface Api {
     @GET("api/game/openTimeHead") Observable<Map<String, String>> getConfigOpenTime2();
     @GET Observable<List<TrendEntity>> getLotteryList(@Url String url);
     @GET("api/game/numTrend") Observable<TrophyEntity> numTrend(@Query("gameCode") String gameCode);
-    @GET("api/game/lotteryList") Observable<List<TrophyIssue>> lotteryList(@Query("gameCode") String gameCode);
+    @GET("api/game/lotteryList") Observable<List<TrendEntity>> lotteryList(@Query("gameCode") String gameCode);
     @GET("api/game/luzhi") Observable<List<GameBottomItem>> luzhi(@Query("gameId") int gameId);
     @GET("api/game/lmclRank") Observable<List<LmclRankEntity>> getLmclRank();
     @GET("api/game/gameLmcl") Observable<List<GameLmclEntity>> getGameLmcl(@Query("gameIds") String gameIds);
@@ -256,7 +255,7 @@ public interface Api {
     @GET("api/money/withdrawLimit") Observable<UserWithdrawLimit> getUserWithdrawLimit();
     @GET("api/money/withdrawValid") Observable<Map<String, Object>> validWithDrawqueryAll();
     @GET("api/money/withdrawIndex") Observable<Map<String, Object>> queryOutMoenyIndex();
-    @FormUrlEncoded @POST("api/money/withdraw") Observable<String> userWithdraw(@FieldMap Map<String, ?> fields);
+    @FormUrlEncoded @POST("api/money/withdraw") Observable<String> userWithdraw(@FieldMap Map<String, Object> fields);
     @GET("api/money/withdraws") Observable<UserWithDrawData> queryPage(@Query("page") int page, @Query("rows") int rows, @Query("startTime") String startTime, @Query("endTime") String endTime);
     @FormUrlEncoded @POST("api/money/unbindBank") Observable<String> releaseBindBankCard(@Field("cashPassword") String cashPassword);
     @GET("api/money/yuebao") Observable<YuEBaoInfoEntity> getYuBaoInfo();

@@ -1,6 +1,7 @@
 package com.tencent.game.chat;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,9 @@ import com.tencent.game.chat.activity.ChatRoomsActivity;
 import com.tencent.game.chat.activity.RoomChatActivity;
 import com.tencent.game.chat.adapter.MsgListAdapter;
 import com.tencent.game.chat.entity.ChatMessage;
+import com.tencent.game.chat.entity.RedPacketEntity;
+import com.tencent.game.service.Api;
+import com.tencent.game.service.RetrofitFactory;
 import com.tencent.game.chat.client.LifecycleEvent;
 import com.tencent.game.chat.client.StompHeader;
 import com.tencent.game.chat.client.StompMessage;
@@ -24,6 +28,7 @@ import com.tencent.game.user.bet.UserCentre;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +68,6 @@ public class ChatJobsTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Jobs.idle(100);
         }
-        if (!done.getAsBoolean()) System.out.println("ITEMS " + new com.google.gson.Gson().toJson(ChatService.getInstance().isServiceConnect()));
         assertTrue(done.getAsBoolean());
     }
 
@@ -90,8 +94,85 @@ public class ChatJobsTest {
         RecyclerView list = room.findViewById(R.id.rv_msgList);
         MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
         waitUntil(() -> !adapter.getItems().isEmpty() && "欢迎你".equals(last(adapter).getContent().getText()));
-        List<ChatMessage> shown = adapter.getItems();
-        System.out.println("SHOWN " + shown.size() + " " + new com.google.gson.Gson().toJson(shown));
-        assertEquals(peer.userId, shown.get(shown.size() - 1).getUserId());
+        assertEquals(peer.userId, last(adapter).getUserId());
+    }
+
+    /** A room manager hands out a red packet in the room; the user opens it and gets a share. */
+    @Test
+    public void grabARedPacket() throws Exception {
+        ChatPeer peer = ChatPeer.connect("chatpeer2");
+        peer.join(1, "");
+        Activity room = enterRoom("chatuser2", 0);
+        waitUntil(() -> ChatService.getInstance().isServiceConnect());
+        Jobs.idle(1500);
+        peer.send("/app/send", "{\"type\":\"redPacket\",\"content\":\"{\\\"money\\\":1,\\\"count\\\":2}\",\"messageId\":\"p2\"}");
+        RecyclerView list = room.findViewById(R.id.rv_msgList);
+        MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
+        waitUntil(() -> !adapter.getItems().isEmpty() && "RedPacketMessage".equals(last(adapter).getChatType()));
+        String packetId = last(adapter).getContent().getHongbaoId();
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        Jobs.idle(300);
+        list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.findViewById(R.id.ll_redpackage).performClick();
+        // the packet's dialog, once its state has come from the server
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.iv_open).performClick();
+
+        JsonObject share = ChatPeer.next(peer.room, "RedPacketCollarMessage");
+        assertNotNull(share);
+        String me = String.valueOf(UserManager.getInstance().getUserInfo().getUserInfo().getUserId());
+        assertEquals(me, share.get("userId").getAsString());
+        waitUntil(() -> !dialog.isShowing());
+        RedPacketEntity packet = RetrofitFactory.get(Api.class).getChatRedPacket(packetId).blockingFirst();
+        assertEquals(1, packet.getDetails().size());
+        assertEquals(me, packet.getDetails().get(0).getUserId());
+        assertEquals(share.getAsJsonObject("content").get("money").getAsDouble(), packet.getDetails().get(0).getMoney(), 0.001);
+    }
+
+    /**
+     * The frames of the app's STOMP client against the server: header values are escaped (a
+     * backslash, a colon, a line break come back as sent), MESSAGE frames reach only the
+     * subscription that they name, and an ERROR frame ends the connection.
+     */
+    @Test
+    public void stompFrames() throws Exception {
+        ChatPeer peer = ChatPeer.connect("chatpeer3");
+        // the requestId comes back in the answer's body as the server read it from the header
+        String odd = "a:b\\c\nd";
+        List<StompHeader> headers = new ArrayList<>();
+        headers.add(new StompHeader("destination", "/app/getImageKey"));
+        headers.add(new StompHeader("requestId", odd));
+        peer.client.send(new StompMessage("SEND", headers, "")).blockingAwait();
+        JsonObject reply = peer.replies.poll(5, TimeUnit.SECONDS);
+        assertNotNull(reply);
+        assertEquals(odd, reply.get("requestId").getAsString());
+
+        // two rooms on one connection: a message of room 2 goes to room 2's subscription only
+        peer.join(1, "");
+        BlockingQueue<StompMessage> room2 = new LinkedBlockingQueue<>();
+        peer.client.topic("/server/v2/message/2").subscribe(room2::add);
+        assertEquals(200, peer.request("/app/joinRoom", "roomId", "2", "password", "undefined").get("status").getAsInt());
+        peer.send("/app/send", "{\"type\":\"text\",\"content\":\"二号房\",\"messageId\":\"f1\"}");
+        StompMessage got = room2.poll(5, TimeUnit.SECONDS);
+        assertNotNull(got);
+        assertEquals("/server/v2/message/2", got.findHeader(StompHeader.DESTINATION));
+        assertTrue(got.getPayload().contains("二号房"));
+        assertNull(ChatPeer.next(peer.room, "TextMessage"));
+
+        // a room with a password refuses a wrong one
+        JsonObject refused = peer.request("/app/joinRoom", "roomId", "3", "password", "111");
+        assertEquals(400, refused.get("status").getAsInt());
+        assertEquals("房间密码不正确", refused.get("message").getAsString());
+
+        // a frame the server does not know: ERROR, then the client closes
+        BlockingQueue<LifecycleEvent> events = new LinkedBlockingQueue<>();
+        peer.client.lifecycle().subscribe(events::add);
+        peer.client.send(new StompMessage("BOGUS", new ArrayList<>(), null)).blockingAwait();
+        LifecycleEvent error = events.poll(5, TimeUnit.SECONDS);
+        assertEquals(LifecycleEvent.Type.ERROR, error.getType());
+        assertEquals("unknown command BOGUS", error.getMessage());
+        assertEquals(LifecycleEvent.Type.CLOSED, events.poll(5, TimeUnit.SECONDS).getType());
+        assertFalse(peer.client.isConnected());
     }
 }

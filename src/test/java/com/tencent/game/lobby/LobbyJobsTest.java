@@ -30,6 +30,7 @@ import com.tencent.game.service.Api;
 import com.tencent.game.service.LotteryManager;
 import com.tencent.game.service.RetrofitFactory;
 import com.tencent.game.service.UserManager;
+import com.tencent.game.util.LivePermissionsAccessUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,23 +40,29 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 trend, J8 trophy, J9 chess lobby, J10 lucky money, J12 PK10 animation: from the start, through the main tabs. */
+/**
+ * J7 trend, J8 trophy, J9 the chess lobby and entering a game, J10 lucky money, J12 the PK10 race: from the start,
+ * through the main tabs, the home page's red envelope and a game's header.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyJobsTest {
 
     static MainActivity land() throws Exception {
-        Activity a = StartApp.land(10000);
-        if (!(a instanceof MainActivity)) throw new AssertionError(StartApp.describe(a) + a.getIntent().getExtras());
-        return (MainActivity) a;
+        Activity screen = StartApp.land(10000);
+        if (!(screen instanceof MainActivity)) {
+            throw new AssertionError(StartApp.describe(screen));
+        }
+        return (MainActivity) screen;
     }
 
     /** The tab page of the given class, shown by tapping the tab that shows it. */
@@ -202,6 +209,41 @@ public class LobbyJobsTest {
         assertTrue(game.getIntent().getStringExtra(CommonWebViewActivity.URL).endsWith("/liveRedirect.html?liveCode=lucky&gameType=830&firstKind=qp"));
     }
 
+    static final String FISH = "/liveRedirect.html?liveCode=ag&gameType=6&firstKind=by";
+
+    @Test
+    public void enteringAGameMovesTheBalanceIntoItsPlatform() throws Exception {
+        Jobs.server();
+        MainActivity main = land();
+        Jobs.login(main, "player9", "secret1");
+        Map<String, String> order = new HashMap<>();
+        order.put("payAccountId", "1");
+        order.put("rechargePerson", "player9");
+        order.put("amount", "100");
+        RetrofitFactory.get(Api.class).transfer(order).blockingFirst();
+        double before = money();
+        LivePermissionsAccessUtils.checkLivePermissionsAccess(main, "捕鱼王", FISH);
+        Activity game = Jobs.next(main, 3000);
+        assertEquals(CommonWebViewActivity.class, game.getClass());
+        assertTrue(game.getIntent().getStringExtra(CommonWebViewActivity.URL).endsWith(FISH));
+        assertEquals(0, money(), 0.001);
+        assertEquals(before, Double.parseDouble(RetrofitFactory.get(Api.class).getBalance("ag").blockingFirst()), 0.001);
+    }
+
+    @Test
+    public void enteringAGameLoggedOutAsksForLogin() throws Exception {
+        Jobs.server();
+        MainActivity main = land();
+        LivePermissionsAccessUtils.checkLivePermissionsAccess(main, "捕鱼王", FISH);
+        Jobs.idle(1500);
+        boolean asked = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            asked |= dialog.isShowing() && withText(dialog.getWindow().getDecorView(), "请登入后再进入游戏!") != null;
+        }
+        assertTrue(asked);
+        assertEquals(null, Jobs.next(main, 500));
+    }
+
     static double money() {
         return RetrofitFactory.get(Api.class).getUserMoney().blockingFirst().get("money");
     }
@@ -238,8 +280,6 @@ public class LobbyJobsTest {
         double before = money();
         lucky.findViewById(R.id.lucky_money_get_btn1).performClick();
         Jobs.idle(1000);
-        System.out.println("DBG " + StartApp.describe(lucky));
-        for (Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DBG dialog " + d + " " + d.isShowing());
         assertEquals("您还有1次机会", dialogText(R.id.hongbao_open_msg_tv));
         dialogWith(R.id.start_game_iv).findViewById(R.id.start_game_iv).performClick();
         Jobs.idle(1000);
@@ -282,20 +322,18 @@ public class LobbyJobsTest {
         Activity race = Jobs.next(game, 5000);
         assertEquals(Pk10AnimationActivity.class, race.getClass());
         int gameId = race.getIntent().getIntExtra("gameId", 0);
-        String waiting = openInfo(gameId).curPre.cur.getTurnNum();
         // the countdown to the draw, then the final run in the drawn order
         ImageView first = race.findViewById(R.id.carWin1);
         long end = System.currentTimeMillis() + 100000;
         while (first.getDrawable() == null && System.currentTimeMillis() < end) {
             Jobs.idle(1000);
         }
-        java.lang.reflect.Field f = Pk10AnimationActivity.class.getDeclaredField("waitingTurnNum");
-        f.setAccessible(true);
-        System.out.println("DBG waiting " + waiting + " " + f.get(race) + " pre " + openInfo(gameId).curPre.pre.getTurnNum() + " " + openInfo(gameId).curPre.pre.getOpenNum() + " code " + openInfo(gameId).game.code);
+        // the draw that the run ended in, as the server keeps it
+        String waited = openInfo(gameId).curPre.pre.getTurnNum();
         List<Integer> drawn = null;
         for (TrendEntity draw : RetrofitFactory.get(Api.class).getLotteryList(App.getBaseUrl() + "/anls-api/data/"
                 + openInfo(gameId).game.code + "/lotteryList/100.do").blockingFirst()) {
-            if (draw.getIssue().equals(waiting)) {
+            if (draw.getIssue().equals(waited)) {
                 drawn = draw.getOpenNum();
             }
         }

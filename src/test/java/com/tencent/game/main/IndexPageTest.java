@@ -83,7 +83,7 @@ public class IndexPageTest {
 
         // logged out, the quick entries offer the login, not the recharge; the login opens
         View quick = row(home, 2);
-        assertTrue(texts(quick).startsWith("登录|优惠活动|"));
+        assertTrue(texts(quick).startsWith("登录|优惠活动|在线客服|"));
         ((ViewGroup) quick.findViewById(R.id.linShort)).getChildAt(0).findViewById(R.id.shortLayout).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -112,8 +112,7 @@ public class IndexPageTest {
         ArrayList<View> confirm = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(texts(dialog.getWindow().getDecorView()).startsWith("当前缓存 "));
-        System.out.println("PROBE " + confirm + " " + confirm.get(0).hasOnClickListeners());
-        confirm.get(0).performClick();
+        confirm.get(confirm.size() - 1).performClick();
         Jobs.idle(500);
         assertFalse(dialog.isShowing());
         assertFalse(cached.exists());

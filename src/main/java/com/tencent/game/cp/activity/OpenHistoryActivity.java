@@ -67,8 +67,8 @@ public class OpenHistoryActivity extends BaseActivity implements OpenHistoryCont
     }
 
     @Override
-    public void setLotteryList(List list) {
-        List<TrendEntity> data = list == null ? new ArrayList<>() : (List<TrendEntity>) list;
+    public void setLotteryList(List<TrendEntity> list) {
+        List<TrendEntity> data = list == null ? new ArrayList<>() : list;
         mNoData.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
         mListView.setVisibility(data.isEmpty() ? View.GONE : View.VISIBLE);
         mAdapter.setData(data);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.game.entity.trophy.TrophyEntity;
-import com.tencent.game.entity.trophy.TrophyIssue;
+import com.tencent.game.entity.TrendEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +18,7 @@ public interface OpenHistoryContract {
 
         void setOpenTimeHead(Map<String, String> openHeadMap);
 
-        void setLotteryList(List<TrophyIssue> list);
+        void setLotteryList(List<TrendEntity> list);
     }
 
     interface Presenter {

@@ -16,9 +16,18 @@ import com.tencent.game.entity.UserInfoV0;
 import com.tencent.game.service.Api;
 import com.tencent.game.service.CPApi;
 import com.tencent.game.service.RetrofitFactory;
+import com.tencent.game.service.UserManager;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import gameserver.GameServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import com.tencent.game.util.StringUtil;
+
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,11 +42,41 @@ public final class UserCentre {
     /** Starts the app, logs the account in and opens the user tab. */
     public static Activity userTab(String account) throws Exception {
         Jobs.server();
+        if (UserManager.getInstance().isLogin()) {
+            // the login of an earlier test of this class lives on in the app's singletons: a new start begins logged out
+            UserManager.getInstance().loginFail(false);
+        }
         Activity main = StartApp.land(10000);
+        if (main.findViewById(R.id.userLayout) == null) {
+            throw new AssertionError("landed on " + StartApp.describe(main));
+        }
         Jobs.login(main, account, "secret1");
         main.findViewById(R.id.userLayout).performClick();
         Jobs.idle(300);
         return main;
+    }
+
+    /**
+     * Opens an agent account, as the site's staff do (the server has no path for it): the account
+     * registers as a user does, then its record on the server is marked an agent with that rebate.
+     */
+    public static void openAgent(String account, float rebate) throws Exception {
+        GameServer server = Jobs.server();
+        Request request = new Request.Builder().url(server.getUrl() + "/api/user/register")
+                .post(new FormBody.Builder().add("account", account).add("password", StringUtil.md5("secret1")).build()).build();
+        new OkHttpClient().newCall(request).execute().close();
+        Field state = GameServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        Object s = state.get(server);
+        Field accounts = s.getClass().getDeclaredField("accounts");
+        accounts.setAccessible(true);
+        Object a = ((Map<?, ?>) accounts.get(s)).get(account);
+        Field dl = a.getClass().getDeclaredField("dl");
+        dl.setAccessible(true);
+        dl.setBoolean(a, true);
+        Field r = a.getClass().getDeclaredField("rebate");
+        r.setAccessible(true);
+        r.setFloat(a, rebate);
     }
 
     /** Taps the user-centre menu entry of that name and returns the screen it opens. */

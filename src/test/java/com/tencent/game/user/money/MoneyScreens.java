@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.game.Jobs;
@@ -94,6 +96,15 @@ final class MoneyScreens {
         return null;
     }
 
+    /** Recharges the logged-in account by a bank transfer, through the app's own Api. */
+    static void recharge(double money) {
+        Map<String, String> order = new HashMap<>();
+        order.put("payAccountId", "1");
+        order.put("amount", String.valueOf(money));
+        order.put("rechargePerson", "张三");
+        RetrofitFactory.get(Api.class).transfer(order).blockingFirst();
+    }
+
     /** Gives the logged-in account a fund password, a bank card and a recharge, through the app's own Api. */
     static void fundsAndCard(String fundPwd, double money) throws InterruptedException {
         RetrofitFactory.get(Api.class).updateFundPwd("", fundPwd).blockingFirst();
@@ -103,13 +114,52 @@ final class MoneyScreens {
         card.put("subType", "BANK");
         card.put("type", "B");
         RetrofitFactory.get(UserBankApi.class).addUserBank(card).blockingFirst();
-        Map<String, String> order = new HashMap<>();
-        order.put("payAccountId", "1");
-        order.put("amount", String.valueOf(money));
-        order.put("rechargePerson", "张三");
-        RetrofitFactory.get(Api.class).transfer(order).blockingFirst();
+        recharge(money);
         UserManager.getInstance().getUserInfo(null, null, null, true);
         Jobs.idle(500);
+    }
+
+    /** The balance on the server, read through the app's own Api. */
+    static double balance() {
+        return RetrofitFactory.get(Api.class).getUserMoney().blockingFirst().get("money");
+    }
+
+    /** Picks the row of that text in the open dialog's list. */
+    static void pick(String text) {
+        ListView list = find(dialog(), ListView.class);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), text) != null) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(list));
+    }
+
+    /** The recharge screen from the user tab, with the pay group at that position opened and laid out. */
+    static Activity rechargeGroup(Activity main, int group) throws Exception {
+        Activity recharge = menu(main, "充值");
+        Jobs.idle(500);
+        ((ExpandableListView) recharge.findViewById(R.id.recharge_expand_view)).expandGroup(group);
+        Jobs.idle(500);
+        layout(recharge.findViewById(R.id.recharge_expand_view));
+        return recharge;
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the shown view of that text under root (a dialog's button, a row). */

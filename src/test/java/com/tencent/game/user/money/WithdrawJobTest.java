@@ -43,7 +43,10 @@ public class WithdrawJobTest {
         ((EditText) draw.findViewById(R.id.recharge_password)).setText("1234");
         draw.findViewById(R.id.goonDraw).performClick();
         Jobs.idle(500);
+        List<String> shown = MoneyScreens.texts(MoneyScreens.dialog());
+        assertTrue(shown.toString(), shown.contains("财务将在15分钟内为您拨款!"));
         MoneyScreens.click(MoneyScreens.dialog(), "我知道了");
+        Jobs.idle(200);
         assertTrue(draw.isFinishing());
         Activity records = MoneyScreens.menu(main, "提款记录");
         assertEquals(UserWithDrawActivity.class, records.getClass());

@@ -101,6 +101,7 @@ public class CreditConversionActivity extends BaseActivity implements CreditConv
         AllLiveGamesEntity self = new AllLiveGamesEntity();
         self.setCode(SELF);
         self.setName("中心钱包");
+        self.setIsFix(1);
         mTransferTypes.add(self);
         mTransferTypes.addAll(games);
         reset();
@@ -170,7 +171,7 @@ public class CreditConversionActivity extends BaseActivity implements CreditConv
                 .setTitle(out ? "转出钱包" : "转入钱包")
                 .setAdapter(adapter, (dialog, which) -> {
                     AllLiveGamesEntity entity = mTransferTypes.get(which);
-                    if (entity.getIsFix() == 0 && !SELF.equals(entity.getCode())) {
+                    if (entity.getIsFix() == 0) {
                         AppUtil.showShortToast(entity.getName() + "维护中");
                         return;
                     }

@@ -1,0 +1,110 @@
+package com.tencent.game.cp;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.game.Jobs;
+import com.tencent.game.R;
+import com.tencent.game.StartApp;
+import com.tencent.game.main.activity.MainActivity;
+import com.tencent.game.main.adapter.LotteryAdapter;
+import com.tencent.game.service.Api;
+import com.tencent.game.service.RetrofitFactory;
+
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * What the lottery game tests share: from the start, the lottery tab opens the first game (一分时时彩) for a
+ * funded user; the server's balance tells the bets.
+ */
+final class GameSteps {
+    private GameSteps() {
+    }
+
+    /** Starts the app, logs a user in, funds them with 1000 and opens the first game of the lottery tab. */
+    static GameActivity openGame(String account) throws Exception {
+        Jobs.server();
+        Activity main = StartApp.land(10000);
+        assertEquals(MainActivity.class, main.getClass());
+        Jobs.login(main, account, "secret1");
+        RetrofitFactory.get(Api.class).onlinePay("11", null, 1000, null).blockingFirst();
+        main.findViewById(R.id.lotteryLayout).performClick();
+        Jobs.idle(2000);
+        layout(main);
+        RecyclerView games = find(main.getWindow().getDecorView(), LotteryAdapter.class);
+        ((View) games.getChildAt(0).findViewById(R.id.gameName).getParent()).performClick();
+        GameActivity game = (GameActivity) Jobs.next(main, 5000);
+        Jobs.idle(2000);
+        layout(game);
+        return game;
+    }
+
+    /** The list whose adapter is of the given class. */
+    static RecyclerView find(View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i), adapter);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the screen out on a tall phone, so that lists bind their rows. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 6000);
+    }
+
+    static double balance() {
+        return RetrofitFactory.get(Api.class).getUserMoney().blockingFirst().get("money");
+    }
+
+    /** Unfolds the first credit category (万位) and taps its ball of the given number. */
+    static void pickCredit(GameActivity game, int number) throws Exception {
+        RecyclerView cates = game.findViewById(R.id.cp_game_credit_view_rv);
+        cates.getChildAt(0).findViewById(R.id.cp_game_credit_play_cate_title_lay).performClick();
+        Jobs.idle(300);
+        layout(game);
+        RecyclerView balls = cates.getChildAt(0).findViewById(R.id.cp_game_credit_play_cate_rv);
+        balls.getChildAt(number).performClick();
+        Jobs.idle(600);
+    }
+
+    /** Official play: 定位胆 万位, numbers 3 and 5, opens the bet list (2 notes of 2 yuan). */
+    static void pickOfficial(GameActivity game) throws Exception {
+        game.findViewById(R.id.cp_game_header_choose_play_cate_btn).performClick();
+        Jobs.idle(300);
+        game.findViewById(R.id.cp_game_play_cate_choose_tab_official_btn).performClick();
+        Jobs.idle(300);
+        layout(game);
+        RecyclerView top = game.findViewById(R.id.cp_game_play_cate_choose_l_rv);
+        ((ViewGroup) top.getChildAt(0)).getChildAt(0).performClick();
+        Jobs.idle(300);
+        layout(game);
+        RecyclerView leaves = game.findViewById(R.id.cp_game_play_cate_choose_2_1_rv);
+        ((ViewGroup) leaves.getChildAt(0)).getChildAt(0).performClick();
+        Jobs.idle(500);
+        layout(game);
+        RecyclerView nums = game.findViewById(R.id.cp_game_official_tpl_num_row_num_rv);
+        nums.getChildAt(3).performClick();
+        nums.getChildAt(5).performClick();
+        Jobs.idle(600);
+        game.findViewById(R.id.cp_game_bottom_official_bet_btn).performClick();
+        Jobs.idle(500);
+        layout(game);
+    }
+}

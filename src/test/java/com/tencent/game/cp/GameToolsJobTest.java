@@ -1,0 +1,50 @@
+package com.tencent.game.cp;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+
+import com.tencent.game.Jobs;
+import com.tencent.game.R;
+import com.tencent.game.StartApp;
+import com.tencent.game.cp.activity.OpenHistoryActivity;
+import com.tencent.game.main.activity.LotteryRulesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.tencent.game.cp.GameSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J15 game tools: the countdown, the open history and the rules of the game. */
+@RunWith(RobolectricTestRunner.class)
+public class GameToolsJobTest {
+
+    @Test
+    public void toolsShowTheDrawsTheRulesAndTheCountdown() throws Exception {
+        GameActivity game = openGame("cptools");
+        String lastDraw = ((TextView) game.findViewById(R.id.cp_game_open_info_pre_turn_num_tv)).getText().toString();
+        String left = ((TextView) game.findViewById(R.id.cp_game_open_info_cur_turn_num_time_tv)).getText().toString();
+        Jobs.idle(2500);
+        assertNotEquals(left, ((TextView) game.findViewById(R.id.cp_game_open_info_cur_turn_num_time_tv)).getText().toString());
+        game.findViewById(R.id.rl_gift).performClick();
+        Activity history = Jobs.next(game, 5000);
+        assertEquals(OpenHistoryActivity.class, history.getClass());
+        Jobs.idle(2000);
+        layout(history);
+        String draws = StartApp.describe(history);
+        // the newest draw listed is the one the game shows as drawn last
+        java.util.regex.Matcher first = java.util.regex.Pattern.compile("第\\d+期").matcher(draws);
+        assertTrue(first.find());
+        String issue = first.group();
+        assertTrue(lastDraw + " / " + issue, lastDraw.startsWith(issue));
+        game.findViewById(R.id.rl_help).performClick();
+        Activity rules = Jobs.next(game, 5000);
+        assertEquals(LotteryRulesActivity.class, rules.getClass());
+        Jobs.idle(2000);
+        assertTrue(StartApp.describe(rules).contains("万定位"));
+    }
+}

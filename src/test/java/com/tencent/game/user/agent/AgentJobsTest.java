@@ -1,0 +1,121 @@
+package com.tencent.game.user.agent;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.game.Jobs;
+import com.tencent.game.R;
+import com.tencent.game.user.agent.activity.AddUserActivity;
+import com.tencent.game.user.agent.activity.AgentSubUserActivity;
+import com.tencent.game.user.agent.activity.SpreadLinkActivity;
+import com.tencent.game.user.agent.activity.SpreadLinkDetailActivity;
+import com.tencent.game.user.agent.activity.SpreadQrCodeActivity;
+import com.tencent.game.user.bet.UserCentre;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J34: the agent centre. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentJobsTest {
+
+    /** An agent adds a member, finds it in the team and raises its rebate. */
+    @Test
+    public void addUserThenSetItsRebate() throws Exception {
+        UserCentre.openAgent("boss1", 0.5f);
+        Activity main = UserCentre.userTab("boss1");
+
+        Activity add = UserCentre.menu(main, "添加下级");
+        assertEquals(AddUserActivity.class, add.getClass());
+        Jobs.idle(500);
+        ((EditText) add.findViewById(R.id.user_name)).setText("member1");
+        ((EditText) add.findViewById(R.id.password)).setText("secret2");
+        ((EditText) add.findViewById(R.id.rebate)).setText("0.1");
+        add.findViewById(R.id.submit).performClick();
+        UserCentre.waitForDialog("是否确定以该信息注册？");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        long end = System.currentTimeMillis() + 8000;
+        while (!add.isFinishing() && System.currentTimeMillis() < end) {
+            Jobs.idle(100);
+        }
+        assertTrue(add.isFinishing());
+
+        Activity team = UserCentre.menu(main, "团队管理");
+        assertEquals(AgentSubUserActivity.class, team.getClass());
+        ListView list = team.findViewById(R.id.agentSubUserListView);
+        // row 0 is the list's head
+        View row = UserCentre.row(list, 1);
+        assertEquals("member1", ((TextView) row.findViewById(R.id.sub_user_name)).getText().toString());
+        assertEquals("0.1", ((TextView) row.findViewById(R.id.sub_rebate)).getText().toString());
+
+        row.performClick();
+        Jobs.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.d_set_rebate).performClick();
+        Jobs.idle(1500);
+        Dialog rebate = ShadowDialog.getLatestDialog();
+        // the rate as picked from the offered steps (0.0 to the agent's 0.5)
+        ((TextView) rebate.findViewById(R.id.rebate)).setText("0.3");
+        rebate.findViewById(R.id.modify).performClick();
+        Jobs.idle(1500);
+        row = UserCentre.row(list, 1);
+        assertEquals("0.3", ((TextView) row.findViewById(R.id.sub_rebate)).getText().toString());
+    }
+
+    /** An agent makes a spread link, sees its detail and QR code, changes its rebate and removes it. */
+    @Test
+    public void spreadLinkCreateEditRemove() throws Exception {
+        UserCentre.openAgent("boss2", 0.5f);
+        Activity main = UserCentre.userTab("boss2");
+        Activity links = UserCentre.menu(main, "推广链接");
+        assertEquals(SpreadLinkActivity.class, links.getClass());
+        Jobs.idle(1000);
+        ((EditText) links.findViewById(R.id.spread_link_code)).setText("boss2link");
+        links.findViewById(R.id.addSpreadBtn).performClick();
+        ListView list = links.findViewById(R.id.listView);
+        View row = UserCentre.row(list, 0);
+        assertEquals("boss2link", ((TextView) row.findViewById(R.id.spread_code)).getText().toString());
+        assertEquals("会员", ((TextView) row.findViewById(R.id.spread_user_type)).getText().toString());
+
+        row.performClick();
+        Activity detail = Jobs.next(links, 5000);
+        assertEquals(SpreadLinkDetailActivity.class, detail.getClass());
+        assertEquals("0.5", ((TextView) detail.findViewById(R.id.spread_rebate)).getText().toString());
+        row.findViewById(R.id.qrcodeBtn).performClick();
+        Activity qr = Jobs.next(links, 5000);
+        assertEquals(SpreadQrCodeActivity.class, qr.getClass());
+        ImageView image = qr.findViewById(R.id.qrcode);
+        long end = System.currentTimeMillis() + 5000;
+        while (image.getDrawable() == null && System.currentTimeMillis() < end) {
+            Jobs.idle(100);
+        }
+        assertTrue(image.getDrawable() != null);
+
+        row.findViewById(R.id.editBtn).performClick();
+        Jobs.idle(300);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.edit_spread_rebate).performClick();
+        Jobs.idle(300);
+        UserCentre.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0.3").performClick();
+        edit.findViewById(R.id.save).performClick();
+        Jobs.idle(1500);
+        UserCentre.row(list, 0).performClick();
+        detail = Jobs.next(links, 5000);
+        assertEquals("0.3", ((TextView) detail.findViewById(R.id.spread_rebate)).getText().toString());
+
+        UserCentre.row(list, 0).findViewById(R.id.deleteBtn).performClick();
+        UserCentre.waitForDialog("删除操作将不可恢复");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Jobs.idle(1500);
+        assertEquals(View.VISIBLE, links.findViewById(R.id.emptyLayout).getVisibility());
+    }
+}
