@@ -301,7 +301,7 @@ public class ChatServer extends WebSocketServer {
         }
         Map<String, Object> msg = message(user, chatType(str(o, "type")), content, String.valueOf(roomId));
         history.computeIfAbsent(roomId, k -> new CopyOnWriteArrayList<>()).add(msg);
-        publish("/server/v2/message/" + roomId, msg);
+        toRoom(roomId, msg);
     }
 
     /** A private message: to the other user's and the sender's private topic. */
@@ -345,7 +345,7 @@ public class ChatServer extends WebSocketServer {
         Map<String, Object> msg = message(user, "RedPacketCollarMessage", map("redPacketId", String.valueOf(p.id), "id", String.valueOf(p.id),
                 "money", money, "name", p.name, "messageId", "collar" + p.id + "_" + user.userId), String.valueOf(p.roomId));
         history.computeIfAbsent(p.roomId, k -> new CopyOnWriteArrayList<>()).add(msg);
-        publish("/server/v2/message/" + p.roomId, msg);
+        toRoom(p.roomId, msg);
     }
 
     /** A shared bet, as a PushCPBetMessage in the first room. */
@@ -356,7 +356,7 @@ public class ChatServer extends WebSocketServer {
                 "betEndTime", String.valueOf(state.closeTime(g, bet.turnIndex)));
         Map<String, Object> msg = message(user, "PushCPBetMessage", content, "1");
         history.computeIfAbsent(1, k -> new CopyOnWriteArrayList<>()).add(msg);
-        publish("/server/v2/message/1", msg);
+        toRoom(1, msg);
     }
 
     void moderate(String op, int roomId, String mid, String uid) {
@@ -378,6 +378,15 @@ public class ChatServer extends WebSocketServer {
             default:
                 break;
         }
+    }
+
+    /** A room's message, to the connections that joined the room (a refused join hears nothing). */
+    private void toRoom(int roomId, Object payload) {
+        String json = GameServer.GSON.toJson(payload);
+        String destination = "/server/v2/message/" + roomId;
+        subscriptions.forEach((conn, subs) -> subs.forEach((id, dest) -> {
+            if (dest.equals(destination) && Integer.valueOf(roomId).equals(joined.get(conn))) deliver(conn, destination, id, json);
+        }));
     }
 
     private void publish(String destination, Object payload) {

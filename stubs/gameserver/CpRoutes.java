@@ -85,6 +85,34 @@ final class CpRoutes {
             }
             return categories;
         });
+        // the roads (two-sided results of the last draws) and the long dragons (the runs they end in)
+        server.on("/api/game/luzhi", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Road road : roads(s, s.game(r.num("gameId", 1)))) list.add(map("title", road.title, "luzhi", String.join(",", road.results)));
+            return list;
+        });
+        server.on("/api/cp/lmcl", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Road road : roads(s, s.game(r.num("gameId", 1)))) {
+                if (road.run() >= 2) list.add(map("name", road.name, "openValue", road.last(), "repeatCount", String.valueOf(road.run())));
+            }
+            return list;
+        });
+        server.on("/api/game/lmclRank", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Game g : s.games) list.addAll(dragons(s, g));
+            list.sort((a, b) -> Integer.parseInt((String) b.get("repeatCount")) - Integer.parseInt((String) a.get("repeatCount")));
+            return list;
+        });
+        server.on("/api/game/gameLmcl", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String id : r.str("gameIds", "").split(",")) {
+                if (id.isEmpty()) continue;
+                Game g = s.game(Integer.parseInt(id.trim()));
+                list.add(map("gameId", g.id, "gameName", g.name, "lmcl", dragons(s, g)));
+            }
+            return list;
+        });
         server.on("/api/cp/credit/bet", r -> {
             Game g = s.game(r.num("gameId", 0));
             return placeBets(s, r.user(), g, openTurn(s, g, r.str("turnNum")), items(r.need("content")), 1, 1);
@@ -122,6 +150,77 @@ final class CpRoutes {
             }
             return first;
         });
+    }
+
+    /** A road: a two-sided result (大/小, 单/双, 龙/虎) of each of the last draws, oldest first, and the play cate it is bet on. */
+    static final class Road {
+        final String title;
+        final String name;
+        final String code;
+        final List<String> results = new ArrayList<>();
+
+        Road(String title, String name, String code) {
+            this.title = title;
+            this.name = name;
+            this.code = code;
+        }
+
+        String last() {
+            return results.get(results.size() - 1);
+        }
+
+        /** How many of the last draws in a row had the last result. */
+        int run() {
+            int n = 0;
+            for (int i = results.size() - 1; i >= 0 && results.get(i).equals(last()); i--) n++;
+            return n;
+        }
+    }
+
+    /** The roads of a game over its last 30 draws: big/small and odd/even of each ball (and of the sum and dragon-tiger for SSC). */
+    static List<Road> roads(State s, Game g) {
+        boolean ssc = "ssc".equals(g.type);
+        List<Road> roads = new ArrayList<>();
+        for (int pos = 0; pos < g.count; pos++) {
+            String name = ssc ? POS_NAMES[pos] + "位" : "第" + (pos + 1) + "球";
+            String cate = ssc ? g.id + "10" + (pos + 2) : g.id + String.format("1%02d", pos + 1) + "101";
+            roads.add(new Road(name + "大小", name, ssc ? cate + "103" : cate));
+            roads.add(new Road(name + "单双", name, ssc ? cate + "102" : cate));
+        }
+        if (ssc) {
+            roads.add(new Road("总和大小", "总和", g.id + "110102"));
+            roads.add(new Road("总和单双", "总和", g.id + "110101"));
+            roads.add(new Road("龙虎", "龙1vs虎5", g.id + "110103"));
+        }
+        long current = s.currentIndex(g);
+        double mid = (g.min + g.max) / 2.0;
+        for (long i = Math.max(0, current - 30); i < current; i++) {
+            int[] balls = java.util.Arrays.stream(s.openNum(g, i).split(",")).mapToInt(Integer::parseInt).toArray();
+            int k = 0;
+            for (int pos = 0; pos < g.count; pos++) {
+                roads.get(k++).results.add(balls[pos] > mid ? "大" : "小");
+                roads.get(k++).results.add(balls[pos] % 2 == 1 ? "单" : "双");
+            }
+            if (ssc) {
+                roads.get(k++).results.add(sum(balls) >= 23 ? "大" : "小");
+                roads.get(k++).results.add(sum(balls) % 2 == 1 ? "单" : "双");
+                roads.get(k).results.add(balls[0] > balls[4] ? "龙" : balls[0] < balls[4] ? "虎" : "和");
+            }
+        }
+        roads.removeIf(road -> road.results.isEmpty());
+        return roads;
+    }
+
+    /** The long dragons of a game: the roads whose last results run for two draws or more. */
+    static List<Map<String, Object>> dragons(State s, Game g) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Road road : roads(s, g)) {
+            if (road.run() >= 2) {
+                list.add(map("gameId", g.id, "gameName", g.name, "name", road.name, "openValue", road.last(),
+                        "repeatCount", String.valueOf(road.run()), "code", road.code));
+            }
+        }
+        return list;
     }
 
     /** The index of the draw that is open now; the turn the app shows must be that one. */

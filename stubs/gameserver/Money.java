@@ -22,7 +22,8 @@ final class Money {
 
         // ---- recharge: an order is filed and credited at once (no payment provider or finance desk here) ----
         server.on("/api/money/payTypes", r -> List.of(map("code", "bank", "name", "银行转账", "availableAccount", 1, "availableChannel", 0),
-                map("code", "wechat", "name", "微信支付", "availableAccount", 0, "availableChannel", 1)));
+                map("code", "wechat", "name", "微信支付", "availableAccount", 0, "availableChannel", 1),
+                map("code", "usdtpay", "name", "USDT充值", "availableAccount", 1, "availableChannel", 0)));
         server.on("/api/money/payAccounts", r -> PAY_ACCOUNTS.stream().filter(p -> p.get("payType").equals(r.str("payType"))).collect(Collectors.toList()));
         server.on("/api/money/tpPayChannels", r -> PAY_CHANNELS.stream().filter(p -> p.get("payType").equals(r.str("payType"))).collect(Collectors.toList()));
         server.on("/api/money/morePay", r -> List.of(map("id", "card", "payType", "more", "name", "充值卡", "rechangeIsAndroid", true,
@@ -32,6 +33,13 @@ final class Money {
         server.on("/api/money/transfer", r -> {
             Map<String, Object> account = payEntity(PAY_ACCOUNTS, r.need("payAccountId"));
             r.need("rechargePerson");
+            if (account.get("currencyType") != null) {
+                // a digital currency: the amount is the count at this server's rate
+                double count = r.dbl("currencyCount");
+                if (count <= 0 || Math.abs(count * rate((String) account.get("currencyType")) - r.dbl("amount")) >= 0.01) {
+                    throw new ApiError(400, "RECHARGE/RATE", "汇率已变动，请重新计算金额");
+                }
+            }
             return recharge(s, r, account, r.dbl("amount"), 1, (String) account.get("name"));
         });
         server.on("/api/money/onlinePay", r -> {
@@ -135,6 +143,7 @@ final class Money {
             String cardNo = r.need("cardNo");
             String type = r.str("type", "B");
             if (a.banks.stream().anyMatch(b -> cardNo.equals(b.get("cardNo")))) throw new ApiError(400, "BANK/EXIST", "该卡已绑定");
+            if (r.str("withdrawalPassword") != null) fundPwd(a, r);
             if (a.fullName.isEmpty()) a.fullName = r.str("fullName", "");
             boolean first = a.banks.stream().noneMatch(b -> type.equals(b.get("type")));
             a.banks.add(map("id", String.valueOf(s.ids.incrementAndGet()), "bankName", r.str("bankName", ""), "cardNo", cardNo,
@@ -164,7 +173,7 @@ final class Money {
             b.put("isDefault", "Y");
             return map("result", "ok");
         });
-        server.on("/api/bank/rate", r -> "USDT".equalsIgnoreCase(r.str("type", "")) ? 7.1 : 1.0);
+        server.on("/api/bank/rate", r -> rate(r.str("type", "")));
 
         // ---- agent: sub-users, rebates, spread links ----
         server.on("/api/agent/subUsers", r -> {
@@ -236,7 +245,9 @@ final class Money {
     /** The company accounts and the online channels that a recharge is paid to. */
     static final List<Map<String, Object>> PAY_ACCOUNTS = List.of(map("id", "1", "payType", "bank", "name", "公司入款", "bankName", "中国工商银行",
             "account", "6222000000000000", "owner", "收款人", "bankAddress", "", "minAmountPerOrder", 10.0, "maxAmountPerOrder", 50000.0,
-            "riskControlType", 0, "bankFlag", 1, "sort", 1));
+            "riskControlType", 0, "bankFlag", 1, "sort", 1),
+            map("id", "2", "payType", "usdtpay", "name", "USDT入款", "account", "USDT", "owner", "币安", "bankAddress", "TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE",
+                    "qrCode", "", "currencyType", "USDT", "minAmountPerOrder", 100.0, "maxAmountPerOrder", 500000.0, "riskControlType", 0, "bankFlag", 2, "sort", 1));
     static final List<Map<String, Object>> PAY_CHANNELS = List.of(map("id", "11", "payType", "wechat", "name", "微信扫码", "viewType", 1,
             "riskControlType", 0, "minAmountPerOrder", 10.0, "maxAmountPerOrder", 5000.0, "sort", 1));
     /** The issued recharge cards that are not used yet (card number to face value); each opens with CARD_PASSWORD. */
@@ -244,6 +255,11 @@ final class Money {
     static final String CARD_PASSWORD = "123456";
     static final Map<String, Object> WITHDRAW_LIMIT = map("singleMinLimit", 100.0, "singleMaxLimit", 50000.0, "counterFee", 0.0, "counterFeeMode", 0,
             "dayMaxLimit", 0.0, "dayMaxCount", 5, "dayMaxCountLimit", 1, "userMemo", 0, "vCode", 0, "allowDml", 0, "withDrawNotice", "");
+
+    /** Yuan to one unit of a digital currency. */
+    static double rate(String currency) {
+        return "USDT".equalsIgnoreCase(currency) ? 7.1 : 1.0;
+    }
 
     static Map<String, Object> payEntity(List<Map<String, Object>> list, String id) {
         return list.stream().filter(p -> id.equals(p.get("id"))).findFirst().orElseThrow(() -> new ApiError(400, "PAY/NOT_FOUND", "支付方式不存在"));

@@ -191,7 +191,8 @@ final class Routes {
         server.on("/api/app/slide", r -> List.of(map("href", s.baseUrl + "/", "src", s.baseUrl + "/image/empty.png")));
         server.on("/api/app/config", r -> map("rech_bank", List.of(map("configKey", "中国工商银行", "configValue", "ICBC"),
                 map("configKey", "中国建设银行", "configValue", "CCB"), map("configKey", "中国农业银行", "configValue", "ABC"),
-                map("configKey", "支付宝", "configValue", "ALIPAY"))));
+                map("configKey", "支付宝", "configValue", "ALIPAY")),
+                "rech_virtual", List.of(map("configKey", "USDT", "configRemark", "USDT-TRC20"), map("configKey", "BTC", "configRemark", "比特币"))));
         server.on("/api/app/baseMsg", r -> map("regProtocol", map("content", s.baseUrl + "/page/include/register_xieyi.html"),
                 "redEnvelope", map("content", "<p>每日登录即可抢红包</p>", "h5RedHolidayBackground", "", "isShowHolidayMoney", "0")));
         server.on("/api/app/ip", r -> map("ip", "127.0.0.1"));
@@ -218,9 +219,6 @@ final class Routes {
         server.on("/api/game/openTime", r -> GameServer.GSON.toJson(s.games.stream().collect(Collectors.toMap(g -> g.code, g -> g.interval + "秒"))));
         server.on("/api/game/openTimeHead", r -> s.games.stream().collect(Collectors.toMap(g -> g.code, g -> g.interval + "秒一期")));
         server.on("/api/game/numTrend", r -> map("list", history(s, s.gameByCode(r.need("gameCode")), 30)));
-        server.on("/api/game/luzhi", r -> List.of(map("name", "第一球", "code", "P1")));
-        server.on("/api/game/lmclRank", r -> new ArrayList<>());
-        server.on("/api/game/gameLmcl", r -> new ArrayList<>());
         server.on("/api/game/favoriteLmcl", r -> {
             Account a = r.user();
             if (r.str("gameIds") != null) {
@@ -445,7 +443,6 @@ final class Routes {
             for (long i = s.currentIndex(g); i < s.currentIndex(g) + 10; i++) list.add(s.issue(g, i, false));
             return list;
         });
-        server.on("/api/cp/lmcl", r -> new ArrayList<>());
         server.on("/api/cp/share", r -> {
             Account a = r.user();
             Bet b = s.bets.stream().filter(x -> x.orderNo.equals(r.str("orderNo")) && x.userId == a.userId).findFirst()

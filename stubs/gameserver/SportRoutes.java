@@ -5,7 +5,6 @@
 package gameserver;
 
 import gameserver.GameServer.ApiError;
-import gameserver.GameServer.Req;
 import gameserver.State.Account;
 
 import com.google.gson.JsonElement;
@@ -26,8 +25,6 @@ import java.util.stream.Collectors;
 import static gameserver.Routes.map;
 
 final class SportRoutes {
-    private SportRoutes() {
-    }
 
     private static final long HOUR = 3600_000L;
     /** Single bets whose odds pay the stake times the odds (the others pay the stake times odds - 1). */
@@ -79,14 +76,13 @@ final class SportRoutes {
         return String.format("%.2f", from + random.nextDouble() * (to - from));
     }
 
-    static final List<Match> MATCHES = new ArrayList<>();
-    static final List<Esport> ESPORTS = new ArrayList<>();
-    static final List<Map<String, Object>> ORDERS = new CopyOnWriteArrayList<>();
-    static final List<Map<String, Object>> ESPORT_ORDERS = new CopyOnWriteArrayList<>();
+    final List<Match> matches = new ArrayList<>();
+    final List<Esport> esports = new ArrayList<>();
+    final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+    final List<Map<String, Object>> esportOrders = new CopyOnWriteArrayList<>();
 
-    /** Today's, tomorrow's, running and finished matches of a few leagues, made once from the start time. */
-    static synchronized void make() {
-        if (!MATCHES.isEmpty()) return;
+    /** Today's, tomorrow's, running and finished matches of a few leagues, and the e-sport matches, made when the server starts. */
+    void make() {
         long now = System.currentTimeMillis();
         Calendar endOfDay = Calendar.getInstance();
         endOfDay.set(Calendar.HOUR_OF_DAY, 23);
@@ -119,7 +115,7 @@ final class SportRoutes {
                 m.halfH = Math.min(m.scoreH, random.nextInt(bk ? 60 : 3));
                 m.halfC = Math.min(m.scoreC, random.nextInt(bk ? 60 : 3));
                 odds(m, random);
-                MATCHES.add(m);
+                matches.add(m);
             }
         }
         String[][] teams = {{"AG超玩会", "eStarPro"}, {"狼队", "QGhappy"}, {"DYG", "TS"}, {"RNG.M", "Hero久竞"}};
@@ -141,7 +137,7 @@ final class SportRoutes {
             e.items.add(item(++itemId, e, resultId + 1, 1, 15, "击杀单双", "第一局总击杀单双", "", null, "2", null, odd(random, 1.8, 2.0)));
             e.items.add(item(++itemId, e, resultId + 2, 0, 16, "让分", "全场让分", e.home, 1, "1.5", "H", odd(random, 1.8, 2.0)));
             e.items.add(item(++itemId, e, resultId + 2, 0, 16, "让分", "全场让分", e.away, 1, "1.5", "H", odd(random, 1.8, 2.0)));
-            ESPORTS.add(e);
+            esports.add(e);
         }
     }
 
@@ -205,21 +201,22 @@ final class SportRoutes {
         return b;
     }
 
-    static Match match(long gid) {
-        for (Match m : MATCHES) if (m.gid == gid) return m;
+    Match match(long gid) {
+        for (Match m : matches) if (m.gid == gid) return m;
         return null;
     }
 
     /** The listing of a play type such as "ft_ft_r", "bk_fu_p3" or "ft_rb_re": its sport, then its period. */
-    static List<Match> listing(String type) {
+    List<Match> listing(String type) {
         String[] parts = type.split("_");
         if (parts.length < 3) throw new ApiError(400, "SPORT/TYPE", "玩法不存在: " + type);
-        return MATCHES.stream().filter(m -> m.sport.equals(parts[0]) && m.period().equals(parts[1])).collect(Collectors.toList());
+        return matches.stream().filter(m -> m.sport.equals(parts[0]) && m.period().equals(parts[1])).collect(Collectors.toList());
     }
 
     static void register(GameServer server) {
         State s = server.state;
-        make();
+        SportRoutes d = new SportRoutes();
+        d.make();
 
         server.on("/api/sport/onOff", r -> GameServer.GSON.toJson(map("sportOnOff", true, "sportForeverMaintenance", false)));
         server.on("/api/sport/betConfig", r -> {
@@ -230,12 +227,12 @@ final class SportRoutes {
             }
             return config;
         });
-        server.on("/api/sport/msg", r -> "今日共有 " + MATCHES.stream().filter(m -> !m.period().equals("done")).count() + " 场赛事开放投注");
+        server.on("/api/sport/msg", r -> "今日共有 " + d.matches.stream().filter(m -> !m.period().equals("done")).count() + " 场赛事开放投注");
 
         // one page of a listing, filtered by league (names joined by commas), team and, for the early market, the day
         server.on("/api/sport/matches", r -> {
             String type = r.need("type");
-            List<Match> all = listing(type);
+            List<Match> all = d.listing(type);
             List<String> leagues = all.stream().map(m -> m.league).distinct().collect(Collectors.toList());
             List<String> chosen = r.str("league", "").isEmpty() ? leagues : Arrays.asList(r.str("league").split(","));
             String team = r.str("team", ""), date = r.str("date", "");
@@ -254,7 +251,7 @@ final class SportRoutes {
             List<Object> list = new ArrayList<>();
             List<Long> closed = new ArrayList<>();
             for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("list")) {
-                Match m = match(e.getAsJsonObject().get("gid").getAsLong());
+                Match m = d.match(e.getAsJsonObject().get("gid").getAsLong());
                 if (m == null) continue;
                 if (m.period().equals("done")) closed.add(m.gid);
                 list.add(bean(m));
@@ -265,7 +262,7 @@ final class SportRoutes {
         server.on("/api/sport/results", r -> {
             String type = r.need("type"), date = r.str("date", day(System.currentTimeMillis()));
             String sport = type.equals("basketball") ? "bk" : "ft";
-            return GameServer.GSON.toJson(MATCHES.stream().filter(m -> m.sport.equals(sport) && m.period().equals("done") && day(m.start).equals(date))
+            return GameServer.GSON.toJson(d.matches.stream().filter(m -> m.sport.equals(sport) && m.period().equals("done") && day(m.start).equals(date))
                     .map(m -> {
                         Map<String, Object> x = map("league", m.league, "team_h", m.home, "team_c", m.away, "game_date", time(m.start));
                         if (sport.equals("ft")) {
@@ -292,7 +289,7 @@ final class SportRoutes {
             String type = null;
             for (JsonElement e : body.getAsJsonArray("betItems")) {
                 JsonObject item = e.getAsJsonObject();
-                Match m = match(item.get("gid").getAsLong());
+                Match m = d.match(item.get("gid").getAsLong());
                 if (m == null) throw new ApiError(400, "SPORT/NO_MATCH", "赛事不存在");
                 if (m.period().equals("done")) throw new ApiError(400, "SPORT/FINISHED", "全场赛果已产生，不能下注");
                 type = item.get("sportType").getAsString();
@@ -323,7 +320,7 @@ final class SportRoutes {
                 order.put("typeOdds", "综合过关");
                 order.put("listChuan", legs);
             }
-            ORDERS.add(0, order);
+            d.orders.add(0, order);
             return map("success", true);
         });
 
@@ -332,7 +329,7 @@ final class SportRoutes {
             Account a = r.user();
             String model = r.str("model", "all");
             int status = r.num("status", -1);
-            List<Map<String, Object>> mine = ORDERS.stream().filter(o -> Long.valueOf(a.userId).equals(o.get("userId"))
+            List<Map<String, Object>> mine = d.orders.stream().filter(o -> Long.valueOf(a.userId).equals(o.get("userId"))
                     && (model.equals("all") || model.equals(o.get("model")))
                     && (status == -1 || (status == 18) == Integer.valueOf(18).equals(o.get("status")))).collect(Collectors.toList());
             int rows = Math.max(1, r.num("rows", 30)), page = Math.max(1, r.num("page", 1));
@@ -344,21 +341,21 @@ final class SportRoutes {
         // ---- e-sport ----
         server.on("/api/esport/status", r -> GameServer.GSON.toJson(map("status", "0")));
         server.on("/api/esport/matches", r -> {
-            List<Map<String, Object>> open = ESPORTS.stream().filter(e -> e.start > System.currentTimeMillis()).map(e -> esport(e, s)).collect(Collectors.toList());
+            List<Map<String, Object>> open = d.esports.stream().filter(e -> e.start > System.currentTimeMillis()).map(e -> esport(e, s)).collect(Collectors.toList());
             return map("data", open, "totalCount", open.size());
         });
         server.on("/api/esport/competitions", r -> {
             int id = r.num("matchId", 0);
-            return ESPORTS.stream().filter(e -> e.id == id).flatMap(e -> e.items.stream()).collect(Collectors.toList());
+            return d.esports.stream().filter(e -> e.id == id).flatMap(e -> e.items.stream()).collect(Collectors.toList());
         });
         server.on("/api/esport/matchPage", r -> {
             String start = r.str("start", day(0)), end = r.str("end", day(System.currentTimeMillis()));
-            return map("data", ESPORTS.stream().filter(e -> e.start <= System.currentTimeMillis()
+            return map("data", d.esports.stream().filter(e -> e.start <= System.currentTimeMillis()
                     && day(e.start).compareTo(start) >= 0 && day(e.start).compareTo(end) <= 0).map(e -> esport(e, s)).collect(Collectors.toList()));
         });
         server.on("/api/esport/matchResult", r -> {
             int id = r.num("matchTypeId", 0);
-            Esport e = ESPORTS.stream().filter(x -> x.id == id && x.start <= System.currentTimeMillis()).findFirst()
+            Esport e = d.esports.stream().filter(x -> x.id == id && x.start <= System.currentTimeMillis()).findFirst()
                     .orElseThrow(() -> new ApiError(400, "ESPORT/NO_RESULT", "暂无赛果"));
             List<Map<String, Object>> rounds = new ArrayList<>();
             for (int i = 1; i <= e.scoreH + e.scoreC; i++) {
@@ -379,7 +376,7 @@ final class SportRoutes {
             for (JsonElement el : body.getAsJsonArray("orders")) {
                 JsonObject o = el.getAsJsonObject();
                 int itemId = o.get("competitionId").getAsInt();
-                Esport e = ESPORTS.stream().filter(x -> x.items.stream().anyMatch(i -> i.get("id").equals(itemId))).findFirst()
+                Esport e = d.esports.stream().filter(x -> x.items.stream().anyMatch(i -> i.get("id").equals(itemId))).findFirst()
                         .orElseThrow(() -> new ApiError(400, "ESPORT/NO_ITEM", "投注项不存在"));
                 if (e.start <= System.currentTimeMillis()) throw new ApiError(400, "ESPORT/STARTED", "比赛已开始，停止投注");
                 Map<String, Object> item = e.items.stream().filter(i -> i.get("id").equals(itemId)).findFirst().get();
@@ -395,13 +392,13 @@ final class SportRoutes {
                         "status", "0", "result", "", "userId", a.userId));
             }
             s.credit(a, -total, 3, "电竞投注");
-            ESPORT_ORDERS.addAll(0, placed);
+            d.esportOrders.addAll(0, placed);
             return map("Status", "S", "betAmount", String.format("%.2f", total), "winAmount", String.format("%.2f", win));
         });
         server.on("/api/esport/orders", r -> {
             Account a = r.user();
             int status = r.num("status", -1);
-            return Routes.page(ESPORT_ORDERS.stream().filter(o -> Long.valueOf(a.userId).equals(o.get("userId"))
+            return Routes.page(d.esportOrders.stream().filter(o -> Long.valueOf(a.userId).equals(o.get("userId"))
                     && (status == -1 || String.valueOf(status).equals(o.get("status")))).collect(Collectors.toList()), r);
         });
     }

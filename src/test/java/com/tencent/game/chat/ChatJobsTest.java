@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.tencent.game.Jobs;
 import com.tencent.game.R;
 import com.tencent.game.chat.activity.ChatRoomsActivity;
+import com.tencent.game.chat.activity.ChatSettingActivity;
+import com.tencent.game.chat.activity.PrivateChatActivity;
 import com.tencent.game.chat.activity.RoomChatActivity;
 import com.tencent.game.chat.adapter.MsgListAdapter;
 import com.tencent.game.chat.entity.ChatMessage;
@@ -83,11 +85,18 @@ public class ChatJobsTest {
         waitUntil(() -> ChatService.getInstance().isServiceConnect());
         Jobs.idle(1500);
 
-        ((EditText) room.findViewById(R.id.editText)).setText("大家好");
+        // a text and an emoji from the emoji panel
+        EditText edit = room.findViewById(R.id.inputView).findViewById(R.id.editText);
+        edit.setText("大家好");
+        room.findViewById(R.id.emoji).performClick();
+        Jobs.idle(300);
+        room.findViewById(R.id.emojiView).findViewById(R.id.iv_emoji).performClick();
+        String text = edit.getText().toString();
+        assertTrue(text.startsWith("大家好") && text.length() > 3);
         room.findViewById(R.id.sendMsg).performClick();
         JsonObject sent = ChatPeer.next(peer.room, "TextMessage");
         assertNotNull(sent);
-        assertEquals("大家好", sent.getAsJsonObject("content").get("text").getAsString());
+        assertEquals(text, sent.getAsJsonObject("content").get("text").getAsString());
         assertEquals(String.valueOf(UserManager.getInstance().getUserInfo().getUserInfo().getUserId()), sent.get("userId").getAsString());
 
         peer.send("/app/send", "{\"type\":\"text\",\"content\":\"欢迎你\",\"messageId\":\"p1\"}");
@@ -128,6 +137,82 @@ public class ChatJobsTest {
         assertEquals(1, packet.getDetails().size());
         assertEquals(me, packet.getDetails().get(0).getUserId());
         assertEquals(share.getAsJsonObject("content").get("money").getAsDouble(), packet.getDetails().get(0).getMoney(), 0.001);
+    }
+
+    /** From a message of the other user, a private chat: what the user writes reaches only that user. */
+    @Test
+    public void talkInPrivate() throws Exception {
+        ChatPeer peer = ChatPeer.connect("chatpeer4");
+        peer.join(1, "");
+        BlockingQueue<StompMessage> privates = new LinkedBlockingQueue<>();
+        peer.client.topic("/user/" + peer.fk + "/private").subscribe(privates::add);
+        Activity room = enterRoom("chatuser4", 0);
+        waitUntil(() -> ChatService.getInstance().isServiceConnect());
+        Jobs.idle(1500);
+        peer.send("/app/send", "{\"type\":\"text\",\"content\":\"找我私聊\",\"messageId\":\"p4\"}");
+        RecyclerView list = room.findViewById(R.id.rv_msgList);
+        MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
+        waitUntil(() -> !adapter.getItems().isEmpty() && "找我私聊".equals(last(adapter).getContent().getText()));
+        peer.room.clear();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        Jobs.idle(300);
+        list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.findViewById(R.id.tv_msg).performLongClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sendPrivate) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendPrivate).performClick();
+        Activity chat = Jobs.next(room, 8000);
+        assertEquals(PrivateChatActivity.class, chat.getClass());
+        Jobs.idle(1000);
+
+        ((EditText) chat.findViewById(R.id.inputView).findViewById(R.id.editText)).setText("只给你看");
+        chat.findViewById(R.id.inputView).findViewById(R.id.sendMsg).performClick();
+        StompMessage got = privates.poll(8, TimeUnit.SECONDS);
+        assertNotNull(got);
+        assertTrue(got.getPayload().contains("只给你看"));
+        assertNull(ChatPeer.next(peer.room, "TextMessage"));
+    }
+
+    /**
+     * A room with a password: the first join is refused and asks for it, and the room's messages
+     * reach the user only once the right one is given.
+     */
+    @Test
+    public void enterARoomWithItsPassword() throws Exception {
+        ChatPeer peer = ChatPeer.connect("chatpeer6");
+        assertEquals(200, peer.join(3, "888").get("status").getAsInt());
+        Activity room = enterRoom("chatuser6", 2);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_content) != null);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        RecyclerView list = room.findViewById(R.id.rv_msgList);
+        MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
+        peer.send("/app/send", "{\"type\":\"text\",\"content\":\"第一句\",\"messageId\":\"p6\"}");
+        Jobs.idle(1500);
+        assertTrue(adapter.getItems().isEmpty());
+
+        ((EditText) ask.findViewById(R.id.dialog_tv_content)).setText("888");
+        ask.findViewById(R.id.dialog_btn_positive).performClick();
+        // the join brings the room's history, then its new messages
+        waitUntil(() -> !adapter.getItems().isEmpty() && "第一句".equals(last(adapter).getContent().getText()));
+        peer.send("/app/send", "{\"type\":\"text\",\"content\":\"第二句\",\"messageId\":\"p7\"}");
+        waitUntil(() -> "第二句".equals(last(adapter).getContent().getText()));
+    }
+
+    /** From the room's head, the chat settings: a new nickname is saved on the server. */
+    @Test
+    public void changeTheChatNickname() throws Exception {
+        Activity room = enterRoom("chatuser5", 1);
+        waitUntil(() -> ChatService.getInstance().isServiceConnect());
+        room.findViewById(R.id.name).performClick();
+        Activity setting = Jobs.next(room, 8000);
+        assertEquals(ChatSettingActivity.class, setting.getClass());
+        EditText nickName = setting.findViewById(R.id.et_nickName);
+        assertEquals("chatuser5", nickName.getText().toString());
+        nickName.setText("");
+        setting.findViewById(R.id.btn_save).performClick();
+        assertFalse(setting.isFinishing());
+        nickName.setText("小五");
+        setting.findViewById(R.id.btn_save).performClick();
+        waitUntil(setting::isFinishing);
+        assertEquals("小五", RetrofitFactory.get(Api.class).initChat("2").blockingFirst().getUserInfo().getNickName());
     }
 
     /**

@@ -29,13 +29,10 @@ final class ChatPeer {
     final StompClient client;
     final String userId;
     final String fk;
-    final String token;
     final BlockingQueue<JsonObject> room = new LinkedBlockingQueue<>();
     final BlockingQueue<JsonObject> replies = new LinkedBlockingQueue<>();
-    final BlockingQueue<JsonObject> queue = new LinkedBlockingQueue<>();
 
     private ChatPeer(String token, JsonObject init) throws Exception {
-        this.token = token;
         JsonObject user = init.getAsJsonObject("userInfo");
         userId = user.get("userId").getAsString();
         fk = user.get("fk").getAsString();
@@ -50,7 +47,6 @@ final class ChatPeer {
             throw new AssertionError("peer not connected: " + (event == null ? "no event" : event.getType()));
         }
         client.topic("/user/" + fk + "/request").subscribe(m -> replies.add(json(m)));
-        client.topic("/user/" + fk + "/v2_queue").subscribe(m -> queue.add(json(m)));
     }
 
     /** Opens (or logs in) the account and connects it to the chat. */

@@ -75,6 +75,7 @@ final class GameSteps {
 
     /** Unfolds the first credit category (万位) and taps its ball of the given number. */
     static void pickCredit(GameActivity game, int number) throws Exception {
+        layout(game);
         RecyclerView cates = game.findViewById(R.id.cp_game_credit_view_rv);
         cates.getChildAt(0).findViewById(R.id.cp_game_credit_play_cate_title_lay).performClick();
         Jobs.idle(300);

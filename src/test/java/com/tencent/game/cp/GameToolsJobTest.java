@@ -1,7 +1,11 @@
 package com.tencent.game.cp;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.tencent.game.Jobs;
@@ -13,6 +17,8 @@ import com.tencent.game.main.activity.LotteryRulesActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import static com.tencent.game.cp.GameSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -46,5 +52,17 @@ public class GameToolsJobTest {
         assertEquals(LotteryRulesActivity.class, rules.getClass());
         Jobs.idle(2000);
         assertTrue(StartApp.describe(rules).contains("万定位"));
+        // the road of 万位 big/small, and the dragons: runs of two draws or more that the last results end in
+        game.findViewById(R.id.rl_road).performClick();
+        Jobs.idle(1000);
+        PopupWindow panel = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = panel.getContentView();
+        RecyclerView titles = content.findViewById(R.id.title_recycleView);
+        assertTrue(titles.getAdapter().getItemCount() >= 10);
+        assertEquals(View.VISIBLE, content.findViewById(R.id.road).getVisibility());
+        game.findViewById(R.id.rl_dragon).performClick();
+        Jobs.idle(500);
+        assertEquals(View.VISIBLE, content.findViewById(R.id.dragon).getVisibility());
+        assertEquals(View.GONE, content.findViewById(R.id.road).getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.game.user.agent;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -10,11 +11,15 @@ import android.widget.TextView;
 
 import com.tencent.game.Jobs;
 import com.tencent.game.R;
+import com.tencent.game.service.Api;
+import com.tencent.game.service.RetrofitFactory;
 import com.tencent.game.user.agent.activity.AddUserActivity;
 import com.tencent.game.user.agent.activity.AgentSubUserActivity;
+import com.tencent.game.user.agent.activity.AgentSubUserSearchActivity;
 import com.tencent.game.user.agent.activity.SpreadLinkActivity;
 import com.tencent.game.user.agent.activity.SpreadLinkDetailActivity;
 import com.tencent.game.user.agent.activity.SpreadQrCodeActivity;
+import com.tencent.game.user.agent_center.AgentDesActivity;
 import com.tencent.game.user.bet.UserCentre;
 
 import org.junit.Test;
@@ -22,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J34: the agent centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +67,20 @@ public class AgentJobsTest {
         assertEquals("member1", ((TextView) row.findViewById(R.id.sub_user_name)).getText().toString());
         assertEquals("0.1", ((TextView) row.findViewById(R.id.sub_rebate)).getText().toString());
 
+        // the search screen hands its form back to the team list
+        team.findViewById(R.id.search).performClick();
+        Activity search = Jobs.next(team, 5000);
+        assertEquals(AgentSubUserSearchActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.user_name)).setText("nobody");
+        search.findViewById(R.id.search).performClick();
+        shadowOf(team).receiveResult(shadowOf(team).getNextStartedActivityForResult().intent, shadowOf(search).getResultCode(),
+                shadowOf(search).getResultIntent());
+        Jobs.idle(1500);
+        assertEquals(View.VISIBLE, team.findViewById(R.id.emptyLayout).getVisibility());
+        team = UserCentre.menu(main, "团队管理");
+        list = team.findViewById(R.id.agentSubUserListView);
+        row = UserCentre.row(list, 1);
+
         row.performClick();
         Jobs.idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.d_set_rebate).performClick();
@@ -76,6 +99,15 @@ public class AgentJobsTest {
     public void spreadLinkCreateEditRemove() throws Exception {
         UserCentre.openAgent("boss2", 0.5f);
         Activity main = UserCentre.userTab("boss2");
+        Activity des = UserCentre.menu(main, "代理说明");
+        assertEquals(AgentDesActivity.class, des.getClass());
+        WebView web = des.findViewById(R.id.webView);
+        long until = System.currentTimeMillis() + 5000;
+        while (shadowOf(web).getLastLoadDataWithBaseURL() == null && System.currentTimeMillis() < until) {
+            Jobs.idle(100);
+        }
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("成为代理"));
+
         Activity links = UserCentre.menu(main, "推广链接");
         assertEquals(SpreadLinkActivity.class, links.getClass());
         Jobs.idle(1000);
@@ -117,5 +149,29 @@ public class AgentJobsTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         Jobs.idle(1500);
         assertEquals(View.VISIBLE, links.findViewById(R.id.emptyLayout).getVisibility());
+    }
+
+    /** An agent can't give more rebate than their own, reuse a link code, or set a user outside the team. */
+    @Test
+    public void agentRules() throws Exception {
+        UserCentre.openAgent("boss3", 0.4f);
+        UserCentre.openAgent("boss4", 0.4f);
+        UserCentre.userTab("boss3");
+        Api api = RetrofitFactory.get(Api.class);
+        assertEquals(List.of("0", "0.4"), api.getDlSubRebateRange().blockingFirst());
+        refused(() -> api.createByAgentId(0, 0, "", 0, "dupcode", 0.5f).blockingFirst(), "返点不能高于自己的返点");
+        api.createByAgentId(0, 1, "", 0, "dupcode", 0.2f).blockingFirst();
+        refused(() -> api.createByAgentId(0, 0, "", 0, "dupcode", 0.1f).blockingFirst(), "推广码已存在");
+        String boss4 = String.valueOf(UserCentre.userId("boss4"));
+        refused(() -> api.updateRebate(boss4, 0.1f).blockingFirst(), "不是您的下级");
+    }
+
+    private static void refused(Runnable call, String message) {
+        try {
+            call.run();
+            fail("not refused: " + message);
+        } catch (RuntimeException e) {
+            assertTrue(String.valueOf(e.getMessage()), String.valueOf(e.getMessage()).contains(message));
+        }
     }
 }

@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import com.tencent.game.Jobs;
 import com.tencent.game.R;
-import com.tencent.game.StartApp;
+import com.tencent.game.service.Api;
+import com.tencent.game.service.RetrofitFactory;
 import com.tencent.game.user.bet.activity.BetHistoryActivity;
 import com.tencent.game.user.bet.activity.BetHistoryDetailActivity;
 import com.tencent.game.user.bet.activity.UserBetRecordActivity;
@@ -22,6 +23,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** J32: the bet records of the user centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +80,41 @@ public class BetJobsTest {
         bet.findViewById(R.id.btn_cancel).performClick();
         Jobs.idle(1500);
         assertEquals(70, UserCentre.balance(), 0.001);
+    }
+
+    /** Cancel mode: all checked bets go in one request; the cancelled tab then lists them, and a settled bet can't be cancelled. */
+    @Test
+    public void cancelModeCancelsEveryCheckedBet() throws Exception {
+        Activity main = UserCentre.userTab("better3");
+        UserCentre.recharge(100);
+        UserCentre.bet(1, 10);
+        UserCentre.bet(2, 15);
+        Activity record = UserCentre.menu(main, "投注记录");
+        ListView list = record.findViewById(R.id.bet_record_list);
+        UserCentre.row(list, 1);
+        record.findViewById(R.id.cancel).performClick();
+        record.findViewById(R.id.selectAllBtn).performClick();
+        assertEquals("撤单(2)", ((TextView) record.findViewById(R.id.cancelBtn)).getText().toString());
+        record.findViewById(R.id.cancelBtn).performClick();
+        Jobs.idle(1500);
+        assertEquals(100, UserCentre.balance(), 0.001);
+
+        record.findViewById(R.id.cancel_rb).performClick();
+        Jobs.idle(1000);
+        assertEquals(2, list.getAdapter().getCount());
+        record.findViewById(R.id.un_open_rb).performClick();
+        Jobs.idle(1000);
+        assertEquals(View.VISIBLE, record.findViewById(R.id.tv_noData).getVisibility());
+
+        // a cancelled bet is no longer open: the server refuses it again
+        String orderNo = RetrofitFactory.get(Api.class)
+                .cpTodayList("1", "20", null, null, 2, null, null).blockingFirst().getData().get(0).getOrderNo();
+        try {
+            RetrofitFactory.get(Api.class).cancelOrder(orderNo).blockingFirst();
+            fail("a cancelled bet was cancelled again");
+        } catch (RuntimeException e) {
+            assertTrue(String.valueOf(e.getMessage()), String.valueOf(e.getMessage()).contains("不能撤单"));
+        }
+        assertEquals(100, UserCentre.balance(), 0.001);
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.game.Jobs;
 import com.tencent.game.R;
+import com.tencent.game.entity.ApplyActivityResult;
 import com.tencent.game.service.Api;
 import com.tencent.game.service.RetrofitFactory;
 import com.tencent.game.user.yhhd.activity.CjjgActivity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** J33: the promotions of the user centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +99,28 @@ public class PromotionJobsTest {
             Jobs.idle(100);
         }
         return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_detail)).getText().toString();
+    }
+
+    /** The bonus wants a recharge first and pays once; an unknown activity is refused. */
+    @Test
+    public void applyRules() throws Exception {
+        UserCentre.userTab("promo3");
+        Api api = RetrofitFactory.get(Api.class);
+        ApplyActivityResult first = api.applyActivity("1").blockingFirst();
+        assertEquals(false, first.isSucceed());
+        assertEquals("请先完成一次充值", first.getMessage());
+        UserCentre.recharge(20);
+        assertTrue(api.applyActivity("1").blockingFirst().isSucceed());
+        ApplyActivityResult again = api.applyActivity("1").blockingFirst();
+        assertEquals("您已申请过该活动", again.getMessage());
+        assertEquals(30, UserCentre.balance(), 0.001);
+        try {
+            api.applyActivity("99").blockingFirst();
+            fail("an unknown activity was applied for");
+        } catch (RuntimeException e) {
+            assertTrue(String.valueOf(e.getMessage()).contains("活动不存在"));
+        }
+        // the records of another day hold none of today's
+        assertEquals(0, api.queryPrmtRecord("2000-01-01 00:00:00", "2000-01-02 23:59:59").blockingFirst().getData().size());
     }
 }

@@ -65,18 +65,31 @@ public final class UserCentre {
         Request request = new Request.Builder().url(server.getUrl() + "/api/user/register")
                 .post(new FormBody.Builder().add("account", account).add("password", StringUtil.md5("secret1")).build()).build();
         new OkHttpClient().newCall(request).execute().close();
-        Field state = GameServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        Object s = state.get(server);
-        Field accounts = s.getClass().getDeclaredField("accounts");
-        accounts.setAccessible(true);
-        Object a = ((Map<?, ?>) accounts.get(s)).get(account);
+        Object a = serverAccount(account);
         Field dl = a.getClass().getDeclaredField("dl");
         dl.setAccessible(true);
         dl.setBoolean(a, true);
         Field r = a.getClass().getDeclaredField("rebate");
         r.setAccessible(true);
         r.setFloat(a, rebate);
+    }
+
+    /** The user id that the server gave the account. */
+    public static long userId(String account) throws Exception {
+        Object a = serverAccount(account);
+        Field id = a.getClass().getDeclaredField("userId");
+        id.setAccessible(true);
+        return id.getLong(a);
+    }
+
+    private static Object serverAccount(String account) throws Exception {
+        GameServer server = Jobs.server();
+        Field state = GameServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        Object s = state.get(server);
+        Field accounts = s.getClass().getDeclaredField("accounts");
+        accounts.setAccessible(true);
+        return ((Map<?, ?>) accounts.get(s)).get(account);
     }
 
     /** Taps the user-centre menu entry of that name and returns the screen it opens. */

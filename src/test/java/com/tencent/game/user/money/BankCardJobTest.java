@@ -1,29 +1,20 @@
 package com.tencent.game.user.money;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 
 import com.tencent.game.Jobs;
 import com.tencent.game.R;
-import com.tencent.game.service.Api;
-import com.tencent.game.service.RetrofitFactory;
 import com.tencent.game.user.bet.activity.UserBankManagerActivity;
-import com.tencent.game.user.bet.activity.UserWithDrawActivity;
-import com.tencent.game.user.money.activity.DrawActivity;
-import com.tencent.game.user.money.activity.RechargeActivity;
 import com.tencent.game.user.money.activity.UserBankSetActivity;
-import com.tencent.game.user.money.activity.RechargeDetailActivity;
-import com.tencent.game.user.money.activity.RechargeRecordActivity;
 
 import org.junit.Test;
-import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** J28 bank cards and wallets, reached from the start through the user centre's menu. */

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.tencent.game.Jobs;
 import com.tencent.game.R;
+import com.tencent.game.service.Api;
+import com.tencent.game.service.RetrofitFactory;
 import com.tencent.game.user.money.activity.MoneyRecordActivity;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ public class MoneyRecordJobTest {
     public void billsOfTheDay() throws Exception {
         Activity main = MoneyScreens.userTab("money29");
         MoneyScreens.recharge(300);
-        com.tencent.game.service.RetrofitFactory.get(com.tencent.game.service.Api.class).yuEBaoTransferIn("120").blockingFirst();
+        RetrofitFactory.get(Api.class).yuEBaoTransferIn("120").blockingFirst();
         Activity records = MoneyScreens.menu(main, "资金明细");
         assertEquals(MoneyRecordActivity.class, records.getClass());
         Jobs.idle(500);

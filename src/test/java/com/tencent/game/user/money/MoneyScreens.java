@@ -58,10 +58,7 @@ final class MoneyScreens {
             }
         }
         if (entry == null) {
-            androidx.viewpager.widget.ViewPager vp = ((com.tencent.game.main.activity.MainActivity) main).getViewPager();
-            StringBuilder all = new StringBuilder();
-            dump(main.getWindow().getDecorView(), all, "");
-            throw new AssertionError("no menu entry " + name + " item " + vp.getCurrentItem() + " login " + com.tencent.game.service.UserManager.getInstance().isLogin() + "\n" + all);
+            throw new AssertionError("no menu entry " + name);
         }
         View v = entry;
         while (!v.hasOnClickListeners()) {
@@ -174,11 +171,6 @@ final class MoneyScreens {
         v.performClick();
     }
 
-    static void dump(View v, StringBuilder out, String ind) {
-        out.append(ind).append(v.getClass().getSimpleName()).append(' ').append(v.getVisibility()).append(' ').append(v.getWidth()).append('x').append(v.getHeight())
-                .append(v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "").append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), out, ind + " ");
-    }
 
     /** The texts of a screen, its list laid out at a phone's size. */
     static List<String> screen(Activity activity, int listId) {

@@ -42,7 +42,7 @@ public class OtherRechargesTest {
         assertNotNull(((ImageView) qrcode.findViewById(R.id.iv_qrcode)).getDrawable());
         assertEquals(100, MoneyScreens.balance(), 0.001);
 
-        Activity again = MoneyScreens.rechargeGroup(main, 2);
+        Activity again = MoneyScreens.rechargeGroup(main, 3);
         tagged(again.findViewById(R.id.recharge_expand_view), "webMore").performClick();
         Activity card = Jobs.next(again, 5000);
         assertEquals(RechargeableCardActivity.class, card.getClass());
@@ -52,7 +52,7 @@ public class OtherRechargesTest {
         pay(card, "80000002", "123456");
         assertTrue(card.isFinishing());
         assertEquals(200, MoneyScreens.balance(), 0.001);
-        Activity used = MoneyScreens.rechargeGroup(main, 2);
+        Activity used = MoneyScreens.rechargeGroup(main, 3);
         tagged(used.findViewById(R.id.recharge_expand_view), "webMore").performClick();
         Activity cardAgain = Jobs.next(used, 5000);
         Jobs.idle(300);

@@ -17,7 +17,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** The amount sheet of a recharge: an amount outside the account's limits files no order. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +29,9 @@ public class RechargeLimitsTest {
         MoneyScreens.click(recharge.findViewById(R.id.recharge_expand_view), "收款账号：6222000000000000");
         Jobs.idle(500);
         View sheet = MoneyScreens.dialog();
-        assertEquals("must be refused", refusal(sheet, "60000"), "超出最高充值金额50000.0");
-        assertEquals(refusal(sheet, "5"), "低于最低充值金额10.0");
-        assertEquals(refusal(sheet, ""), "请输入金额");
+        assertEquals("超出最高充值金额50000.0", refusal(sheet, "60000"));
+        assertEquals("低于最低充值金额10.0", refusal(sheet, "5"));
+        assertEquals("请输入金额", refusal(sheet, ""));
         assertNull(Jobs.next(recharge, 500));
         assertEquals(0, RetrofitFactory.get(Api.class).personalRechargeOrder(1, 20, null, null, null, null).blockingFirst().getTotalCount());
     }
