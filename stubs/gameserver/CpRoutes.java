@@ -5,7 +5,6 @@ package gameserver;
 import static gameserver.Routes.map;
 
 import gameserver.GameServer.ApiError;
-import gameserver.GameServer.Req;
 import gameserver.State.Account;
 import gameserver.State.Bet;
 import gameserver.State.Game;

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.litesuits.orm.LiteOrm;
 import com.tencent.game.common.VariableHolder;
 import com.tencent.game.service.AppActivityLifeCycleCallback;
@@ -47,6 +48,8 @@ public class App extends Application {
         CacheManager.GZ = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
         liteOrm = LiteOrm.newSingleInstance(this, "game.db");
         registerActivityLifecycleCallbacks(new AppActivityLifeCycleCallback());
+        // for the app's ARouter links (/activity/redPag, /activity/redpackagedetail, /activity/register)
+        ARouter.init(this);
     }
 
     public static App getApp() {

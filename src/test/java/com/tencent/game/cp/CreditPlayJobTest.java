@@ -1,6 +1,5 @@
 package com.tencent.game.cp;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 

@@ -3,8 +3,6 @@ package com.tencent.game.cp;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +13,6 @@ import com.tencent.game.main.activity.MainActivity;
 import com.tencent.game.main.adapter.LotteryAdapter;
 import com.tencent.game.service.Api;
 import com.tencent.game.service.RetrofitFactory;
-
 
 import static org.junit.Assert.assertEquals;
 
