@@ -530,9 +530,11 @@ final class Routes {
                 .map(code -> map("code", code, "name", code.toUpperCase() + "平台", "isFix", 1)).collect(Collectors.toList()));
         server.on("/api/live/firstKinds", r -> new ArrayList<>());
         server.on("/api/live/firstKind", r -> new ArrayList<>());
-        // the home page's entries: sport and e-sport
+        // the home page's entries: sport, e-sport and the chess and electronic game lobbies
         server.on("/api/live/cms", r -> List.of(map("name", "皇冠体育", "href", "#/sport", "logoSrc", "/image/empty.png"),
-                map("name", "王者荣耀", "href", "/wzGlory", "logoSrc", "/image/empty.png")));
+                map("name", "王者荣耀", "href", "/wzGlory", "logoSrc", "/image/empty.png"),
+                map("name", "棋牌游戏", "href", "#/chessCards", "logoSrc", "/image/empty.png"),
+                map("name", "电子游戏", "href", "#/videoGame", "logoSrc", "/image/empty.png")));
         server.on("/api/live/lobby", r -> new ArrayList<>());
         server.on("/api/live/lobby3", r -> new ArrayList<>());
         server.on("/api/live/gameCenterNav", r -> new ArrayList<>());

@@ -9,9 +9,14 @@ import com.tencent.game.chat.activity.ChatRoomsActivity;
 import com.tencent.game.chat.activity.RoomChatActivity;
 import com.tencent.game.common.activity.CommonWebViewActivity;
 import com.tencent.game.cp.GameActivity;
+import com.tencent.game.main.activity.ChessCardsActivity;
+import com.tencent.game.main.activity.FishVideoGameActivity;
+import com.tencent.game.main.activity.GameLobbyActivity;
 import com.tencent.game.main.activity.LuckyMoneyActivity;
 import com.tencent.game.main.activity.NetCheckActivity;
+import com.tencent.game.main.activity.ShowDetailGameListActivity;
 import com.tencent.game.main.activity.SportActivity;
+import com.tencent.game.main.activity.VideoGameActivity;
 import com.tencent.game.main.activity.WzryActivity;
 import com.tencent.game.user.agent.activity.AddUserActivity;
 import com.tencent.game.user.agent.activity.AgentSubUserActivity;
@@ -21,6 +26,7 @@ import com.tencent.game.user.bet.activity.BetHistoryActivity;
 import com.tencent.game.user.bet.activity.UserBankManagerActivity;
 import com.tencent.game.user.bet.activity.UserBetRecordActivity;
 import com.tencent.game.user.bet.activity.UserWithDrawActivity;
+import com.tencent.game.user.gamecenter.activity.GameCenterActivity;
 import com.tencent.game.user.growthvalue.activity.GrowthValueActivity;
 import com.tencent.game.user.info.PersonalInfoActivity;
 import com.tencent.game.user.login.activity.LoginActivity;
@@ -64,6 +70,11 @@ public class Router {
         OPEN_ROUTES.put("#/act", HddtActivity.class);
         OPEN_ROUTES.put("/promo", YhApplicationActivity.class);
         OPEN_ROUTES.put("#/agent/des", AgentDesActivity.class);
+        OPEN_ROUTES.put("#/chessCards", ChessCardsActivity.class);
+        OPEN_ROUTES.put("#/videoGame", VideoGameActivity.class);
+        OPEN_ROUTES.put("#/fishGame", FishVideoGameActivity.class);
+        OPEN_ROUTES.put("#/gameLobby", GameLobbyActivity.class);
+        OPEN_ROUTES.put("#/liveGames", ShowDetailGameListActivity.class);
         USER_ROUTES.put("#/redPag", LuckyMoneyActivity.class);
         USER_ROUTES.put("/redPag", LuckyMoneyActivity.class);
         USER_ROUTES.put("#/turnTable", LuckyMoneyActivity.class);
@@ -87,6 +98,7 @@ public class Router {
         USER_ROUTES.put("#/lotteryResult", CjjgActivity.class);
         USER_ROUTES.put("#/yuebao", YuEBaoActivity.class);
         USER_ROUTES.put("#/creditConversion", CreditConversionActivity.class);
+        USER_ROUTES.put("#/gameCenter", GameCenterActivity.class);
     }
 
     public static void startActivity(Context context, String link) {

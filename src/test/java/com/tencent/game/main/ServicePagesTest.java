@@ -15,10 +15,13 @@ import com.tencent.game.Jobs;
 import com.tencent.game.R;
 import com.tencent.game.StartApp;
 import com.tencent.game.common.activity.CommonWebViewActivity;
+import com.tencent.game.exception.UniteException;
+import com.tencent.game.main.activity.ErrorHtmlActivity;
 import com.tencent.game.main.activity.MainActivity;
 import com.tencent.game.main.activity.MaintainActivity;
 import com.tencent.game.main.activity.NetCheckActivity;
 import com.tencent.game.main.adapter.AppMenuAdapter;
+import com.tencent.game.service.ErrorUniteHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +97,16 @@ public class ServicePagesTest {
         } finally {
             server.setMaintenance(null);
         }
+    }
+
+    @Test
+    public void anHtmlErrorPageOpensOnItsOwnScreen() throws Exception {
+        Jobs.server();
+        Activity main = StartApp.land(10000);
+        String page = "<html><body>502 Bad Gateway</body></html>";
+        ErrorUniteHandler.handler(new UniteException("api502", page), main);
+        Activity screen = Jobs.next(main, 3000);
+        assertEquals(ErrorHtmlActivity.class, screen.getClass());
+        assertEquals(page, screen.getIntent().getStringExtra("html"));
     }
 }

@@ -102,7 +102,7 @@ public class ChessCardsActivity extends BaseActivity {
         gridView.setAdapter(kyAdapter);
         gridView.setOnItemClickListener((parent, view1, position, id) -> {
             if (UserManager.getInstance().isLogin() && UserManager.getInstance().isAccess()) {
-                VideoGameItem item = list.get(position);
+                VideoGameItem item = kyAdapter.getItem(position);
                 Intent intent = new Intent(this, CommonWebViewActivity.class);
                 intent.putExtra(CommonWebViewActivity.IS_SET_COOKIE, true);
                 intent.putExtra(CommonWebViewActivity.OPEN_WITH_SELF_WEB_VIEW, false);
