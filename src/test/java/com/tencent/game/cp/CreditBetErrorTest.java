@@ -29,8 +29,7 @@ public class CreditBetErrorTest {
         pickCredit(game, 7);
         ((EditText) game.findViewById(R.id.cp_game_bottom_credit_bet_money_et)).setText("5000");
         game.findViewById(R.id.cp_game_bottom_credit_bet_btn_tv).performClick();
-        Jobs.idle(500);
-        game.findViewById(R.id.cp_game_credit_bet_list_dialog_bottom_ok_btn).performClick();
+        waitFor(game, R.id.cp_game_credit_bet_list_dialog_bottom_ok_btn).performClick();
         Jobs.idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Jobs.idle(2000);

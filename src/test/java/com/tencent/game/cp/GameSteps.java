@@ -66,6 +66,17 @@ final class GameSteps {
         root.layout(0, 0, 1080, 6000);
     }
 
+    /** The view of the screen with this id, once it shows (at most 5 s). */
+    static View waitFor(Activity activity, int id) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        View view = activity.findViewById(id);
+        while (view == null && System.currentTimeMillis() < end) {
+            Jobs.idle(100);
+            view = activity.findViewById(id);
+        }
+        return view;
+    }
+
     static double balance() {
         return RetrofitFactory.get(Api.class).getUserMoney().blockingFirst().get("money");
     }
