@@ -35,6 +35,8 @@ public class ChatServer extends WebSocketServer {
     private final Map<Integer, List<Map<String, Object>>> history = new ConcurrentHashMap<>();
     private final Map<String, Boolean> gagged = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> rooms = new ArrayList<>();
+    /** the keys handed out for image uploads */
+    final java.util.Set<String> imageKeys = ConcurrentHashMap.newKeySet();
     /** private messages, in the order sent */
     private final List<Map<String, Object>> privates = new CopyOnWriteArrayList<>();
 
@@ -201,6 +203,7 @@ public class ChatServer extends WebSocketServer {
             }
             case "/app/getImageKey":
                 data = "k" + messageIds.incrementAndGet();
+                imageKeys.add((String) data);
                 break;
             case "/app/send":
                 roomMessage(conn, user, body);
@@ -340,7 +343,7 @@ public class ChatServer extends WebSocketServer {
         // leave at least a cent for each share after this one
         money = Math.round(Math.min(money, left - (sharesLeft - 1) * 0.01) * 100) / 100.0;
         p.details.add(map("id", p.details.size() + 1, "activityId", p.id, "userId", String.valueOf(user.userId), "account", user.account,
-                "money", money, "createDatetime", State.now()));
+                "money", money, "createDatetime", State.now(), "settlementCreatetime", State.now(), "remark", user.nickname + ",/image/empty.png"));
         state.credit(user, money, 6, "抢红包");
         Map<String, Object> msg = message(user, "RedPacketCollarMessage", map("redPacketId", String.valueOf(p.id), "id", String.valueOf(p.id),
                 "money", money, "name", p.name, "messageId", "collar" + p.id + "_" + user.userId), String.valueOf(p.roomId));

@@ -41,6 +41,8 @@ final class CpRoutes {
     static final Map<String, Integer> OFFICIAL_POS = new ConcurrentHashMap<>();
     static final String[] POS_NAMES = {"万", "千", "百", "十", "个"};
     static final double OFFICIAL_ODDS = 19.6;   // for a note of 2 yuan
+    /** The game ids of each account's followed dragons. */
+    static final Map<String, String> FAVORITES = new ConcurrentHashMap<>();
 
     static void register(GameServer server) {
         State s = server.state;
@@ -106,11 +108,17 @@ final class CpRoutes {
         server.on("/api/game/gameLmcl", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String id : r.str("gameIds", "").split(",")) {
-                if (id.isEmpty()) continue;
-                Game g = s.game(Integer.parseInt(id.trim()));
-                list.add(map("gameId", g.id, "gameName", g.name, "lmcl", dragons(s, g)));
+                // ids of games this server does not run are passed over
+                for (Game g : s.games) if (id.trim().equals(String.valueOf(g.id))) list.add(map("gameId", g.id, "gameName", g.name, "lmcl", dragons(s, g)));
             }
             return list;
+        });
+        // the games whose dragons a user follows: a post saves them, a get lists them (none until saved)
+        server.on("/api/game/favoriteLmcl", r -> {
+            String saved = r.str("gameIds");
+            if (saved != null) FAVORITES.put(r.user().account, saved);
+            String ids = FAVORITES.getOrDefault(r.user().account, "");
+            return saved != null ? ids : ids.isEmpty() ? List.of() : List.of(ids.split(","));
         });
         server.on("/api/cp/credit/bet", r -> {
             Game g = s.game(r.num("gameId", 0));
@@ -312,7 +320,7 @@ final class CpRoutes {
      * SSCService lays out. Other games: a cate per ball position with its numbers.
      */
     static Map<String, Object> creditInfo(Game g) {
-        Map<String, Object> cateMap = new LinkedHashMap<>(), playMap = new LinkedHashMap<>(), byCode = new LinkedHashMap<>();
+        Map<String, Object> cateMap = new LinkedHashMap<>(), playMap = new LinkedHashMap<>();
         List<Map<String, Object>> top = new ArrayList<>();
         double numOdds = Math.round((g.max - g.min + 1) * 0.98 * 100) / 100.0;
         if ("ssc".equals(g.type)) {
@@ -370,8 +378,7 @@ final class CpRoutes {
             }
         }
         cateMap.put(String.valueOf(g.id), top);
-        for (Map<String, Object> c : top) byCode.put((String) c.get("code"), c);
-        return map("playCateMap", cateMap, "playMap", playMap, "plyCateByCodeMap", byCode);
+        return map("playCateMap", cateMap, "playMap", playMap, "plyCateByCodeMap", byCode(cateMap));
     }
 
     static Map<String, Object> credit(String code, String name, double odds, Predicate<int[]> wins) {
@@ -399,7 +406,14 @@ final class CpRoutes {
             playMap.put(code, List.of(play(code, positionName(g, pos), OFFICIAL_ODDS)));
         }
         cateMap.put(c2, leaves);
-        return map("playCateMap", cateMap, "playMap", playMap, "plyCateByCodeMap", map());
+        return map("playCateMap", cateMap, "playMap", playMap, "plyCateByCodeMap", byCode(cateMap));
+    }
+
+    /** Every play cate of a table by its code, with its money limits. */
+    static Map<String, Object> byCode(Map<String, Object> cateMap) {
+        Map<String, Object> byCode = new LinkedHashMap<>();
+        for (Object cates : cateMap.values()) for (Object c : (List<?>) cates) byCode.put((String) ((Map<?, ?>) c).get("code"), c);
+        return byCode;
     }
 
     static String positionName(Game g, int pos) {

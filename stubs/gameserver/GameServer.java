@@ -52,6 +52,7 @@ public class GameServer {
     private final HttpServer http;
     final State state = new State();
     final ChatServer chat;
+    SportRoutes sport;
 
     private GameServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -180,6 +181,8 @@ public class GameServer {
     public static class Req {
         final Map<String, String> params = new HashMap<>();
         JsonElement json;
+        /** the body as it came (a multipart upload is read from it) */
+        final byte[] body;
         final String cookie;
         final State state;
         String setCookie;
@@ -188,7 +191,7 @@ public class GameServer {
             this.state = state;
             parse(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            byte[] body = readAll(ex.getRequestBody());
+            body = readAll(ex.getRequestBody());
             if (body.length > 0 && type != null && type.contains("json")) {
                 json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             } else if (body.length > 0 && type != null && type.contains("x-www-form-urlencoded")) {
@@ -204,7 +207,7 @@ public class GameServer {
                 int i = pair.indexOf('=');
                 String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
                 String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
-                params.put(k, v);
+                params.merge(k, v, (a, b) -> a + "," + b);   // a list field comes as the key repeated
             }
         }
 

@@ -31,19 +31,32 @@ final class LobbyRoutes {
             {"cq9", "dz", "4001", "跳高高", "1"},
             {"mg", "dz", "1001", "幸运水果机", "1"},
             {"mg", "dz", "1002", "黄金矿工", "0"},
+            {"mg", "by", "1003", "捕鱼达人", "0"},
             {"pt", "dz", "2001", "海王星宝藏", "1"},
             {"ag", "by", "6", "捕鱼王", "1"},
             {"ag", "LIVE", "1", "真人百家乐", "0"},
     };
 
     static List<Map<String, Object>> games(GameServer.Req r) {
-        String liveCode = r.str("liveCode", null), firstKind = r.str("firstKind", null), name = r.str("gameName", null);
+        // "fish" names no platform: the fishing games of them all
+        boolean fish = "fish".equals(r.str("liveCode", null));
+        String liveCode = fish ? null : r.str("liveCode", null), firstKind = fish ? "by" : r.str("firstKind", null), name = r.str("gameName", null);
         boolean hot = r.num("isHot", 0) == 1;
         return Arrays.stream(GAMES).filter(g -> (liveCode == null || liveCode.equals(g[0])) && (firstKind == null || firstKind.equals(g[1]))
                         && (!hot || "1".equals(g[4])) && (name == null || g[3].contains(name)))
                 .map(g -> map("liveCode", g[0], "firstKind", g[1], "gameKind", g[1], "gameType", g[2], "chineseName", g[3], "displayName", g[3],
                         "imageName", g[2] + ".png", "h5ImageName", g[2] + ".png"))
                 .collect(Collectors.toList());
+    }
+
+    /** The sport kind, one kind for each kind of game that the platforms hold, and the lotteries. */
+    static List<Map<String, Object>> lobby() {
+        Map<String, List<String>> kinds = Map.of("qp", List.of("chess", "棋牌游戏"), "dz", List.of("ele", "电子游戏"),
+                "by", List.of("fish", "捕鱼游戏"), "LIVE", List.of("live", "真人视讯"));
+        List<Map<String, Object>> tabs = new ArrayList<>(List.of(map("name", "体育", "type", "sports")));
+        Arrays.stream(GAMES).map(g -> kinds.get(g[1])).distinct().forEach(k -> tabs.add(map("name", k.get(1), "type", k.get(0))));
+        tabs.add(map("name", "彩票游戏", "type", "lottery"));
+        return tabs;
     }
 
     static void register(GameServer server) {

@@ -136,7 +136,22 @@ final class Other {
             a.nickname = r.need("nickName");
             return "ok";
         });
-        server.on("/api/chat/uploadTmpImage", r -> map("img", "/image/empty.png", "img_width", r.num("width", 1), "img_height", r.num("height", 1)));
+        // an upload with a key that the chat handed out: its one file part is kept and served by /api/chat/image
+        Map<String, byte[]> images = new ConcurrentHashMap<>();
+        server.on("/api/chat/uploadTmpImage", r -> {
+            if (!server.chat.imageKeys.contains(r.str("key", ""))) throw new ApiError(400, "CHAT/IMAGE_KEY", "图片上传密钥无效");
+            String text = new String(r.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+            int from = text.indexOf("\r\n\r\n") + 4, to = text.lastIndexOf("\r\n--");
+            if (from < 4 || to <= from) throw new ApiError(400, "CHAT/NO_IMAGE", "请选择图片");
+            String id = String.valueOf(s.ids.incrementAndGet());
+            images.put(id, java.util.Arrays.copyOfRange(r.body, from, to));
+            return map("img", "/api/chat/image?id=" + id, "img_width", r.num("width", 1), "img_height", r.num("height", 1));
+        });
+        server.on("/api/chat/image", r -> {
+            byte[] image = images.get(r.str("id", ""));
+            if (image == null) throw new ApiError(404, "CHAT/NO_IMAGE", "图片不存在");
+            return image;
+        });
     }
 
     /** The records whose time (a "yyyy-MM-dd ..." text under key) falls on the days from startDate to endDate. */

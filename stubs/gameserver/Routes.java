@@ -88,7 +88,7 @@ final class Routes {
                 "phone", a.phone, "loginPhone", a.phone, "type", a.type, "dl", a.dl, "rebate", a.rebate,
                 "transferStatus", a.transferStatus, "hyLevel", "VIP" + (a.growthValue / 100));
         Map<String, Object> ext = map("money", a.money, "growthValue", a.growthValue % 100, "growthLevel", a.growthValue / 100,
-                "fundPwd", a.fundPwd.isEmpty() ? null : "1", "loanMoney", "0");
+                "fundPwd", a.fundPwd.isEmpty() ? null : "1", "loanMoney", a.loanMoney);
         Map<String, Object> bank = defaultBank(a, "B");
         long unread = s.notices.stream().filter(n -> !a.readNotices.containsKey(String.valueOf(n.get("id")))).count();
         return map("userInfo", info, "extInfo", ext, "userBank", bank, "userVirtual", defaultBank(a, "V"), "unReadCount", String.valueOf(unread));
@@ -202,16 +202,22 @@ final class Routes {
                 .map(b -> map("name", b.account, "gameName", s.game(b.gameId).name, "winMoney", b.reward)).collect(Collectors.toList()));
         server.on("/api/app/userCenter", r -> map("centerMenu", List.of(
                 menu("资金管理", "充值", "#/recharge", "提款", "#/withdraw", "充值记录", "#/rechargeRecord", "提款记录", "#/withdrawRecord",
-                        "资金明细", "#/moneyRecord", "银行卡管理", "#/userBank", "余额宝", "#/yuebao", "额度转换", "#/creditConversion"),
-                menu("投注记录", "投注记录", "#/betRecord", "注单历史", "#/betHistory"),
+                        "资金明细", "#/moneyRecord", "银行卡管理", "#/userBank", "余额宝", "#/yuebao", "额度转换", "#/creditConversion",
+                        "借款", "#/loan"),
+                menu("投注记录", "投注记录", "#/betRecord", "注单历史", "#/betHistory", "体育注单", "#/betRecord/SP", "真人注单", "#/betRecord/LIVE"),
                 menu("优惠活动", "活动大厅", "#/act", "优惠申请", "/promo", "我的活动", "#/myActivity", "我的抽奖", "#/myLottery", "抽奖结果", "#/lotteryResult"),
-                menu("个人中心", "个人资料", "#/userInfo", "站内信", "#/message", "成长值", "#/growthValueDetailed", "线路检测", "#/lineDetection", "聊天室", "#/chat")),
+                menu("彩票工具", "长龙排行", "#/dragonList", "玩法限额", "#/playCateLimit"),
+                menu("个人中心", "个人资料", "#/userInfo", "站内信", "#/message", "成长值", "#/growthValueDetailed", "线路检测", "#/lineDetection", "聊天室", "#/chat", "游戏中心", "#/gameCenter")),
                 "centerDlMenu", List.of(menu("代理中心", "代理说明", "#/agent/des", "团队管理", "#/agent/showTeam", "添加下级", "#/agent/addUser", "推广链接", "#/agent/spread"))));
         server.on("/api/app/growthConfigs", r -> map("config", map("checkInOneDayGrowth", 10, "checkInMaxGrowth", "10", "isShowGrowthLevel", 1),
-                "levels", List.of(map("level", 0, "growth", 100), map("level", 1, "growth", 100), map("level", 2, "growth", 100))));
+                "levels", List.of(map("level", 0, "growth", 100, "creditMoney", 1000), map("level", 1, "growth", 100, "creditMoney", 2000),
+                        map("level", 2, "growth", 100, "creditMoney", 5000))));
         server.on("/api/app/chatFloat", r -> map("isShow", 1));
         server.on("/api/app/ipLocationVerifyConfig", r -> map("value", "{}"));
-        server.on("/api/app/error/reportItf", r -> "ok");
+        server.on("/api/app/error/reportItf", r -> {
+            s.errorReports.add(map("type", r.str("type", ""), "content", r.str("content", ""), "ip", r.str("ip", "")));
+            return "ok";
+        });
 
         // ---- games: list, draws, trends ----
         server.on("/api/game/list", r -> s.games.stream().map(g -> map("id", g.id, "name", g.name, "type", g.type, "code", g.code,
@@ -394,11 +400,22 @@ final class Routes {
             r.user().transferStatus = r.num("status", 1);
             return "ok";
         });
+        // the totals of the user named (the caller or one of their team), with all under them when type is "team", from their bills
         server.on("/api/user/overview", r -> {
             Account a = r.user();
-            double bet = s.bets.stream().filter(b -> b.userId == a.userId).mapToDouble(b -> b.money).sum();
-            double win = s.bets.stream().filter(b -> b.userId == a.userId).mapToDouble(b -> b.reward).sum();
-            return map("money", a.money, "betMoney", bet, "winMoney", win, "subUsers", (double) subUsers(s, a).size());
+            Account u = r.str("userId") == null ? a : s.byId(Long.parseLong(r.str("userId")));
+            for (Account up = u; up != a; up = s.byId(up.parentId)) {
+                if (up == null) throw new ApiError(400, "AGENT/NOT_SUB", "不是您的下级");
+            }
+            List<Account> team = new ArrayList<>(List.of(u));
+            for (int i = 0; "team".equals(r.str("type")) && i < team.size(); i++) team.addAll(subUsers(s, team.get(i)));
+            double[] sum = new double[8];   // by the bills' tranType; 0 the balances
+            for (Account x : team) {
+                sum[0] += x.money;
+                for (Map<String, Object> b : x.bills) sum[(Integer) b.get("tranType")] += (Double) b.get("money");
+            }
+            return map("teamCount", team.size(), "teamMoney", sum[0], "rechargeMoney", sum[1], "drawMoney", -sum[4], "betMoney", -sum[3],
+                    "winMoney", sum[2], "profit", sum[2] + sum[3]);
         });
 
         // ---- messages ----
@@ -491,11 +508,6 @@ final class Routes {
                     "winOrcloseMoney", e.getValue().stream().filter(b -> b.status == 1).mapToDouble(b -> b.reward - b.money).sum(),
                     "validMoney", e.getValue().stream().filter(b -> b.status == 1).mapToDouble(b -> b.money).sum())).collect(Collectors.toList());
         });
-        server.on("/api/bet/gameReport", r -> {
-            Account a = r.user();
-            return s.games.stream().map(g -> map("gameName", g.name, "gameCode", g.code,
-                    "betMoney", s.bets.stream().filter(b -> b.userId == a.userId && b.gameId == g.id).mapToDouble(b -> b.money).sum())).collect(Collectors.toList());
-        });
         server.on("/api/bet/cancel", r -> {
             Account a = r.user();
             // one order number, or several joined by commas; none is cancelled unless all can be
@@ -522,22 +534,24 @@ final class Routes {
             Bet b = newBet(s, a, g, src.turnIndex, src.playCode, src.betInfo, Double.parseDouble(r.need("money")), src.odds, 1);
             return b.orderNo;
         });
-        server.on("/api/bet/real", r -> map("data", new ArrayList<>(), "totalCount", 0));
 
         // ---- live, chess and electronic games (none are connected to this stand-in) ----
         // the platforms of the lobby's games, each with a wallet of its own (isFix 1: open)
         server.on("/api/live/games", r -> java.util.Arrays.stream(LobbyRoutes.GAMES).map(g -> g[0]).distinct()
                 .map(code -> map("code", code, "name", code.toUpperCase() + "平台", "isFix", 1)).collect(Collectors.toList()));
-        server.on("/api/live/firstKinds", r -> new ArrayList<>());
         server.on("/api/live/firstKind", r -> new ArrayList<>());
-        // the home page's entries: sport, e-sport and the chess and electronic game lobbies
+        // the home page's entries: sport, e-sport, the chess and electronic game lobbies and the game lobby
         server.on("/api/live/cms", r -> List.of(map("name", "皇冠体育", "href", "#/sport", "logoSrc", "/image/empty.png"),
                 map("name", "王者荣耀", "href", "/wzGlory", "logoSrc", "/image/empty.png"),
+                map("name", "游戏大厅", "href", "#/gameLobby", "logoSrc", "/image/empty.png"),
                 map("name", "棋牌游戏", "href", "#/chessCards", "logoSrc", "/image/empty.png"),
-                map("name", "电子游戏", "href", "#/videoGame", "logoSrc", "/image/empty.png")));
-        server.on("/api/live/lobby", r -> new ArrayList<>());
+                map("name", "电子游戏", "href", "#/videoGame", "logoSrc", "/image/empty.png"),
+                map("name", "捕鱼游戏", "href", "#/fishGame", "logoSrc", "/image/empty.png"),
+                map("name", "老虎机", "href", "#/liveGames/5", "logoSrc", "/image/empty.png")));
+        // the game lobby's kinds and the game centre's pages: the sport kind (football and basketball), then LobbyRoutes.lobby
+        server.on("/api/live/lobby", r -> LobbyRoutes.lobby());
         server.on("/api/live/lobby3", r -> new ArrayList<>());
-        server.on("/api/live/gameCenterNav", r -> new ArrayList<>());
+        server.on("/api/live/gameCenterNav", r -> LobbyRoutes.lobby());
         server.on("/api/live/balance", r -> String.valueOf(r.user().liveBalances.getOrDefault(r.str("liveCode", ""), 0.0)));
         server.on("/api/live/transfer", r -> {
             Account a = r.user();
@@ -572,6 +586,7 @@ final class Routes {
         AccountRoutes.register(server);
         LobbyRoutes.register(server);
         SportRoutes.register(server);
+        RecordRoutes.register(server);
     }
 
     static void checkSms(State s, String phone, String code) {

@@ -28,6 +28,8 @@ public class State {
     final List<Game> games = new ArrayList<>();
     final List<Bet> bets = new CopyOnWriteArrayList<>();
     final List<Map<String, Object>> notices = new CopyOnWriteArrayList<>();
+    /** The error reports that the app uploaded (type, content, ip). */
+    final List<Map<String, Object>> errorReports = new CopyOnWriteArrayList<>();
     final Map<Integer, RedPacket> redPackets = new ConcurrentHashMap<>();
     /** Draws are counted from the start of the day the server started. */
     final long epoch = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -46,6 +48,8 @@ public class State {
         float rebate;
         double money;
         double yuebao;
+        /** What the account owes on its credit line (a loan is booked by the site's staff; the app has no loan path). */
+        double loanMoney;
         int growthValue;
         int transferStatus = 1;
         String lastCheckIn = "";
@@ -57,6 +61,7 @@ public class State {
         final List<Map<String, Object>> recharges = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> withdraws = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> spreads = new CopyOnWriteArrayList<>();
+        final List<Map<String, Object>> liveBets = new CopyOnWriteArrayList<>();
         final Map<String, Double> liveBalances = new ConcurrentHashMap<>();
         final List<String> favoriteLmcl = new CopyOnWriteArrayList<>();
         final Map<String, Integer> readNotices = new ConcurrentHashMap<>();

@@ -10,7 +10,9 @@ import com.tencent.game.common.VariableHolder;
 import com.tencent.game.service.AppActivityLifeCycleCallback;
 import com.tencent.game.service.CacheManager;
 import com.tencent.game.splash.activity.SplashActivity;
+import com.tencent.game.util.CommonUtil;
 import com.tencent.game.util.ConstantManager;
+import com.tencent.game.util.MyCrashActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +52,17 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new AppActivityLifeCycleCallback());
         // for the app's ARouter links (/activity/redPag, /activity/redpackagedetail, /activity/register)
         ARouter.init(this);
+        if (getPackageName().equals(MyCrashActivity.getProcessName(this))) {
+            // an uncaught exception ends this process; the crash screen, in its own process, reports it
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                startActivity(new Intent(this, MyCrashActivity.class).putExtra("exceptionInfo", CommonUtil.getExceptionInfo(e))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                android.os.Process.killProcess(android.os.Process.myPid());
+            });
+        } else {
+            // the crash screen's process reports to the line that the app chose last
+            baseUrl = ConstantManager.getInstance().getBaseUrl(this);
+        }
     }
 
     public static App getApp() {

@@ -1,6 +1,6 @@
 package com.tencent.game.entity;
 
-public class AllLiveGamesEntity {
+public class AllLiveGamesEntity implements java.io.Serializable {
     private String code;
     private String name;
     private int isFix;

@@ -8,7 +8,7 @@ public class GameCenterNavEntity {
     private String gameKind;
     private List<NextMenuBean> nextMenu;
 
-    public GameCenterNavEntity(String name, String gameKind, String type) {
+    public GameCenterNavEntity(String name, String type, String gameKind) {
         this.name = name;
         this.gameKind = gameKind;
         this.type = type;

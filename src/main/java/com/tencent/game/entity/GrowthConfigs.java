@@ -25,14 +25,14 @@ public class GrowthConfigs {
 
     public static class LevelsBean {
         private int level;
-        private String creditMoney;
+        private Double creditMoney;
         private int growth;
 
         public int getLevel() {
             return level;
         }
 
-        public String getCreditMoney() {
+        public Double getCreditMoney() {
             return creditMoney;
         }
 

@@ -4,8 +4,8 @@ public class UserBetRealEntity {
     private String billNo;
     private String gameType;
     private String gameKind;
-    private String betAmount;
-    private String validAmount;
+    private double betAmount;
+    private double validAmount;
     private String winAmount;
     private String gmtBetTime;
     private int settle;
@@ -22,11 +22,11 @@ public class UserBetRealEntity {
         return gameKind;
     }
 
-    public String getBetAmount() {
+    public double getBetAmount() {
         return betAmount;
     }
 
-    public String getValidAmount() {
+    public double getValidAmount() {
         return validAmount;
     }
 

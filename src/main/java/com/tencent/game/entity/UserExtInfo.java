@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class UserExtInfo implements Serializable {
     private int growthLevel;
-    private String loanMoney;
+    private Double loanMoney;
     private Double money;
     private String fundPwd;
     private int growthValue;
@@ -13,7 +13,7 @@ public class UserExtInfo implements Serializable {
         return growthLevel;
     }
 
-    public String getLoanMoney() {
+    public Double getLoanMoney() {
         return loanMoney;
     }
 

@@ -8,8 +8,8 @@ public class UserWzryBetEntity {
     private String teamH;
     private String teamC;
     private double money;
-    private String canWin;
-    private String odds;
+    private double canWin;
+    private double odds;
     private int competitionType;
     private String title;
     private String betData;
@@ -46,11 +46,11 @@ public class UserWzryBetEntity {
         return money;
     }
 
-    public String getCanWin() {
+    public double getCanWin() {
         return canWin;
     }
 
-    public String getOdds() {
+    public double getOdds() {
         return odds;
     }
 

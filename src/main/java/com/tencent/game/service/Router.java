@@ -9,15 +9,19 @@ import com.tencent.game.chat.activity.ChatRoomsActivity;
 import com.tencent.game.chat.activity.RoomChatActivity;
 import com.tencent.game.common.activity.CommonWebViewActivity;
 import com.tencent.game.cp.GameActivity;
+import com.tencent.game.cp.activity.DragonListActivity;
+import com.tencent.game.cp.activity.PlayCateLimitActivity;
 import com.tencent.game.main.activity.ChessCardsActivity;
 import com.tencent.game.main.activity.FishVideoGameActivity;
 import com.tencent.game.main.activity.GameLobbyActivity;
+import com.tencent.game.main.activity.LoanActivity;
 import com.tencent.game.main.activity.LuckyMoneyActivity;
 import com.tencent.game.main.activity.NetCheckActivity;
 import com.tencent.game.main.activity.ShowDetailGameListActivity;
 import com.tencent.game.main.activity.SportActivity;
 import com.tencent.game.main.activity.VideoGameActivity;
 import com.tencent.game.main.activity.WzryActivity;
+import com.tencent.game.main.impl.ShowDetailGameListPresenterImpl;
 import com.tencent.game.user.agent.activity.AddUserActivity;
 import com.tencent.game.user.agent.activity.AgentSubUserActivity;
 import com.tencent.game.user.agent.activity.SpreadLinkActivity;
@@ -25,6 +29,7 @@ import com.tencent.game.user.agent_center.AgentDesActivity;
 import com.tencent.game.user.bet.activity.BetHistoryActivity;
 import com.tencent.game.user.bet.activity.UserBankManagerActivity;
 import com.tencent.game.user.bet.activity.UserBetRecordActivity;
+import com.tencent.game.user.bet.activity.UserBetTypeActivity;
 import com.tencent.game.user.bet.activity.UserWithDrawActivity;
 import com.tencent.game.user.gamecenter.activity.GameCenterActivity;
 import com.tencent.game.user.growthvalue.activity.GrowthValueActivity;
@@ -44,7 +49,9 @@ import com.tencent.game.user.yhhd.activity.WdhdActivity;
 import com.tencent.game.user.yhhd.activity.YhApplicationActivity;
 import com.tencent.game.user.yuebao.activity.YuEBaoActivity;
 import com.tencent.game.util.ChatServiceManaeger;
+import com.tencent.game.util.ConstantManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,6 +61,10 @@ import java.util.Map;
  */
 public class Router {
     private static final String CHAT_ROOM_LINK = "#/chat/index.html#/room/";
+    /** The bet records of a kind of the platforms' games ("#/betRecord/SP", "#/betRecord/LIVE"): its totals by game. */
+    private static final String BET_TYPE_LINK = "#/betRecord/";
+    /** The games of one kind ("#/liveGames/5": ShowDetailGameListPresenterImpl.SHOW_GAME_TYPE); "#/liveGames" the live ones. */
+    private static final String GAME_LIST_LINK = "#/liveGames/";
 
     /** Screens that anyone may open. */
     private static final Map<String, Class<?>> OPEN_ROUTES = new HashMap<>();
@@ -75,6 +86,8 @@ public class Router {
         OPEN_ROUTES.put("#/fishGame", FishVideoGameActivity.class);
         OPEN_ROUTES.put("#/gameLobby", GameLobbyActivity.class);
         OPEN_ROUTES.put("#/liveGames", ShowDetailGameListActivity.class);
+        OPEN_ROUTES.put("#/dragonList", DragonListActivity.class);
+        OPEN_ROUTES.put("#/playCateLimit", PlayCateLimitActivity.class);
         USER_ROUTES.put("#/redPag", LuckyMoneyActivity.class);
         USER_ROUTES.put("/redPag", LuckyMoneyActivity.class);
         USER_ROUTES.put("#/turnTable", LuckyMoneyActivity.class);
@@ -99,6 +112,7 @@ public class Router {
         USER_ROUTES.put("#/yuebao", YuEBaoActivity.class);
         USER_ROUTES.put("#/creditConversion", CreditConversionActivity.class);
         USER_ROUTES.put("#/gameCenter", GameCenterActivity.class);
+        USER_ROUTES.put("#/loan", LoanActivity.class);
     }
 
     public static void startActivity(Context context, String link) {
@@ -113,6 +127,14 @@ public class Router {
                 // no room number: the default room
             }
             context.startActivity(intent);
+        } else if (link.startsWith(GAME_LIST_LINK)) {
+            Intent intent = new Intent(context, ShowDetailGameListActivity.class);
+            intent.putExtra(ShowDetailGameListPresenterImpl.SHOW_GAME_TYPE, Integer.parseInt(link.substring(GAME_LIST_LINK.length())));
+            context.startActivity(intent);
+        } else if (link.startsWith(BET_TYPE_LINK)) {
+            String kind = link.substring(BET_TYPE_LINK.length());
+            ConstantManager.getInstance().getAllFirstGameForType(context, new String[]{kind}, games -> context.startActivity(
+                    new Intent(context, UserBetTypeActivity.class).putExtra("gameType", kind).putExtra("gameList", new ArrayList<>(games))));
         } else if (OPEN_ROUTES.containsKey(link)) {
             context.startActivity(new Intent(context, OPEN_ROUTES.get(link)));
         } else if (USER_ROUTES.containsKey(link)) {

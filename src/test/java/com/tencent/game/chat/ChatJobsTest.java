@@ -1,23 +1,31 @@
 package com.tencent.game.chat;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.RouteTables;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.game.Jobs;
 import com.tencent.game.R;
 import com.tencent.game.chat.activity.ChatRoomsActivity;
 import com.tencent.game.chat.activity.ChatSettingActivity;
 import com.tencent.game.chat.activity.PrivateChatActivity;
+import com.tencent.game.chat.activity.RedPackageDetailActivity;
 import com.tencent.game.chat.activity.RoomChatActivity;
 import com.tencent.game.chat.adapter.MsgListAdapter;
 import com.tencent.game.chat.entity.ChatMessage;
 import com.tencent.game.chat.entity.RedPacketEntity;
+import com.tencent.game.entity.UserBetRep;
 import com.tencent.game.service.Api;
 import com.tencent.game.service.RetrofitFactory;
 import com.tencent.game.chat.client.LifecycleEvent;
@@ -30,19 +38,30 @@ import com.tencent.game.user.bet.UserCentre;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16: the chat rooms, from the user centre's "聊天室" to a room where the user talks with another
@@ -106,7 +125,7 @@ public class ChatJobsTest {
         assertEquals(peer.userId, last(adapter).getUserId());
     }
 
-    /** A room manager hands out a red packet in the room; the user opens it and gets a share. */
+    /** A room manager hands out a red packet in the room; the user opens it, gets a share, then sees the grabs on its detail page. */
     @Test
     public void grabARedPacket() throws Exception {
         ChatPeer peer = ChatPeer.connect("chatpeer2");
@@ -137,6 +156,110 @@ public class ChatJobsTest {
         assertEquals(1, packet.getDetails().size());
         assertEquals(me, packet.getDetails().get(0).getUserId());
         assertEquals(share.getAsJsonObject("content").get("money").getAsDouble(), packet.getDetails().get(0).getMoney(), 0.001);
+
+        // the peer takes the last share; the user taps the packet again and gets its detail page
+        peer.send("/app/collarRedpack", packetId);
+        assertNotNull(ChatPeer.next(peer.room, "RedPacketCollarMessage"));
+        RouteTables.load();
+        int at = adapter.getItems().indexOf(adapter.getItems().stream().filter(m -> "RedPacketMessage".equals(m.getChatType()) && packetId.equals(m.getContent().getHongbaoId())).findFirst().get());
+        list.scrollToPosition(at);
+        Jobs.idle(300);
+        list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.ll_redpackage).performClick();
+        Activity detail = Jobs.next(room, 8000);
+        assertEquals(RedPackageDetailActivity.class, detail.getClass());
+        Jobs.idle(1000);
+        assertEquals(String.format("%.2f", packet.getDetails().get(0).getMoney()), ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+        RecyclerView grabs = detail.findViewById(R.id.rv_hb_list);
+        assertEquals(2, grabs.getAdapter().getItemCount());
+        packet = RetrofitFactory.get(Api.class).getChatRedPacket(packetId).blockingFirst();
+        int best = packet.getDetails().get(0).getMoney() >= packet.getDetails().get(1).getMoney() ? 0 : 1;
+        grabs.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grabs.layout(0, 0, 800, 800);
+        View row = grabs.getLayoutManager().findViewByPosition(best);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_zjsq).getVisibility());
+        assertEquals(packet.getDetails().get(best).getAccount(), ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    /** Another user shares a bet of theirs into the room; the user follows it with a multiple of their own. */
+    @Test
+    public void followASharedBet() throws Exception {
+        ChatPeer peer = ChatPeer.connect("chatpeer7");
+        peer.join(1, "");
+        Activity room = enterRoom("chatuser7", 0);
+        UserCentre.recharge(100);
+        waitUntil(() -> ChatService.getInstance().isServiceConnect());
+        Jobs.idle(1500);
+        // a draw of game 4 closes every 120 s: bet when there is time left to follow
+        while (LocalTime.now().toNanoOfDay() / 1000000 % 120000 > 95000) {
+            Thread.sleep(500);
+        }
+        peer.post("/api/money/transfer", "amount", "100", "payAccountId", "1", "rechargePerson", "peer");
+        String orderNo = JsonParser.parseString(peer.post("/api/cp/credit/bet", "gameId", "4", "content",
+                "[{\"code\":\"410110101\",\"money\":2,\"totalMoney\":2,\"odds\":48.02,\"cateName\":\"第1球\",\"betInfo\":\"1\"}]"))
+                .getAsJsonObject().get("orderNo").getAsString();
+        peer.post("/api/cp/share", "orderNo", orderNo);
+        RecyclerView list = room.findViewById(R.id.rv_msgList);
+        MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
+        waitUntil(() -> !adapter.getItems().isEmpty() && "PushCPBetMessage".equals(last(adapter).getChatType()));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        Jobs.idle(300);
+        list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.findViewById(R.id.ll_betinfo).performClick();
+        // the follow button works once the draw's state has come from the server
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btm) != null
+                && "跟单投注".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btm)).getText().toString()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // no multiple: nothing is placed
+        dialog.findViewById(R.id.btm).performClick();
+        Jobs.idle(500);
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.etMultiple)).setText("3");
+        assertEquals("6元", ((TextView) dialog.findViewById(R.id.followMoney)).getText().toString());
+        dialog.findViewById(R.id.btm).performClick();
+        waitUntil(() -> !dialog.isShowing());
+        List<UserBetRep> bets = RetrofitFactory.get(Api.class).cpTodayList("1", "10", 4, null, null, null, null).blockingFirst().getData();
+        assertEquals(1, bets.size());
+        UserBetRep bet = bets.get(0);
+        assertEquals(6, Double.parseDouble(bet.getTotalMoney()), 0.001);
+        assertEquals("第1球 1", bet.getBetInfo());
+        assertFalse(orderNo.equals(bet.getOrderNo()));
+    }
+
+    /** The user picks a picture from the gallery; it is uploaded and the room's other user gets it. */
+    @Test
+    public void sendAnImage() throws Exception {
+        ChatPeer peer = ChatPeer.connect("chatpeer8");
+        peer.join(1, "");
+        Activity room = enterRoom("chatuser8", 0);
+        waitUntil(() -> ChatService.getInstance().isServiceConnect());
+        Jobs.idle(1500);
+        shadowOf(room.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        room.findViewById(R.id.inputView).findViewById(R.id.add).performClick();
+        // the chat hands out an upload key, then the panel opens: its first cell picks a picture
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gridView) != null
+                && ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView)).getAdapter() != null);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.photo) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picture = File.createTempFile("pic", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        JsonObject[] got = new JsonObject[1];
+        waitUntil(() -> {
+            JsonObject m = peer.room.poll();
+            if (m != null && "ImageMessage".equals(m.get("chatType").getAsString())) got[0] = m;
+            return got[0] != null;
+        });
+        JsonObject content = got[0].getAsJsonObject("content");
+        assertEquals(40, content.get("img_width").getAsInt());
+        assertEquals(30, content.get("img_height").getAsInt());
+        // the message points at the picture on the server
+        try (Response image = new OkHttpClient().newCall(new Request.Builder().url(Jobs.server().getUrl() + content.get("img").getAsString()).build()).execute()) {
+            BufferedImage back = ImageIO.read(image.body().byteStream());
+            assertEquals(40, back.getWidth());
+        }
     }
 
     /** From a message of the other user, a private chat: what the user writes reaches only that user. */

@@ -29,6 +29,7 @@ final class ChatPeer {
     final StompClient client;
     final String userId;
     final String fk;
+    final String token;
     final BlockingQueue<JsonObject> room = new LinkedBlockingQueue<>();
     final BlockingQueue<JsonObject> replies = new LinkedBlockingQueue<>();
 
@@ -36,6 +37,7 @@ final class ChatPeer {
         JsonObject user = init.getAsJsonObject("userInfo");
         userId = user.get("userId").getAsString();
         fk = user.get("fk").getAsString();
+        this.token = token;
         client = Stomp.over(Stomp.ConnectionProvider.OKHTTP, init.get("chatUrl").getAsString() + "/webchat/websocket");
         BlockingQueue<LifecycleEvent> events = new LinkedBlockingQueue<>();
         client.lifecycle().subscribe(events::add);
@@ -67,6 +69,18 @@ final class ChatPeer {
         Request init = new Request.Builder().url(base + "/api/chat/init?type=2").header("Cookie", "token=" + token).build();
         try (Response response = http.newCall(init).execute()) {
             return new ChatPeer(token, JsonParser.parseString(response.body().string()).getAsJsonObject());
+        }
+    }
+
+    /** Posts a form to the server's path as this user, and returns the answer's body. */
+    String post(String path, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url(Jobs.server().getUrl() + path).header("Cookie", "token=" + token).post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
         }
     }
 

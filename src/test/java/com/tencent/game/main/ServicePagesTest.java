@@ -1,6 +1,9 @@
 package com.tencent.game.main;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,25 +23,36 @@ import com.tencent.game.main.activity.ErrorHtmlActivity;
 import com.tencent.game.main.activity.MainActivity;
 import com.tencent.game.main.activity.MaintainActivity;
 import com.tencent.game.main.activity.NetCheckActivity;
+import com.tencent.game.main.activity.OnLineServiceActivity;
 import com.tencent.game.main.adapter.AppMenuAdapter;
 import com.tencent.game.service.ErrorUniteHandler;
+import com.tencent.game.user.bet.UserCentre;
+import com.tencent.game.user.login.activity.LoginActivity;
+import com.tencent.game.user.login.activity.RegisterActivity;
+import com.tencent.game.util.MyCrashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import gameserver.GameServer;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J4: the service pages that the home page opens (a site page in the web view, the line check report),
- * and the maintenance page that the start opens when the site is under maintenance.
+ * the maintenance page that the start opens when the site is under maintenance, the online service of
+ * the register page, and the crash screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicePagesTest {
@@ -108,5 +122,70 @@ public class ServicePagesTest {
         Activity screen = Jobs.next(main, 3000);
         assertEquals(ErrorHtmlActivity.class, screen.getClass());
         assertEquals(page, screen.getIntent().getStringExtra("html"));
+    }
+
+    @Test
+    public void theRegisterPageOpensTheOnlineService() throws Exception {
+        String url = Jobs.server().getUrl();
+        Activity main = StartApp.land(10000);
+        main.findViewById(R.id.userLayout).performClick();
+        Activity login = Jobs.next(main, 3000);
+        assertEquals(LoginActivity.class, login.getClass());
+        login.findViewById(R.id.btn_register).performClick();
+        Activity register = Jobs.next(login, 3000);
+        assertEquals(RegisterActivity.class, register.getClass());
+
+        // the service link of the site's head info opens on the service screen
+        UserCentre.waitFor(register, "在线客服").performClick();
+        Activity service = Jobs.next(register, 5000);
+        assertEquals(OnLineServiceActivity.class, service.getClass());
+        assertEquals(url + "/page/service.html", service.getIntent().getStringExtra("osu"));
+        WebView page = findWebView(service.findViewById(R.id.webViewContainer));
+        assertEquals(url + "/page/service.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anUncaughtExceptionOpensTheCrashScreenWhichReportsIt() throws Exception {
+        GameServer server = Jobs.server();
+        Activity main = StartApp.land(10000);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            throw new IllegalStateException("crash on the main looper");
+        });
+        try {
+            Jobs.idle(100);
+            fail("the main looper ran no crash");
+        } catch (IllegalStateException e) {
+            // Robolectric hands the exception to the test; on a device the runtime hands it to the default handler
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Looper.getMainLooper().getThread(), e);
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        Activity crash = Jobs.next(main, 3000);
+        assertEquals(MyCrashActivity.class, crash.getClass());
+
+        // the crash screen uploads the trace, then offers only to quit
+        UserCentre.waitForDialog("请退出重试");
+        Field state = GameServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        Object s = state.get(server);
+        Field reports = s.getClass().getDeclaredField("errorReports");
+        reports.setAccessible(true);
+        assertTrue(((List<Map<String, Object>>) reports.get(s)).stream().anyMatch(r -> "1".equals(r.get("type"))
+                && ((String) r.get("content")).contains("IllegalStateException: crash on the main looper")));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -171,6 +171,60 @@ public class SportJobsTest {
         assertTrue(RetrofitFactory.get(Api.class).loadResult("footBall", date).blockingFirst().contains(home));
     }
 
+    /** J35 basketball: from the game lobby's sport kind, today's matches, a single and a parlay bet, then the results. */
+    @Test
+    public void basketballBets() throws Exception {
+        Activity lobby = open("basket1", "游戏大厅");
+        findText(lobby.getWindow().getDecorView(), "篮球").performClick();
+        Jobs.idle(1500);
+        Activity sport = Jobs.next(lobby, 5000);
+        assertEquals(SportActivity.class, sport.getClass());
+        Jobs.idle(2000);
+        layout(sport);
+        String screen = StartApp.describe(sport);
+        assertTrue(screen.contains("湖人") && !screen.contains("曼城"));
+        // 更多玩法: the total points of the first match, over
+        row(sport, 0).findViewById(R.id.sport_show_more_layout).performClick();
+        ((SportActivity) sport).getHfFrameLayout().findViewById(R.id.line_2_1).performClick();
+        Jobs.idle(1500);
+        ((EditText) sport.findViewById(R.id.sport_bet_money)).setText("100");
+        float odds = Float.parseFloat(sport.findViewById(R.id.sport_bet_item_info).getTag().toString());
+        bet(sport, "100");
+        List<OrdersBase> orders = orders();
+        assertEquals(1, orders.size());
+        assertEquals("篮球", orders.get(0).typeSport);
+        assertEquals("ior_OUH", orders.get(0).optionInfo);
+        assertEquals(100 * odds, orders.get(0).canWin, 0.01);
+
+        layout(sport);
+        sport.findViewById(R.id.select_sport_type).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Jobs.idle(1500);
+        layout(sport);
+        row(sport, 0).findViewById(R.id.line_1_1).performClick();
+        row(sport, 1).findViewById(R.id.line_1_3).performClick();
+        sport.findViewById(R.id.sport_p3_bet).performClick();
+        Jobs.idle(1500);
+        bet(sport, "50");
+        orders = orders();
+        assertEquals(2, orders.get(0).listChuan.size());
+        assertEquals(850, RetrofitFactory.get(Api.class).getUserMoney().blockingFirst().get("money"), 0.001);
+
+        sport.findViewById(R.id.sport_tab_result).performClick();
+        Jobs.idle(1500);
+        layout(sport);
+        View result = resultRow(sport);
+        if (result == null) {
+            sport.findViewById(R.id.beforeDay).performClick();
+            Jobs.idle(1500);
+            layout(sport);
+            result = resultRow(sport);
+        }
+        String home = ((TextView) result.findViewById(R.id.sport_result_team_h)).getText().toString();
+        String date = ((TextView) sport.findViewById(R.id.sport_date)).getText().toString();
+        assertTrue(RetrofitFactory.get(Api.class).loadResult("basketball", date).blockingFirst().contains(home));
+    }
+
     /** J36: the e-sport court, a bet on the home team to win, and the order it leaves. */
     @Test
     public void esportBet() throws Exception {
@@ -220,7 +274,9 @@ public class SportJobsTest {
     @Test
     public void winAndParlayRules() throws Exception {
         Activity sport = open("sport3", "皇冠体育");
-        row(sport, 0).findViewById(R.id.line_2_1).performClick();
+        // 更多玩法: over the total goals
+        row(sport, 0).findViewById(R.id.sport_show_more_layout).performClick();
+        ((SportActivity) sport).getHfFrameLayout().findViewById(R.id.line_3_1).performClick();
         Jobs.idle(1500);
         ((EditText) sport.findViewById(R.id.sport_bet_money)).setText("100");
         float odds = Float.parseFloat(sport.findViewById(R.id.sport_bet_item_info).getTag().toString());
@@ -238,6 +294,19 @@ public class SportJobsTest {
         assertEquals("已选择 1 场", ((TextView) sport.findViewById(R.id.sport_p3_count)).getText().toString());
         row(sport, 1).findViewById(R.id.line_2_1).performClick();
         assertEquals("已选择 2 场", ((TextView) sport.findViewById(R.id.sport_p3_count)).getText().toString());
+    }
+
+    /** A running match's title shows its clock and score, a match of today its kick-off time. */
+    @Test
+    public void matchTitles() throws Exception {
+        Activity sport = open("sport5", "皇冠体育");
+        String today = ((TextView) row(sport, 0).findViewById(R.id.matchHeadView)).getText().toString();
+        assertTrue(today, today.contains("VS") && today.matches("(?s).*\\d\\d:\\d\\d.*"));
+        sport.findViewById(R.id.sport_tab_live).performClick();
+        Jobs.idle(1500);
+        layout(sport);
+        String live = ((TextView) row(sport, 0).findViewById(R.id.matchHeadView)).getText().toString().replace('\u00A0', ' ');
+        assertTrue(live, live.matches("(?s)\\dH\\^\\d+ .* \\d+ - \\d+ .*"));
     }
 
     /** The team search keeps the matches whose team or league holds the text. */

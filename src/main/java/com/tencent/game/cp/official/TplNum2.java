@@ -1,36 +1,14 @@
 package com.tencent.game.cp.official;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-
-import com.tencent.game.R;
 
 /**
- * 文字选项（如大小单双）按两列方块排列，只有“清”。
+ * 文字选项（如大小单双）按两列方块排列，只有“清”：TplNum5 的行，号码为方块。
  */
-public class TplNum2 extends TplNum1 {
+public class TplNum2 extends TplNum5 {
 
     public TplNum2(Context context) {
         super(context);
-    }
-
-    private NumRowView.QuickLink[] quickLinks = new NumRowView.QuickLink[]{
-            new NumRowView.QuickLink("清", NumRowView::unSelectAll),
-    };
-
-    @Override
-    protected NumRowView.QuickLink[] getQuickLinks() {
-        return quickLinks;
-    }
-
-    @Override
-    protected void makeView() {
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        for (RowInfo rowInfo : rowInfos) {
-            NumRowView nr = (NumRowView) inflater.inflate(R.layout.cp_game_official_tpl_num_row, this, false);
-            addView(nr, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            nr.setNumData(rowInfo, NumRowView.NumType.RECT);
-            nr.setQuickLinks(getQuickLinks());
-        }
+        numType = NumRowView.NumType.RECT;
     }
 }

@@ -1,14 +1,11 @@
 package com.tencent.game.cp.official;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-
-import com.tencent.game.R;
 
 /**
  * 每行只选少量号码的玩法：圆形号码，只有“清”。
  */
-public class TplNum5 extends TplNum1 {
+public class TplNum5 extends TplNum4 {
 
     public TplNum5(Context context) {
         super(context);
@@ -21,16 +18,5 @@ public class TplNum5 extends TplNum1 {
     @Override
     protected NumRowView.QuickLink[] getQuickLinks() {
         return quickLinks;
-    }
-
-    @Override
-    protected void makeView() {
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        for (RowInfo rowInfo : rowInfos) {
-            NumRowView nr = (NumRowView) inflater.inflate(R.layout.cp_game_official_tpl_num_row, this, false);
-            addView(nr, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            nr.setNumData(rowInfo, NumRowView.NumType.CIRCLE);
-            nr.setQuickLinks(getQuickLinks());
-        }
     }
 }

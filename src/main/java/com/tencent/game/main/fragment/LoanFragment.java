@@ -34,7 +34,15 @@ public class LoanFragment extends BaseFragment {
         // "#.##" keeps at most two decimals and drops trailing zeros. So zero formats as "0", the
         // value handleData checks against.
         format = new DecimalFormat("#.##");
+        binding.getRoot().findViewById(R.id.bt_loan).setOnClickListener(v -> showLoanOrRepay(true));
+        binding.getRoot().findViewById(R.id.bt_repay).setOnClickListener(v -> showLoanOrRepay(false));
         return binding.getRoot();
+    }
+
+    /** 借款或还款页，以当前额度打开在本页之上。 */
+    private void showLoanOrRepay(boolean isLoan) {
+        requireFragmentManager().beginTransaction().addToBackStack(null).replace(getId(),
+                new LoanOrRepayFragment().setData(vm.totalMoney, vm.loanMoney, vm.currentMoney, isLoan)).commit();
     }
 
     @Override

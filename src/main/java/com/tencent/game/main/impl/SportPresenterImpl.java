@@ -904,7 +904,7 @@ public class SportPresenterImpl implements SportContract.Presenter {
         DataHandle<FtR> dataHandle = new DataHandle<FtR>() {
             @Override
             BaseSportAdapter<FtR> getAdapter() {
-                return new SportRAdapter(mParams != null ? mParams.type : "");
+                return new SportRAdapter<>(mParams != null ? mParams.type : "");
             }
         };
         _typeOfUnified(dataHandle, new TypeToken<MatchBean<FtR>>() {

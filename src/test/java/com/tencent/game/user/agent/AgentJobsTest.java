@@ -21,6 +21,8 @@ import com.tencent.game.user.agent.activity.SpreadLinkDetailActivity;
 import com.tencent.game.user.agent.activity.SpreadQrCodeActivity;
 import com.tencent.game.user.agent_center.AgentDesActivity;
 import com.tencent.game.user.bet.UserCentre;
+import com.tencent.game.user.info.PersonalOverviewActivity;
+import com.tencent.game.util.StringUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -151,7 +157,29 @@ public class AgentJobsTest {
         assertEquals(View.VISIBLE, links.findViewById(R.id.emptyLayout).getVisibility());
     }
 
-    /** An agent can't give more rebate than their own, reuse a link code, or set a user outside the team. */
+    /** J22: a member who joined through the agent plays; the agent opens the member's team overview from the team list. */
+    @Test
+    public void teamOverviewOfAMember() throws Exception {
+        UserCentre.openAgent("boss5", 0.5f);
+        Request join = new Request.Builder().url(Jobs.server().getUrl() + "/api/user/register").post(new FormBody.Builder()
+                .add("account", "member5").add("password", StringUtil.md5("secret1")).add("intr", "boss5").build()).build();
+        new OkHttpClient().newCall(join).execute().close();
+        UserCentre.userTab("member5");
+        UserCentre.recharge(100);
+        UserCentre.bet(4, 10);
+        Activity team = UserCentre.menu(UserCentre.userTab("boss5"), "团队管理");
+        ListView list = team.findViewById(R.id.agentSubUserListView);
+        UserCentre.row(list, 1).performClick();
+        Jobs.idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.d_team_overview).performClick();
+        Activity overview = Jobs.next(team, 5000);
+        assertEquals(PersonalOverviewActivity.class, overview.getClass());
+        UserCentre.waitFor(overview, "团队人数：1");
+        UserCentre.waitFor(overview, "充值总额：100");
+        UserCentre.waitFor(overview, "投注总额：10");
+    }
+
+    /** An agent can't give more rebate than their own, reuse a link code, or set or see a user outside the team. */
     @Test
     public void agentRules() throws Exception {
         UserCentre.openAgent("boss3", 0.4f);
@@ -164,6 +192,7 @@ public class AgentJobsTest {
         refused(() -> api.createByAgentId(0, 0, "", 0, "dupcode", 0.1f).blockingFirst(), "推广码已存在");
         String boss4 = String.valueOf(UserCentre.userId("boss4"));
         refused(() -> api.updateRebate(boss4, 0.1f).blockingFirst(), "不是您的下级");
+        refused(() -> api.getUserOverview(boss4, "team").blockingFirst(), "不是您的下级");
     }
 
     private static void refused(Runnable call, String message) {

@@ -13,6 +13,10 @@ import com.tencent.game.user.bet.activity.BetHistoryActivity;
 import com.tencent.game.user.bet.activity.BetHistoryDetailActivity;
 import com.tencent.game.user.bet.activity.UserBetRecordActivity;
 import com.tencent.game.user.bet.activity.UserBetRecordDetailActivity;
+import com.tencent.game.user.bet.activity.UserBetTypeActivity;
+import com.tencent.game.user.bet.activity.UserBetWzryRecordActivity;
+import com.tencent.game.user.bet.activity.UserRealManBetRecordActivity;
+import com.tencent.game.user.bet.activity.UserSportBetRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,5 +120,54 @@ public class BetJobsTest {
             assertTrue(String.valueOf(e.getMessage()), String.valueOf(e.getMessage()).contains("不能撤单"));
         }
         assertEquals(100, UserCentre.balance(), 0.001);
+    }
+
+    /** The sport totals list the sport and e-sport bets; each opens its record screen with the bet. */
+    @Test
+    public void sportTotalsOpenTheSportAndEsportRecords() throws Exception {
+        Activity main = UserCentre.userTab("better4");
+        UserCentre.recharge(1000);
+        UserCentre.sportBet(100);
+        UserCentre.esportBet(50);
+        Activity totals = UserCentre.menu(main, "体育注单");
+        assertEquals(UserBetTypeActivity.class, totals.getClass());
+        ListView list = totals.findViewById(R.id.listView);
+        View esport = UserCentre.row(list, 1);
+        assertEquals("王者荣耀 50", ((TextView) esport.findViewById(R.id.gameName)).getText() + " " + ((TextView) esport.findViewById(R.id.betAmount)).getText());
+        View sport = UserCentre.row(list, 0);
+        assertEquals("皇冠体育 100", ((TextView) sport.findViewById(R.id.gameName)).getText() + " " + ((TextView) sport.findViewById(R.id.betAmount)).getText());
+
+        UserCentre.tapRow(list, 0);
+        Activity sportRecords = Jobs.next(totals, 5000);
+        assertEquals(UserSportBetRecordActivity.class, sportRecords.getClass());
+        sportRecords.findViewById(R.id.all_rb).performClick();
+        View order = UserCentre.row(sportRecords.findViewById(R.id.bet_record_list), 0);
+        assertEquals("投注金额 100", ((TextView) order.findViewById(R.id.detail_bet_money)).getText().toString());
+
+        UserCentre.tapRow(list, 1);
+        Activity esportRecords = Jobs.next(totals, 5000);
+        assertEquals(UserBetWzryRecordActivity.class, esportRecords.getClass());
+        order = UserCentre.row(esportRecords.findViewById(R.id.bet_record_list), 0);
+        assertEquals("投注金额 50", ((TextView) order.findViewById(R.id.detail_bet_money)).getText().toString());
+    }
+
+    /** The live totals list the live bet that the platform reported; it opens the live records with the bet. */
+    @Test
+    public void liveTotalsOpenTheRealManRecords() throws Exception {
+        Activity main = UserCentre.userTab("better5");
+        UserCentre.recharge(100);
+        UserCentre.liveBet("better5", 30);
+        Activity totals = UserCentre.menu(main, "真人注单");
+        ListView list = totals.findViewById(R.id.listView);
+        View live = UserCentre.row(list, 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("AG真人 30", ((TextView) live.findViewById(R.id.gameName)).getText() + " " + ((TextView) live.findViewById(R.id.betAmount)).getText());
+
+        UserCentre.tapRow(list, 0);
+        Activity records = Jobs.next(totals, 5000);
+        assertEquals(UserRealManBetRecordActivity.class, records.getClass());
+        View bet = UserCentre.row(records.findViewById(R.id.bet_record_list), 0);
+        assertEquals("游戏类型 真人百家乐", ((TextView) bet.findViewById(R.id.detail_game_model)).getText().toString());
+        assertEquals("下注金额 30", ((TextView) bet.findViewById(R.id.detail_order_money)).getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import com.tencent.game.Jobs;
 import com.tencent.game.R;
 import com.tencent.game.StartApp;
 import com.tencent.game.entity.UserInfoV0;
+import com.tencent.game.main.bean.sport.wzry.EsportsCompetition;
 import com.tencent.game.service.Api;
 import com.tencent.game.service.CPApi;
 import com.tencent.game.service.RetrofitFactory;
@@ -20,7 +21,11 @@ import com.tencent.game.service.UserManager;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import gameserver.GameServer;
+import gameserver.RecordRoutes;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,6 +34,7 @@ import com.tencent.game.util.StringUtil;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -197,6 +203,41 @@ public final class UserCentre {
         form.put("content", "[{\"code\":\"11021010" + ball + "\",\"money\":" + money + ",\"totalMoney\":" + money
                 + ",\"odds\":9.8,\"cateName\":\"万定位\",\"betInfo\":\"" + ball + "\"}]");
         return RetrofitFactory.get(CPApi.class).postCreditBet(form).blockingFirst();
+    }
+
+    /** Places a sport bet on the home side of today's first football match at its odds, as the sport page sends it. */
+    public static void sportBet(double money) {
+        JsonObject match = JsonParser.parseString(RetrofitFactory.get(Api.class).getMatch("ft_ft_r", 1, "", null, "", "").blockingFirst())
+                .getAsJsonObject().getAsJsonArray("matchList").get(0).getAsJsonObject();
+        Map<String, Object> item = new HashMap<>();
+        item.put("gid", match.get("gid").getAsLong());
+        item.put("sportType", "ft_ft_r");
+        item.put("betType", "ior_RH");
+        item.put("odds", match.get("ior_RH").getAsDouble());
+        Map<String, Object> body = new HashMap<>();
+        body.put("money", money);
+        body.put("betItems", List.of(item));
+        RetrofitFactory.get(Api.class).sportBet(body).blockingFirst();
+    }
+
+    /** Places an e-sport bet on the first item of the first open match, as the e-sport page sends it. */
+    public static void esportBet(double money) {
+        Api api = RetrofitFactory.get(Api.class);
+        EsportsCompetition item = api.queryMatchCompetition(api.getEsportMatch().blockingFirst().getData().get(0).id).blockingFirst().get(0);
+        Map<String, Object> order = new HashMap<>();
+        order.put("competitionId", item.id);
+        order.put("odds", item.odds);
+        order.put("money", money);
+        Map<String, Object> body = new HashMap<>();
+        body.put("orders", List.of(order));
+        body.put("autoAcceptBetterOdds", "Y");
+        api.wzryBet(body).blockingFirst();
+    }
+
+    /** A hand of AG's live baccarat: the balance goes to the platform as when its game opens, and the platform reports the bet. */
+    public static void liveBet(String account, double money) throws Exception {
+        RetrofitFactory.get(Api.class).freeTransfer("ag").blockingFirst();
+        RecordRoutes.liveBet(Jobs.server(), account, "ag", "1", money);
     }
 
     /** The balance that the server holds now. */

@@ -1,140 +1,22 @@
 package com.tencent.game.main.adapter.sport;
 
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-
-import com.tencent.game.R;
-import com.tencent.game.main.adapter.sport.vh.BaseSportViewHolder;
-import com.tencent.game.main.adapter.sport.vh.SportUnifiedViewHolder;
 import com.tencent.game.main.bean.sport.FtRbRe;
 
 /**
- * 足球滚球：标题显示比赛进行时间和当前比分。
+ * 足球滚球：玩法同单式，标题显示比赛进行时间和当前比分。
  */
-public class SportFtRbReAdapter extends BaseSportAdapter<FtRbRe> {
-
-    private String playType;
+public class SportFtRbReAdapter extends SportRAdapter<FtRbRe> {
 
     public SportFtRbReAdapter(String playType) {
-        this.playType = playType;
+        super(playType);
     }
 
     @Override
-    public BaseSportViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new SportUnifiedViewHolder<FtRbRe>(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_r, parent, false)) {
-            @Override
-            public String mosaicHeadInfo(FtRbRe bean) {
-                // retimeset is the running clock; the score shows "Vs" until either side has one.
-                return "<font color='red'><small>" + (bean.retimeset != null ? bean.retimeset : "") + "</small></font>&nbsp;&nbsp;" +
-                        bean.team_h + "&nbsp;&nbsp;<font color='red'><b>" +
-                        ((bean.scoreH == null && bean.scoreC == null) ? "Vs" : bean.scoreH + "&nbsp;-&nbsp;" + bean.scoreC) +
-                        "</b></font>&nbsp;&nbsp;" + bean.team_c;
-            }
-
-            @Override
-            public String getL11() {
-                return "ior_MH";
-            }
-
-            @Override
-            public String getL12() {
-                return "ior_MN";
-            }
-
-            @Override
-            public String getL13() {
-                return "ior_MC";
-            }
-
-            @Override
-            public String getL21() {
-                return "ior_RH";
-            }
-
-            @Override
-            public String getL22() {
-                return "ior_RH";
-            }
-
-            @Override
-            public String getL23() {
-                return "ior_RC";
-            }
-
-            @Override
-            public String getL31() {
-                return "ior_OUH";
-            }
-
-            @Override
-            public String getL32() {
-                return "ior_OUC";
-            }
-
-            @Override
-            public String getL33() {
-                return null;
-            }
-
-            @Override
-            public String getL41() {
-                return "ior_EOO";
-            }
-
-            @Override
-            public String getL42() {
-                return "ior_EOE";
-            }
-
-            @Override
-            public String getL43() {
-                return null;
-            }
-
-            @Override
-            public String getL51() {
-                return "ior_HMH";
-            }
-
-            @Override
-            public String getL52() {
-                return "ior_HMN";
-            }
-
-            @Override
-            public String getL53() {
-                return "ior_HMC";
-            }
-
-            @Override
-            public String getL61() {
-                return "ior_HRH";
-            }
-
-            @Override
-            public String getL62() {
-                return "ior_HRH";
-            }
-
-            @Override
-            public String getL63() {
-                return "ior_HRC";
-            }
-
-            @Override
-            public String getL71() {
-                return "ior_HOUH";
-            }
-
-            @Override
-            public String getL72() {
-                return "ior_HOUC";
-            }
-
-            @Override
-            public String getL73() {
-                return null;
-            }
-        };
+    protected String mosaicHeadInfo(FtRbRe bean) {
+        // retimeset is the running clock; the score shows "Vs" until either side has one.
+        return "<font color='red'><small>" + (bean.retimeset != null ? bean.retimeset : "") + "</small></font>&nbsp;&nbsp;" +
+                bean.team_h + "&nbsp;&nbsp;<font color='red'><b>" +
+                ((bean.scoreH == null && bean.scoreC == null) ? "Vs" : bean.scoreH + "&nbsp;-&nbsp;" + bean.scoreC) +
+                "</b></font>&nbsp;&nbsp;" + bean.team_c;
     }
 }

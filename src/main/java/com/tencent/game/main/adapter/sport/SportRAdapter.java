@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import com.tencent.game.R;
 import com.tencent.game.main.adapter.sport.vh.BaseSportViewHolder;
 import com.tencent.game.main.adapter.sport.vh.SportUnifiedViewHolder;
-import com.tencent.game.main.bean.sport.FtR;
+import com.tencent.game.main.bean.SportEntityBase;
 import com.tencent.game.util.StringUtil;
 
 /**
- * 足球单式：独赢、让球、大小、单双及上半场各玩法。
+ * 足球单式：独赢、让球、大小、单双及上半场各玩法。滚球（SportFtRbReAdapter）玩法相同，只换标题。
  */
-public class SportRAdapter extends BaseSportAdapter<FtR> {
+public class SportRAdapter<T extends SportEntityBase> extends BaseSportAdapter<T> {
 
     private String playType;
 
@@ -20,18 +20,24 @@ public class SportRAdapter extends BaseSportAdapter<FtR> {
         this.playType = playType;
     }
 
+    /**
+     * 标题：主客队、Live 标记和开赛时间，只有早盘带月日。
+     */
+    protected String mosaicHeadInfo(T bean) {
+        String runningBall = bean.runningball != null && bean.runningball ? "Live" : "";
+        return bean.team_h + "&nbsp;&nbsp;<font color='red'><b> VS </b></font>&nbsp;&nbsp;" + bean.team_c +
+                "<font color='red'><small>" + runningBall + "</small></font>&nbsp;&nbsp;" +
+                "<br/>" +
+                "<font><small>" + StringUtil.getFormatDate(bean.datetime, playType.equals("ft_fu_r") ?
+                "MM-dd HH:mm" : "HH:mm") + "</small></font>";
+    }
+
     @Override
     public BaseSportViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new SportUnifiedViewHolder<FtR>(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_r, parent, false)) {
+        return new SportUnifiedViewHolder<T>(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_r, parent, false)) {
             @Override
-            public String mosaicHeadInfo(FtR bean) {
-                String runningBall = bean.runningball != null && bean.runningball ? "Live" : "";
-                // Only the early-market type shows the month and day with the time.
-                return bean.team_h + "&nbsp;&nbsp;<font color='red'><b> VS </b></font>&nbsp;&nbsp;" + bean.team_c +
-                        "<font color='red'><small>" + runningBall + "</small></font>&nbsp;&nbsp;" +
-                        "<br/>" +
-                        "<font><small>" + StringUtil.getFormatDate(bean.datetime, playType.equals("ft_fu_r") ?
-                        "MM-dd HH:mm" : "HH:mm") + "</small></font>";
+            public String mosaicHeadInfo(T bean) {
+                return SportRAdapter.this.mosaicHeadInfo(bean);
             }
 
             @Override
