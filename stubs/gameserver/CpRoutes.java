@@ -261,13 +261,14 @@ final class CpRoutes {
                 if (rule == null) throw new ApiError(400, "BET/PLAY_ERROR", "玩法不存在: " + code);
                 odds = rule.odds;
             } else {
-                if (!OFFICIAL_POS.containsKey(code)) throw new ApiError(400, "BET/PLAY_ERROR", "玩法不存在: " + code);
-                odds = OFFICIAL_ODDS / 2;
+                OfficialPlays.Play play = OfficialPlays.PLAYS.get(code);
+                if (!OFFICIAL_POS.containsKey(code) && play == null) throw new ApiError(400, "BET/PLAY_ERROR", "玩法不存在: " + code);
+                odds = (play != null ? OfficialPlays.check(play, o) : OFFICIAL_ODDS) / 2;
             }
             // the app sends the odds of its money unit: 9.8 for a yuan is 0.98 for a jiao
             double sent = Double.parseDouble(o.get("odds").getAsString().split(",")[0]);
             int betModel = o.has("betModel") ? o.get("betModel").getAsInt() : 0;
-            double expected = (credit == 1 ? odds : OFFICIAL_ODDS) / Math.pow(10, betModel);
+            double expected = (credit == 1 ? odds : odds * 2) / Math.pow(10, betModel);
             if (Math.abs(sent - expected) > 0.011) throw new ApiError(400, "BET/BET_ODDS_ERROR", "赔率已变更，请刷新重试");
             double money = o.get("totalMoney").getAsDouble();
             if (money <= 0 || unit <= 0) throw new ApiError(400, "BET/MONEY_ERROR", "下注金额不正确");
@@ -282,6 +283,7 @@ final class CpRoutes {
             String info = o.has("betInfo") ? o.get("betInfo").getAsString() : "";
             String cate = o.has("cateName") ? o.get("cateName").getAsString() : "";
             Bet b = Routes.newBet(s, a, g, index, code, (cate + " " + info).trim(), moneyOdds.get(i)[0], moneyOdds.get(i)[1], model);
+            if (credit == 0 && OfficialPlays.PLAYS.containsKey(code)) OfficialPlays.HELD.put(b.orderNo, o);
             if (first == null) first = b.orderNo;
         }
         return GameServer.GSON.toJson(map("orderNo", first, "autoShare", 1));
@@ -289,6 +291,7 @@ final class CpRoutes {
 
     /** What a settled bet pays for the drawn balls: odds are for one yuan; official bets pay each hit note. */
     static double reward(Bet b, int[] balls) {
+        if (OfficialPlays.HELD.containsKey(b.orderNo)) return OfficialPlays.reward(b.orderNo, balls);
         Integer pos = OFFICIAL_POS.get(b.playCode);
         if (pos != null) {
             String[] nums = b.betInfo.substring(b.betInfo.lastIndexOf(' ') + 1).split("[|,]");
@@ -396,7 +399,8 @@ final class CpRoutes {
     static Map<String, Object> officialInfo(Game g) {
         Map<String, Object> cateMap = new LinkedHashMap<>(), playMap = new LinkedHashMap<>();
         String c1 = g.id + "201", c2 = c1 + "1";
-        cateMap.put(String.valueOf(g.id), List.of(cate(c1, "定位胆", g, 1)));
+        List<Map<String, Object>> top = new ArrayList<>(List.of(cate(c1, "定位胆", g, 1)));
+        cateMap.put(String.valueOf(g.id), top);
         cateMap.put(c1, List.of(cate(c2, "定位胆", g, 2)));
         List<Map<String, Object>> leaves = new ArrayList<>();
         for (int pos = 0; pos < g.count; pos++) {
@@ -406,6 +410,7 @@ final class CpRoutes {
             playMap.put(code, List.of(play(code, positionName(g, pos), OFFICIAL_ODDS)));
         }
         cateMap.put(c2, leaves);
+        OfficialPlays.add(g, top, cateMap, playMap, new LinkedHashMap<>());
         return map("playCateMap", cateMap, "playMap", playMap, "plyCateByCodeMap", byCode(cateMap));
     }
 
@@ -434,6 +439,7 @@ final class CpRoutes {
             algorithm.add(1);
             configMap.put(g.id + "2011" + String.format("%02d", pos + 1), map("tpl", "num1", "sub", sub, "algorithm", algorithm, "format", "n", "count", 1));
         }
+        OfficialPlays.add(g, new ArrayList<>(), new LinkedHashMap<>(), new LinkedHashMap<>(), configMap);
         return map("defaultPlayCode", g.id + "201101", "numberLen", g.max >= 10 ? 2 : 1, "inputTip", "", "configMap", configMap);
     }
 }

@@ -65,7 +65,8 @@ public class ToolListsJobTest {
         layout(limits);
         UserCentre.waitFor(limits, "千位");
         assertEquals("一分时时彩[官]", type.getText().toString());
-        assertEquals(5, ((RecyclerView) limits.findViewById(R.id.listView)).getAdapter().getItemCount());
+        // 定位胆's 5 positions and a play of each other official template
+        assertEquals(10, ((RecyclerView) limits.findViewById(R.id.listView)).getAdapter().getItemCount());
         assertNull(UserCentre.text(limits.getWindow().getDecorView(), "万定位"));
     }
 
