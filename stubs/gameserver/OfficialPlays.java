@@ -1,6 +1,6 @@
 // Stand-in for the official plays of a 时时彩 game beyond 定位胆, one per kind of template the app shows
 // (odds per option, circle numbers, sum with positions, typed single entries, with and without positions):
-// each play's config, its odds, and the rule that recounts a bet item's notes. Not the real server.
+// each play's config, its odds, the rule that recounts a bet item's notes, and what a draw pays. Not the real server.
 package gameserver;
 
 import static gameserver.Routes.map;
