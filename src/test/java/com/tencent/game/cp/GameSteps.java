@@ -95,24 +95,29 @@ final class GameSteps {
 
     /** Official play: 定位胆 万位, numbers 3 and 5, opens the bet list (2 notes of 2 yuan). */
     static void pickOfficial(GameActivity game) throws Exception {
+        chooseOfficial(game, 0);
+        RecyclerView nums = game.findViewById(R.id.cp_game_official_tpl_num_row_num_rv);
+        nums.getChildAt(3).performClick();
+        nums.getChildAt(5).performClick();
+        Jobs.idle(600);
+        game.findViewById(R.id.cp_game_bottom_official_bet_btn).performClick();
+        Jobs.idle(500);
+        layout(game);
+    }
+
+    /** Chooses the first official play of the given level-one cate. */
+    static void chooseOfficial(GameActivity game, int cate) throws Exception {
         game.findViewById(R.id.cp_game_header_choose_play_cate_btn).performClick();
         Jobs.idle(300);
         game.findViewById(R.id.cp_game_play_cate_choose_tab_official_btn).performClick();
         Jobs.idle(300);
         layout(game);
         RecyclerView top = game.findViewById(R.id.cp_game_play_cate_choose_l_rv);
-        ((ViewGroup) top.getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) top.getChildAt(cate)).getChildAt(0).performClick();
         Jobs.idle(300);
         layout(game);
         RecyclerView leaves = game.findViewById(R.id.cp_game_play_cate_choose_2_1_rv);
         ((ViewGroup) leaves.getChildAt(0)).getChildAt(0).performClick();
-        Jobs.idle(500);
-        layout(game);
-        RecyclerView nums = game.findViewById(R.id.cp_game_official_tpl_num_row_num_rv);
-        nums.getChildAt(3).performClick();
-        nums.getChildAt(5).performClick();
-        Jobs.idle(600);
-        game.findViewById(R.id.cp_game_bottom_official_bet_btn).performClick();
         Jobs.idle(500);
         layout(game);
     }

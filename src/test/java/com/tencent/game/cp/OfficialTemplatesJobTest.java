@@ -1,6 +1,5 @@
 package com.tencent.game.cp;
 
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,44 +36,27 @@ public class OfficialTemplatesJobTest {
     public void eachTemplateBets() throws Exception {
         game = openGame("cptpl");
         // 龙虎: options with their own odds, a note each
-        choose(1);
+        chooseOfficial(game, 1);
         tap(R.id.cp_game_official_tpl_num_row_num_rv, 0, 2);
         assertEquals(4, bet("龙虎", "龙,和"), 0.001);
         // 前三组六: circle numbers, C(4,3) notes
-        choose(2);
+        chooseOfficial(game, 2);
         tap(R.id.cp_game_official_tpl_num_row_num_rv, 1, 2, 3, 4);
         assertEquals(8, bet("前三组六", "1|2|3|4"), 0.001);
         // 任二和值: sums 1 and 2 (5 notes) on each pair of 3 positions
-        choose(3);
+        chooseOfficial(game, 3);
         tap(0, R.id.cp_game_official_tpl_hezhi_2_w_cb, R.id.cp_game_official_tpl_hezhi_2_q_cb, R.id.cp_game_official_tpl_hezhi_2_b_cb);
         tap(R.id.cp_game_official_tpl_num_row_num_rv, 1, 2);
         assertEquals(30, bet("任二和值(万,千)", "1|2"), 0.001);
         // 前三直选单式: typed entries; the repeat and the incomplete one drop out
-        choose(4);
+        chooseOfficial(game, 4);
         type("123 456,123 78");
         assertEquals(4, bet("前三直选单式", "1,2,3|4,5,6"), 0.001);
         // 任二直选单式: 2 typed entries on each pair of 3 positions
-        choose(5);
+        chooseOfficial(game, 5);
         tap(0, R.id.cp_game_official_tpl_danshi_2_w_cb, R.id.cp_game_official_tpl_danshi_2_b_cb, R.id.cp_game_official_tpl_danshi_2_g_cb);
         type("12 34");
         assertEquals(12, bet("任二直选单式(万,百)", "1,2|3,4"), 0.001);
-    }
-
-    /** Chooses the official play of the given level-one cate. */
-    private void choose(int cate) throws Exception {
-        game.findViewById(R.id.cp_game_header_choose_play_cate_btn).performClick();
-        Jobs.idle(300);
-        game.findViewById(R.id.cp_game_play_cate_choose_tab_official_btn).performClick();
-        Jobs.idle(300);
-        layout(game);
-        RecyclerView top = game.findViewById(R.id.cp_game_play_cate_choose_l_rv);
-        ((ViewGroup) top.getChildAt(cate)).getChildAt(0).performClick();
-        Jobs.idle(300);
-        layout(game);
-        RecyclerView leaves = game.findViewById(R.id.cp_game_play_cate_choose_2_1_rv);
-        ((ViewGroup) leaves.getChildAt(0)).getChildAt(0).performClick();
-        Jobs.idle(500);
-        layout(game);
     }
 
     /** Taps the numbers of the row list with this id, or (list 0) the views with these ids. */
