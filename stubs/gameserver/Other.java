@@ -154,6 +154,12 @@ final class Other {
         });
     }
 
+    /** Whether a time ("yyyy-MM-dd HH:mm:ss") lies from startDate to endDate; an end that is a day alone takes in all of it. */
+    static boolean within(Object time, GameServer.Req r) {
+        String t = String.valueOf(time);
+        return t.compareTo(r.str("startDate", "")) >= 0 && t.compareTo(r.str("endDate", "9999") + " 99") <= 0;
+    }
+
     /** The records whose time (a "yyyy-MM-dd ..." text under key) falls on the days from startDate to endDate. */
     static List<Map<String, Object>> between(List<Map<String, Object>> all, String key, GameServer.Req r) {
         String from = r.str("startDate", "0000-00-00"), to = r.str("endDate", "9999-99-99");

@@ -67,9 +67,7 @@ public final class RecordRoutes {
 
         // the totals of each platform asked for, by each of its kinds, over the days from startDate to endDate
         server.on("/api/bet/gameReport", r -> {
-            String from = r.str("startDate", ""), to = r.str("endDate", "9999") + " 99";
-            List<Object[]> bets = bets(server, r.user()).stream()
-                    .filter(b -> ((String) b[2]).compareTo(from) >= 0 && ((String) b[2]).compareTo(to) <= 0).collect(Collectors.toList());
+            List<Object[]> bets = bets(server, r.user()).stream().filter(b -> Other.within(b[2], r)).collect(Collectors.toList());
             List<Map<String, Object>> rows = new ArrayList<>();
             for (String code : r.need("gameCodes").split(",")) {
                 // the site's own sport is a kind of its own: sport
@@ -85,9 +83,9 @@ public final class RecordRoutes {
 
         // the live bets of one platform (gameId) and kind, from startDate to endDate (yyyy-MM-dd HH:mm:ss)
         server.on("/api/bet/real", r -> {
-            String code = r.str("gameId", ""), kind = r.str("firstKind", ""), from = r.str("startDate", ""), to = r.str("endDate", "9999");
+            String code = r.str("gameId", ""), kind = r.str("firstKind", "");
             return Routes.page(r.user().liveBets.stream().filter(b -> (code.isEmpty() || code.equals(b.get("liveCode"))) && (kind.isEmpty() || kind.equals(b.get("gameKind")))
-                    && ((String) b.get("gmtBetTime")).compareTo(from) >= 0 && ((String) b.get("gmtBetTime")).compareTo(to) <= 0).collect(Collectors.toList()), r);
+                    && Other.within(b.get("gmtBetTime"), r)).collect(Collectors.toList()), r);
         });
     }
 }

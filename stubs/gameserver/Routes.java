@@ -392,9 +392,7 @@ final class Routes {
         });
         server.on("/api/user/growthList", r -> {
             Account a = r.user();
-            String from = r.str("startDate", "0000-00-00"), to = r.str("endDate", "9999-99-99") + " 99";
-            return page(a.growthLog.stream().filter(g -> ((String) g.get("addTime")).compareTo(from) >= 0 && ((String) g.get("addTime")).compareTo(to) <= 0)
-                    .collect(Collectors.toList()), r);
+            return page(a.growthLog.stream().filter(g -> Other.within(g.get("addTime"), r)).collect(Collectors.toList()), r);
         });
         server.on("/api/user/transferMode", r -> {
             r.user().transferStatus = r.num("status", 1);

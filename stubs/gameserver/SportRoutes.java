@@ -330,11 +330,10 @@ final class SportRoutes {
             Account a = r.user();
             String model = r.str("model", "all");
             int status = r.num("status", -1);
-            String fromDay = r.str("startDate", ""), toDay = r.str("endDate", "9999") + " 99";
             List<Map<String, Object>> mine = d.orders.stream().filter(o -> Long.valueOf(a.userId).equals(o.get("userId"))
                     && (model.equals("all") || model.equals(o.get("model")))
                     && (status == -1 || (status == 18) == Integer.valueOf(18).equals(o.get("status")))
-                    && ((String) o.get("orderDate")).compareTo(fromDay) >= 0 && ((String) o.get("orderDate")).compareTo(toDay) <= 0).collect(Collectors.toList());
+                    && Other.within(o.get("orderDate"), r)).collect(Collectors.toList());
             int rows = Math.max(1, r.num("rows", 30)), page = Math.max(1, r.num("page", 1));
             int from = Math.min(mine.size(), (page - 1) * rows);
             return map("ordersBases", mine.subList(from, Math.min(mine.size(), from + rows)), "curPage", page,
@@ -401,10 +400,9 @@ final class SportRoutes {
         server.on("/api/esport/orders", r -> {
             Account a = r.user();
             int status = r.num("status", -1);
-            String from = r.str("startDate", ""), to = r.str("endDate", "9999") + " 99";
             Map<String, Object> page = Routes.page(d.esportOrders.stream().filter(o -> Long.valueOf(a.userId).equals(o.get("userId"))
                     && (status == -1 || String.valueOf(status).equals(o.get("status")))
-                    && ((String) o.get("createDate")).compareTo(from) >= 0 && ((String) o.get("createDate")).compareTo(to) <= 0).collect(Collectors.toList()), r);
+                    && Other.within(o.get("createDate"), r)).collect(Collectors.toList()), r);
             // the names of the orders' states, as JSON, which the record list shows
             page.put("otherData", map("status", GameServer.GSON.toJson(map("0", "未结算", "1", "已结算"))));
             return page;

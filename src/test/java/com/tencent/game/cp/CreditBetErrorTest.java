@@ -36,7 +36,8 @@ public class CreditBetErrorTest {
         assertEquals(1000, balance(), 0.001);
         assertFalse(game.isFinishing());
         // the same list, a smaller amount
-        ((EditText) game.findViewById(R.id.cp_game_credit_bet_list_item_money_et)).setText("20");
+        layout(game);
+        ((EditText) waitFor(game, R.id.cp_game_credit_bet_list_item_money_et)).setText("20");
         Jobs.idle(300);
         game.findViewById(R.id.cp_game_credit_bet_list_dialog_bottom_ok_btn).performClick();
         Jobs.idle(300);
