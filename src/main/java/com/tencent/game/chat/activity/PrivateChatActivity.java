@@ -648,7 +648,7 @@ public class PrivateChatActivity extends BaseLBTitleActivity implements ChatCont
         inputView.setChoosePhotoListener(this);
 
 
-        initDrawerAdapter();
+        initDrawerAdapter(this, mRvDrawer, chatInitEntity);
     }
 
 
@@ -703,16 +703,16 @@ public class PrivateChatActivity extends BaseLBTitleActivity implements ChatCont
      * Fills the drawer menu from the "chat_menu_games" cache entry, fetched through
      * Api.getChatMenuList and decoded as a list of ChatMenuEntity.
      */
-    private void initDrawerAdapter() {
+    static void initDrawerAdapter(Context context, RecyclerView mRvDrawer, ChatInitEntity chatInitEntity) {
         // This local manager shadows the field on purpose, because a LayoutManager can be attached
         // to only one RecyclerView.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRvDrawer.setLayoutManager(layoutManager);
-        DrawerAdapter mDrawerAdapter = new DrawerAdapter(this);
+        DrawerAdapter mDrawerAdapter = new DrawerAdapter(context);
         mRvDrawer.setAdapter(mDrawerAdapter);
         mDrawerAdapter.setChatEntity(chatInitEntity);
-        CacheManager.getInstance().cacheHandler(this,
+        CacheManager.getInstance().cacheHandler(context,
                 "chat_menu_games",
                 false,
                 RetrofitFactory.get(Api.class).getChatMenuList(),

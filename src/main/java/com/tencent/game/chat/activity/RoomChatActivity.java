@@ -35,17 +35,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.reflect.TypeToken;
 import com.tencent.game.App;
 import com.tencent.game.R;
 import com.tencent.game.base.BaseLBTitleActivity;
-import com.tencent.game.chat.adapter.DrawerAdapter;
 import com.tencent.game.chat.adapter.MsgListAdapter;
 import com.tencent.game.chat.adapter.PrivateChatCountAdapter;
 import com.tencent.game.chat.contract.ChatContract;
 import com.tencent.game.chat.entity.ChatFloatJson;
 import com.tencent.game.chat.entity.ChatInitEntity;
-import com.tencent.game.chat.entity.ChatMenuEntity;
 import com.tencent.game.chat.entity.ChatMessage;
 import com.tencent.game.chat.entity.message.ChatListResponse;
 import com.tencent.game.chat.models.IMessage;
@@ -67,9 +64,6 @@ import com.tencent.game.rxevent.MoneyEvent;
 import com.tencent.game.rxevent.SocketStatusEvent;
 import com.tencent.game.rxevent.SoftKeyboardStateEvent;
 import com.tencent.game.rxevent.UserStatusChangeEvent;
-import com.tencent.game.service.Api;
-import com.tencent.game.service.CacheManager;
-import com.tencent.game.service.RetrofitFactory;
 import com.tencent.game.service.Router;
 import com.tencent.game.service.RxBus;
 import com.tencent.game.service.UserManager;
@@ -267,7 +261,7 @@ public class RoomChatActivity extends BaseLBTitleActivity implements ChatContrac
             inputView.setUserInfo(chatInitEntity);
             inputView.setGameList(mPresenter.getGames(roomId));
             showUserInfo();
-            initDrawerAdapter();
+            PrivateChatActivity.initDrawerAdapter(this, mRvDrawer, chatInitEntity);
             ChatServiceManaeger.getInstance().inChat(this, chatInitEntity);
             mPresenter.getChatFloat();
             showGuide();
@@ -361,21 +355,6 @@ public class RoomChatActivity extends BaseLBTitleActivity implements ChatContrac
         privateChatCountAdapter = new PrivateChatCountAdapter(this);
         rvPrivate.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvPrivate.setAdapter(privateChatCountAdapter);
-    }
-
-    private void initDrawerAdapter() {
-        LinearLayoutManager drawerManager = new LinearLayoutManager(this);
-        mRvDrawer.setLayoutManager(drawerManager);
-        DrawerAdapter mDrawerAdapter = new DrawerAdapter(this);
-        mRvDrawer.setAdapter(mDrawerAdapter);
-        mDrawerAdapter.setChatEntity(chatInitEntity);
-        CacheManager.getInstance().cacheHandler(this,
-                "chat_menu_games",
-                false,
-                RetrofitFactory.get(Api.class).getChatMenuList(),
-                mDrawerAdapter::fillList,
-                new TypeToken<List<ChatMenuEntity>>() {
-                }.getType());
     }
 
     private void initMsgAdapter() {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.tencent.game.R;
 import com.tencent.game.main.adapter.sport.vh.BaseSportViewHolder;
 import com.tencent.game.main.adapter.sport.vh.SportUnifiedHPdViewHolder;
+import com.tencent.game.main.bean.SportEntityBase;
 import com.tencent.game.main.bean.sport.FtPD;
 import com.tencent.game.util.StringUtil;
 
@@ -22,51 +23,59 @@ public class SportPdAdapter extends BaseSportAdapter<FtPD> {
 
     @Override
     public BaseSportViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new SportUnifiedHPdViewHolder<FtPD>(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_pd, parent, false)) {
+        return scoreHolder(parent, playType, "ft_fu_pd", "ior_");
+    }
+
+    /**
+     * The cells of the scores: each odd is the field prefix + score ("ior_" full time, "ior_H" first half);
+     * earlyType, the early market, shows the day with the time.
+     */
+    static <T extends SportEntityBase> BaseSportViewHolder scoreHolder(ViewGroup parent, String playType, String earlyType, String prefix) {
+        return new SportUnifiedHPdViewHolder<T>(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sport_pd, parent, false)) {
             @Override
-            public String mosaicHeadInfo(FtPD bean) {
+            public String mosaicHeadInfo(T bean) {
                 String runningBall = bean.runningball != null && bean.runningball ? "Live" : "";
                 // Only the early-market type shows the month and day with the time.
                 return bean.team_h + "&nbsp;&nbsp;<font color='red'><b> VS </b></font>&nbsp;&nbsp;" + bean.team_c +
                         "<font color='red'><small>" + runningBall + "</small></font>&nbsp;&nbsp;" +
                         "<br/>" +
-                        "<font><small>" + StringUtil.getFormatDate(bean.datetime, playType.equals("ft_fu_pd") ?
+                        "<font><small>" + StringUtil.getFormatDate(bean.datetime, playType.equals(earlyType) ?
                         "MM-dd HH:mm" : "HH:mm") + "</small></font>";
             }
 
             @Override
             public String getL11() {
-                return "ior_H1C0";
+                return prefix + "H1C0";
             }
 
             @Override
             public String getL12() {
-                return "ior_H0C1";
+                return prefix + "H0C1";
             }
 
             @Override
             public String getL13() {
-                return "ior_H0C0";
+                return prefix + "H0C0";
             }
 
             @Override
             public String getL14() {
-                return "ior_OVH";
+                return prefix + "OVH";
             }
 
             @Override
             public String getL21() {
-                return "ior_H2C0";
+                return prefix + "H2C0";
             }
 
             @Override
             public String getL22() {
-                return "ior_H0C2";
+                return prefix + "H0C2";
             }
 
             @Override
             public String getL23() {
-                return "ior_H1C1";
+                return prefix + "H1C1";
             }
 
             @Override
@@ -76,17 +85,17 @@ public class SportPdAdapter extends BaseSportAdapter<FtPD> {
 
             @Override
             public String getL31() {
-                return "ior_H2C1";
+                return prefix + "H2C1";
             }
 
             @Override
             public String getL32() {
-                return "ior_H1C2";
+                return prefix + "H1C2";
             }
 
             @Override
             public String getL33() {
-                return "ior_H2C2";
+                return prefix + "H2C2";
             }
 
             @Override
@@ -96,17 +105,17 @@ public class SportPdAdapter extends BaseSportAdapter<FtPD> {
 
             @Override
             public String getL41() {
-                return "ior_H3C0";
+                return prefix + "H3C0";
             }
 
             @Override
             public String getL42() {
-                return "ior_H0C3";
+                return prefix + "H0C3";
             }
 
             @Override
             public String getL43() {
-                return "ior_H3C3";
+                return prefix + "H3C3";
             }
 
             @Override
@@ -116,12 +125,12 @@ public class SportPdAdapter extends BaseSportAdapter<FtPD> {
 
             @Override
             public String getL51() {
-                return "ior_H3C1";
+                return prefix + "H3C1";
             }
 
             @Override
             public String getL52() {
-                return "ior_H1C3";
+                return prefix + "H1C3";
             }
 
             @Override
@@ -136,12 +145,12 @@ public class SportPdAdapter extends BaseSportAdapter<FtPD> {
 
             @Override
             public String getL61() {
-                return "ior_H3C2";
+                return prefix + "H3C2";
             }
 
             @Override
             public String getL62() {
-                return "ior_H2C3";
+                return prefix + "H2C3";
             }
 
             @Override
