@@ -3,6 +3,8 @@ package com.tencent.game;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.game.service.CacheManager;
 import com.tencent.game.service.UserManager;
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import gameserver.GameServer;
 import okhttp3.FormBody;
@@ -41,6 +44,29 @@ public final class Jobs {
         }
         CacheManager.GZ = server.getUrl();
         return server;
+    }
+
+    /** The first view under view (itself included, depth first) that matches; null when none does. */
+    public static View first(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = first(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the screen out on a tall phone, so that lists bind their rows. */
+    public static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 8000);
     }
 
     /** Runs the main looper and the background work for the given time. */

@@ -57,9 +57,7 @@ public class LobbyListsTest {
     }
 
     static void layout(Activity activity) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 8000);
+        Jobs.layout(activity);
         Jobs.idle(500);
     }
 

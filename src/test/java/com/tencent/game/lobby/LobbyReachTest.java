@@ -3,7 +3,6 @@ package com.tencent.game.lobby;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -33,26 +32,12 @@ public class LobbyReachTest {
 
     /** The first view under view that shows this text. */
     public static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return Jobs.first(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     /** The grid of the lobby's page that has loaded (the pager holds one page per platform). */
     static GridView loaded(View view) {
-        if (view instanceof GridView && ((GridView) view).getAdapter() != null) return (GridView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = loaded(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return (GridView) Jobs.first(view, v -> v instanceof GridView && ((GridView) v).getAdapter() != null);
     }
 
     static Activity open(Activity main, String entry) throws Exception {

@@ -1,8 +1,6 @@
 package com.tencent.game.main;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.tencent.game.Jobs;
@@ -75,25 +73,11 @@ public class LoanJobTest {
 
     /** The amount field of the loan or repay form. */
     private static EditText amount(Activity screen) {
-        EditText found = find(screen.getWindow().getDecorView());
+        EditText found = (EditText) Jobs.first(screen.getWindow().getDecorView(), v -> v instanceof EditText);
         assertTrue("no amount field", found != null && found.isShown());
         return found;
     }
 
-    private static EditText find(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Books a debt on the account on the server, as the site's staff do (the app has no loan path). */
     private static void owes(String account, double money) throws Exception {

@@ -140,7 +140,7 @@ public class ServicePagesTest {
         Activity service = Jobs.next(register, 5000);
         assertEquals(OnLineServiceActivity.class, service.getClass());
         assertEquals(url + "/page/service.html", service.getIntent().getStringExtra("osu"));
-        WebView page = findWebView(service.findViewById(R.id.webViewContainer));
+        WebView page = (WebView) Jobs.first(service.findViewById(R.id.webViewContainer), v -> v instanceof WebView);
         assertEquals(url + "/page/service.html", shadowOf(page).getLastLoadedUrl());
     }
 
@@ -172,20 +172,5 @@ public class ServicePagesTest {
         reports.setAccessible(true);
         assertTrue(((List<Map<String, Object>>) reports.get(s)).stream().anyMatch(r -> "1".equals(r.get("type"))
                 && ((String) r.get("content")).contains("IllegalStateException: crash on the main looper")));
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

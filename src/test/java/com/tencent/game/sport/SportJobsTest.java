@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.tencent.game.Jobs.layout;
 import static com.tencent.game.lobby.LobbyReachTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,12 +38,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportJobsTest {
-
-    static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 8000);
-    }
 
     /** Starts the app, logs a user with 1000 in and opens the home page's entry of that name. */
     static Activity open(String account, String entry) throws Exception {
@@ -143,12 +138,16 @@ public class SportJobsTest {
         assertEquals(850, RetrofitFactory.get(Api.class).getUserMoney().blockingFirst().get("money"), 0.001);
 
         // 赛果: today's finished matches with their scores
+        showsResults(sport, "footBall");
+    }
+
+    /** The results tab: a finished match of today (of yesterday just after midnight, when none of today has finished), as the server gives it. */
+    private static void showsResults(Activity sport, String kind) throws Exception {
         sport.findViewById(R.id.sport_tab_result).performClick();
         Jobs.idle(1500);
         layout(sport);
         View result = resultRow(sport);
         if (result == null) {
-            // just after midnight no match of today has finished yet
             sport.findViewById(R.id.beforeDay).performClick();
             Jobs.idle(1500);
             layout(sport);
@@ -157,7 +156,7 @@ public class SportJobsTest {
         assertNotNull(result);
         String home = ((TextView) result.findViewById(R.id.sport_result_team_h)).getText().toString();
         String date = ((TextView) sport.findViewById(R.id.sport_date)).getText().toString();
-        assertTrue(RetrofitFactory.get(Api.class).loadResult("footBall", date).blockingFirst().contains(home));
+        assertTrue(RetrofitFactory.get(Api.class).loadResult(kind, date).blockingFirst().contains(home));
     }
 
     /** J35 basketball: from the game lobby's sport kind, today's matches, a single and a parlay bet, then the results. */
@@ -199,19 +198,7 @@ public class SportJobsTest {
         assertEquals(2, orders.get(0).listChuan.size());
         assertEquals(850, RetrofitFactory.get(Api.class).getUserMoney().blockingFirst().get("money"), 0.001);
 
-        sport.findViewById(R.id.sport_tab_result).performClick();
-        Jobs.idle(1500);
-        layout(sport);
-        View result = resultRow(sport);
-        if (result == null) {
-            sport.findViewById(R.id.beforeDay).performClick();
-            Jobs.idle(1500);
-            layout(sport);
-            result = resultRow(sport);
-        }
-        String home = ((TextView) result.findViewById(R.id.sport_result_team_h)).getText().toString();
-        String date = ((TextView) sport.findViewById(R.id.sport_date)).getText().toString();
-        assertTrue(RetrofitFactory.get(Api.class).loadResult("basketball", date).blockingFirst().contains(home));
+        showsResults(sport, "basketball");
     }
 
     /** J36: the e-sport court, a bet on the home team to win, and the order it leaves. */
