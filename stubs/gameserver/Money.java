@@ -17,6 +17,11 @@ final class Money {
     private Money() {
     }
 
+    /** An amount as the app shows it: at most two decimals, no trailing zeros. */
+    static String amount(double money) {
+        return new java.text.DecimalFormat("#.##").format(money);
+    }
+
     static void register(GameServer server) {
         State s = server.state;
 
@@ -76,7 +81,7 @@ final class Money {
             return page;
         });
         server.on("/api/money/transTypes", r -> List.of(map("type", 1, "desc", "充值"), map("type", 2, "desc", "派奖"), map("type", 3, "desc", "投注"),
-                map("type", 4, "desc", "提款"), map("type", 5, "desc", "额度转换"), map("type", 6, "desc", "活动")));
+                map("type", 4, "desc", "提款"), map("type", 5, "desc", "额度转换"), map("type", 6, "desc", "活动"), map("type", 7, "desc", "借还款")));
 
         // ---- withdraw ----
         server.on("/api/money/withdrawLimit", r -> map("bankAddressLimit", 0));
@@ -134,6 +139,38 @@ final class Money {
             a.yuebao = Math.round((a.yuebao - m) * 100) / 100.0;
             s.credit(a, m, 5, "余额宝转出");
             return "ok";
+        });
+
+        // ---- loan: borrowed on the credit line of the account's growth level, repaid from the balance, oldest loan first ----
+        server.on("/api/money/loans", r -> r.user().loans);
+        server.on("/api/money/loan", r -> {
+            Account a = r.user();
+            double m = r.dbl("money");
+            int level = a.growthValue / 100;
+            double line = level < Routes.CREDIT_MONEY.size() ? Routes.CREDIT_MONEY.get(level) : 0;
+            if (m <= 0) throw new ApiError(400, "MONEY/ERROR", "请输入正确的金额");
+            if (a.loanMoney + m > line + 1e-9) throw new ApiError(400, "LOAN/OVER", "超出可借额度");
+            s.credit(a, m, 7, "借款");
+            a.loanMoney = Math.round((a.loanMoney + m) * 100) / 100.0;
+            a.loans.add(0, map("loanMoney", m, "addTime", State.now(), "status", 1, "rest", m));
+            return "借款成功，" + amount(m) + "元已转入余额";
+        });
+        server.on("/api/money/repay", r -> {
+            Account a = r.user();
+            double m = r.dbl("money");
+            if (m <= 0 || m > a.loanMoney + 1e-9) throw new ApiError(400, "LOAN/OVER", "还款金额不能超过欠款");
+            s.credit(a, -m, 7, "还款");
+            a.loanMoney = Math.round((a.loanMoney - m) * 100) / 100.0;
+            double left = m;
+            for (int i = a.loans.size() - 1; i >= 0 && left > 1e-9; i--) {
+                Map<String, Object> loan = a.loans.get(i);
+                double rest = (Double) loan.get("rest");
+                double paid = Math.min(rest, left);
+                left -= paid;
+                loan.put("rest", Math.round((rest - paid) * 100) / 100.0);
+                if (rest - paid < 0.005) loan.put("status", 2);
+            }
+            return "还款成功，还欠" + amount(a.loanMoney) + "元";
         });
 
         // ---- bank cards ("B") and digital wallets ("V") ----

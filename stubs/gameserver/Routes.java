@@ -29,6 +29,8 @@ final class Routes {
     }
 
     static final List<String> CATE_TYPES = List.of("lhc", "dpc", "ssc", "pk10", "11x5", "klc", "k3", "pcdd", "qxc");
+    /** The credit line of each growth level (the loan page's total), 0 above the last. */
+    static final List<Integer> CREDIT_MONEY = List.of(1000, 2000, 5000);
     static final List<String> CATE_NAMES = List.of("六合彩", "低频彩", "时时彩", "PK拾", "11选5", "快乐彩", "快三", "PC蛋蛋", "七星彩");
 
     /** The captcha app of the login; a ticket is sha256("tcaptcha:" + app id + ":" + randstr), as the captcha stand-in makes it. */
@@ -210,8 +212,8 @@ final class Routes {
                 menu("个人中心", "个人资料", "#/userInfo", "站内信", "#/message", "成长值", "#/growthValueDetailed", "线路检测", "#/lineDetection", "聊天室", "#/chat", "游戏中心", "#/gameCenter")),
                 "centerDlMenu", List.of(menu("代理中心", "代理说明", "#/agent/des", "团队管理", "#/agent/showTeam", "添加下级", "#/agent/addUser", "推广链接", "#/agent/spread"))));
         server.on("/api/app/growthConfigs", r -> map("config", map("checkInOneDayGrowth", 10, "checkInMaxGrowth", "10", "isShowGrowthLevel", 1),
-                "levels", List.of(map("level", 0, "growth", 100, "creditMoney", 1000), map("level", 1, "growth", 100, "creditMoney", 2000),
-                        map("level", 2, "growth", 100, "creditMoney", 5000))));
+                "levels", List.of(map("level", 0, "growth", 100, "creditMoney", CREDIT_MONEY.get(0)), map("level", 1, "growth", 100, "creditMoney", CREDIT_MONEY.get(1)),
+                        map("level", 2, "growth", 100, "creditMoney", CREDIT_MONEY.get(2)))));
         server.on("/api/app/chatFloat", r -> map("isShow", 1));
         server.on("/api/app/ipLocationVerifyConfig", r -> map("value", "{}"));
         server.on("/api/app/error/reportItf", r -> {

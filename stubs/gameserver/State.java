@@ -48,7 +48,7 @@ public class State {
         float rebate;
         double money;
         double yuebao;
-        /** What the account owes on its credit line (a loan is booked by the site's staff; the app has no loan path). */
+        /** What the account owes on its credit line (the sum of its loans' rest). */
         double loanMoney;
         int growthValue;
         int transferStatus = 1;
@@ -61,6 +61,8 @@ public class State {
         final List<Map<String, Object>> recharges = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> withdraws = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> spreads = new CopyOnWriteArrayList<>();
+        /** The loans, newest first: loanMoney, addTime, status (1 owed, 2 repaid) and the rest owed. */
+        final List<Map<String, Object>> loans = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> liveBets = new CopyOnWriteArrayList<>();
         final Map<String, Double> liveBalances = new ConcurrentHashMap<>();
         final List<String> favoriteLmcl = new CopyOnWriteArrayList<>();
@@ -221,7 +223,7 @@ public class State {
         return null;
     }
 
-    /** Changes a balance and writes the bill: tranType 1 recharge, 2 prize, 3 bet, 4 withdraw, 5 transfer, 6 activity. */
+    /** Changes a balance and writes the bill: tranType 1 recharge, 2 prize, 3 bet, 4 withdraw, 5 transfer, 6 activity, 7 loan. */
     synchronized void credit(Account a, double amount, int tranType, String content) {
         if (a.money + amount < -1e-9) throw new GameServer.ApiError(400, "MONEY/NOT_ENOUGH", "余额不足");
         double before = a.money;

@@ -9,8 +9,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds a LoanOrRepayFragmentVM: the amount label, the amount hint, the loan record entry's
- * visibility and the button text.
+ * Binds a LoanOrRepayFragmentVM: the amount label, the amount hint, the loan records' visibility and
+ * list, the button text and its click (vm::submit).
  */
 public class FragmentLoanRepayBindingImpl extends FragmentLoanRepayBinding  {
 
@@ -33,13 +33,18 @@ public class FragmentLoanRepayBindingImpl extends FragmentLoanRepayBinding  {
     private final android.view.View mboundView3;
     @NonNull
     private final android.widget.TextView mboundView4;
+    @NonNull
+    private final androidx.recyclerview.widget.RecyclerView mboundView5;
+    // OnClickListener
+    private OnClickListenerImpl mVmSubmitAndroidViewViewOnClickListener;
 
     public FragmentLoanRepayBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentLoanRepayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Four observables: 0 vm.tvText, 1 vm.etHint, 2 vm.visibilityLoanRecord, 3 vm.btText.
-        super(bindingComponent, root, 4
+        // Five observables: 0 vm.tvText, 1 vm.etHint, 2 vm.visibilityLoanRecord, 3 vm.btText,
+        // 4 vm.loanRecordAdapter.
+        super(bindingComponent, root, 5
             );
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
@@ -51,6 +56,8 @@ public class FragmentLoanRepayBindingImpl extends FragmentLoanRepayBinding  {
         this.mboundView3.setTag(null);
         this.mboundView4 = (android.widget.TextView) bindings[4];
         this.mboundView4.setTag(null);
+        this.mboundView5 = (androidx.recyclerview.widget.RecyclerView) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,7 +65,7 @@ public class FragmentLoanRepayBindingImpl extends FragmentLoanRepayBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x20L;
+                mDirtyFlags = 0x40L;
         }
         requestRebind();
     }
@@ -89,7 +96,7 @@ public class FragmentLoanRepayBindingImpl extends FragmentLoanRepayBinding  {
     public void setVm(@Nullable com.tencent.game.main.vm.LoanOrRepayFragmentVM Vm) {
         this.mVm = Vm;
         synchronized(this) {
-            mDirtyFlags |= 0x10L;
+            mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(com.tencent.game.BR.vm);
         super.requestRebind();
@@ -97,7 +104,7 @@ public class FragmentLoanRepayBindingImpl extends FragmentLoanRepayBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId != 0 || localFieldId < 0 || localFieldId > 3) {
+        if (fieldId != 0 || localFieldId < 0 || localFieldId > 4) {
             return false;
         }
         synchronized(this) {
@@ -119,29 +126,52 @@ public class FragmentLoanRepayBindingImpl extends FragmentLoanRepayBinding  {
         Integer visibilityLoanRecord = null;
         java.lang.String btText = null;
 
-        if ((dirtyFlags & 0x31L) != 0) {
+        if ((dirtyFlags & 0x61L) != 0) {
             ObservableField<String> field = (vm != null) ? vm.tvText : null;
             updateRegistration(0, field);
             tvText = field != null ? field.get() : null;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, tvText);
         }
-        if ((dirtyFlags & 0x32L) != 0) {
+        if ((dirtyFlags & 0x62L) != 0) {
             ObservableField<String> field = (vm != null) ? vm.etHint : null;
             updateRegistration(1, field);
             etHint = field != null ? field.get() : null;
             this.mboundView2.setHint(etHint);
         }
-        if ((dirtyFlags & 0x34L) != 0) {
+        if ((dirtyFlags & 0x64L) != 0) {
             ObservableField<Integer> field = (vm != null) ? vm.visibilityLoanRecord : null;
             updateRegistration(2, field);
             visibilityLoanRecord = field != null ? field.get() : null;
             this.mboundView3.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(visibilityLoanRecord));
         }
-        if ((dirtyFlags & 0x38L) != 0) {
+        if ((dirtyFlags & 0x68L) != 0) {
             ObservableField<String> field = (vm != null) ? vm.btText : null;
             updateRegistration(3, field);
             btText = field != null ? field.get() : null;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, btText);
+        }
+        if ((dirtyFlags & 0x70L) != 0) {
+            androidx.databinding.ObservableField<com.tencent.game.main.adapter.LoanRecordAdapter> field = (vm != null) ? vm.loanRecordAdapter : null;
+            updateRegistration(4, field);
+            this.mboundView5.setAdapter(field != null ? field.get() : null);
+        }
+        if ((dirtyFlags & 0x60L) != 0) {
+            // read vm::submit
+            OnClickListenerImpl listener = (vm == null) ? null : ((mVmSubmitAndroidViewViewOnClickListener == null)
+                    ? (mVmSubmitAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mVmSubmitAndroidViewViewOnClickListener).setValue(vm);
+            this.mboundView4.setOnClickListener(listener);
+        }
+    }
+    // Listener Stub Implementations
+    public static class OnClickListenerImpl implements android.view.View.OnClickListener{
+        private com.tencent.game.main.vm.LoanOrRepayFragmentVM value;
+        public OnClickListenerImpl setValue(com.tencent.game.main.vm.LoanOrRepayFragmentVM value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.submit(arg0);
         }
     }
     // dirty flag
@@ -151,7 +181,8 @@ public class FragmentLoanRepayBindingImpl extends FragmentLoanRepayBinding  {
         flag 1 (0x2L): vm.etHint
         flag 2 (0x4L): vm.visibilityLoanRecord
         flag 3 (0x8L): vm.btText
-        flag 4 (0x10L): vm
-        flag 5 (0x20L): null
+        flag 4 (0x10L): vm.loanRecordAdapter
+        flag 5 (0x20L): vm
+        flag 6 (0x40L): null
     flag mapping end*/
 }

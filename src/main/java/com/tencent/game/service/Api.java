@@ -84,6 +84,7 @@ import com.tencent.game.main.bean.GameLobbyBean;
 import com.tencent.game.main.bean.GameLobbyBean3;
 import com.tencent.game.main.bean.IPInfo;
 import com.tencent.game.main.bean.LiveGame;
+import com.tencent.game.main.bean.LoanRecordBean;
 import com.tencent.game.main.bean.LuckyMoneyGetResultBean;
 import com.tencent.game.main.bean.NoticeWinMessage;
 import com.tencent.game.main.bean.QueryWeekActivityQualificationBean;
@@ -262,6 +263,9 @@ public interface Api {
     @GET("api/money/yuebao/history") Observable<InterestHistory> getInterestHistory();
     @FormUrlEncoded @POST("api/money/yuebao/in") Observable<String> yuEBaoTransferIn(@Field("money") String money);
     @FormUrlEncoded @POST("api/money/yuebao/out") Observable<String> yuEBaoTransferOut(@Field("money") String money);
+    @FormUrlEncoded @POST("api/money/loan") Observable<String> loan(@Field("money") String money);
+    @FormUrlEncoded @POST("api/money/repay") Observable<String> repay(@Field("money") String money);
+    @GET("api/money/loans") Observable<List<LoanRecordBean>> getLoanRecords();
 
     // ---- agent ----
     @GET("api/agent/subUsers") Observable<PageData<UserInfoRep>> querySubUsers(@Query("page") int page, @Query("rows") int rows, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("moneyFrom") Double moneyFrom, @Query("moneyTo") Double moneyTo, @Query("subAccount") String subAccount, @Query("account") String account);

@@ -5,14 +5,14 @@ package com.tencent.game.main.bean;
  */
 public class LoanRecordBean {
     private double loanMoney;
-    private long addTime;
+    private String addTime;
     private int status;
 
     public double getLoanMoney() {
         return loanMoney;
     }
 
-    public long getAddTime() {
+    public String getAddTime() {
         return addTime;
     }
 
