@@ -1,5 +1,5 @@
 // Stand-in for the game server's account data (part of the stand-in GameServer): the notices that the
-// user centre's message list shows.
+// home page's notice strip lists.
 package gameserver;
 
 final class AccountRoutes {
@@ -8,7 +8,7 @@ final class AccountRoutes {
 
     static void register(GameServer server) {
         State s = server.state;
-        // a lottery notice (type 5): what the user centre's message list shows
+        // a lottery notice (type 5), beside State's welcome notice
         s.notices.add(Routes.map("id", "2", "noticeTitle", "彩票公告", "noticeContent", "<p>极速赛车每75秒开奖一期。</p>",
                 "noticeType", 5, "status", 0, "addTime", State.now()));
     }

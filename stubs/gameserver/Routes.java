@@ -85,13 +85,17 @@ final class Routes {
 
     static Map<String, Object> userInfo(State s, Account a) {
         Map<String, Object> info = map("userId", a.userId, "account", a.account, "nickname", a.nickname, "fullName", a.fullName,
-                "phone", a.phone, "loginPhone", a.phone, "type", a.type, "dl", a.dl, "rebate", a.rebate,
+                "phone", a.phone, "loginPhone", a.phone, "qq", a.qq, "weixin", a.weixin, "email", a.email, "birthday", a.birthday, "type", a.type, "dl", a.dl, "rebate", a.rebate,
                 "transferStatus", a.transferStatus, "hyLevel", "VIP" + (a.growthValue / 100));
         Map<String, Object> ext = map("money", a.money, "growthValue", a.growthValue % 100, "growthLevel", a.growthValue / 100,
                 "fundPwd", a.fundPwd.isEmpty() ? null : "1", "loanMoney", a.loanMoney);
         Map<String, Object> bank = defaultBank(a, "B");
-        long unread = s.notices.stream().filter(n -> !a.readNotices.containsKey(String.valueOf(n.get("id")))).count();
-        return map("userInfo", info, "extInfo", ext, "userBank", bank, "userVirtual", defaultBank(a, "V"), "unReadCount", String.valueOf(unread));
+        return map("userInfo", info, "extInfo", ext, "userBank", bank, "userVirtual", defaultBank(a, "V"), "unReadCount", String.valueOf(unread(a)));
+    }
+
+    /** The user's messages not read yet. */
+    static long unread(Account a) {
+        return a.messages.stream().filter(m -> Integer.valueOf(0).equals(m.get("readStatus"))).count();
     }
 
     /** A time as the app's Gson reads a Date (ISO 8601). */
@@ -367,15 +371,19 @@ final class Routes {
         server.on("/api/user/money", r -> {
             Account a = r.user();
             s.settle();
-            long unread = s.notices.stream().filter(n -> !a.readNotices.containsKey(String.valueOf(n.get("id")))).count();
-            return map("money", a.money, "message", (double) unread);
+            return map("money", a.money, "message", (double) unread(a));
         });
-        server.on("/api/user/infoLimit", r -> map("phone", 0, "checkPhoneSMSCode", 0, "fullName", 0, "email", 0, "qq", 0, "weixin", 0));
+        server.on("/api/user/infoLimit", r -> map("phone", 1, "checkPhoneSMSCode", 0, "fullName", 0, "email", 0, "qq", 0, "weixin", 0));
         server.on("/api/user/modify", r -> {
             Account a = r.user();
             a.nickname = r.str("nickname", a.nickname);
-            a.fullName = r.str("fullName", a.fullName);
-            a.phone = r.str("phone", a.phone);
+            // a detail is set once: the form locks a filled one and sends it back masked
+            if (a.fullName.isEmpty()) a.fullName = r.str("fullName", "");
+            if (a.phone.isEmpty()) a.phone = r.str("phone", "");
+            if (a.qq.isEmpty()) a.qq = r.str("qq", "");
+            if (a.weixin.isEmpty()) a.weixin = r.str("weixin", "");
+            if (a.email.isEmpty()) a.email = r.str("email", "");
+            if (a.birthday.isEmpty()) a.birthday = r.str("birthday", "");
             return "ok";
         });
         server.on("/api/user/checkUnique", r -> s.accounts.containsKey(r.need("account")));
@@ -408,36 +416,28 @@ final class Routes {
             List<Account> team = new ArrayList<>(List.of(u));
             for (int i = 0; "team".equals(r.str("type")) && i < team.size(); i++) team.addAll(subUsers(s, team.get(i)));
             double[] sum = new double[8];   // by the bills' tranType; 0 the balances
+            double rebate = 0;              // what each one's bets earn at their rebate (per cent)
             for (Account x : team) {
                 sum[0] += x.money;
+                double bets = sum[3];
                 for (Map<String, Object> b : x.bills) sum[(Integer) b.get("tranType")] += (Double) b.get("money");
+                rebate += (bets - sum[3]) * x.rebate / 100;
             }
-            return map("teamCount", team.size(), "teamMoney", sum[0], "rechargeMoney", sum[1], "drawMoney", -sum[4], "betMoney", -sum[3],
-                    "winMoney", sum[2], "profit", sum[2] + sum[3]);
+            // 0 - x: no minus zero where nothing was drawn or bet
+            return map("teamCount", team.size(), "teamMoney", sum[0], "rechargeMoney", sum[1], "drawMoney", 0 - sum[4], "betMoney", 0 - sum[3],
+                    "winMoney", sum[2], "rebateMoney", Math.round(rebate * 100) / 100.0, "profit", sum[2] + sum[3]);
         });
 
         // ---- messages ----
-        server.on("/api/message/notices", r -> {
-            Account a = r.userOrNull();
-            return s.notices.stream().map(n -> {
-                Map<String, Object> m = new LinkedHashMap<>(n);
-                m.put("status", a != null && a.readNotices.containsKey(String.valueOf(n.get("id"))) ? 1 : 0);
-                return m;
-            }).collect(Collectors.toList());
-        });
+        server.on("/api/message/notices", r -> new ArrayList<>(s.notices));
         server.on("/api/message/loginNotices", r -> new ArrayList<>(s.notices));
-        server.on("/api/message/push", r -> {
-            Account a = r.user();
-            return s.notices.stream().filter(n -> !Integer.valueOf(2).equals(a.readNotices.get(String.valueOf(n.get("id")))))
-                    .map(n -> map("id", n.get("id"), "title", n.get("noticeTitle"), "content", n.get("noticeContent"), "addTime", n.get("addTime"),
-                            "readStatus", a.readNotices.containsKey(String.valueOf(n.get("id"))) ? 1 : 0)).collect(Collectors.toList());
-        });
+        server.on("/api/message/push", r -> r.user().messages);
         server.on("/api/message/read", r -> {
-            r.user().readNotices.put(r.need("id"), 1);
+            message(r).put("readStatus", 1);
             return "ok";
         });
         server.on("/api/message/push/remove", r -> {
-            r.user().readNotices.put(r.need("id"), 2);
+            r.user().messages.remove(message(r));
             return "ok";
         });
         server.on("/api/message/immediate", r -> new ArrayList<>());
@@ -585,6 +585,12 @@ final class Routes {
         LobbyRoutes.register(server);
         SportRoutes.register(server);
         RecordRoutes.register(server);
+    }
+
+    /** The user's message named by the request's id. */
+    static Map<String, Object> message(Req r) {
+        return r.user().messages.stream().filter(m -> m.get("id").equals(r.need("id"))).findFirst()
+                .orElseThrow(() -> new ApiError(400, "MESSAGE/NOT_EXIST", "消息不存在"));
     }
 
     static void checkSms(State s, String phone, String code) {

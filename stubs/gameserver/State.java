@@ -42,6 +42,7 @@ public class State {
         String nickname = "";
         String fullName = "";
         String phone = "";
+        String qq = "", weixin = "", email = "", birthday = "";
         String type = "HY";
         boolean dl;
         long parentId;
@@ -57,6 +58,8 @@ public class State {
         int loginErrors;
         final List<Map<String, Object>> growthLog = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> bills = new CopyOnWriteArrayList<>();
+        /** The site's messages to this user (MessageActivity's push messages), with their read state. */
+        final List<Map<String, Object>> messages = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> banks = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> recharges = new CopyOnWriteArrayList<>();
         final List<Map<String, Object>> withdraws = new CopyOnWriteArrayList<>();
@@ -64,7 +67,6 @@ public class State {
         final List<Map<String, Object>> liveBets = new CopyOnWriteArrayList<>();
         final Map<String, Double> liveBalances = new ConcurrentHashMap<>();
         final List<String> favoriteLmcl = new CopyOnWriteArrayList<>();
-        final Map<String, Integer> readNotices = new ConcurrentHashMap<>();
     }
 
     /** A lottery: a draw every interval seconds, count numbers from min to max (distinct for pk10). */
@@ -244,6 +246,8 @@ public class State {
         a.password = password;
         a.type = type;
         a.nickname = account;
+        a.messages.add(Routes.map("id", String.valueOf(ids.incrementAndGet()), "messageTitle", "欢迎加入",
+                "messageContent", "<p>欢迎您，" + account + "，祝您游戏愉快。</p>", "addTime", Routes.iso(new Date()), "readStatus", 0));
         accounts.put(account, a);
         return a;
     }

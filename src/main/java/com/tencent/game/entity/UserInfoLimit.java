@@ -1,14 +1,15 @@
 package com.tencent.game.entity;
 
+/** Each field set to 1 marks the personal-info view of its name as required; PersonalInfoActivity reads them with Field.getByte. */
 public class UserInfoLimit {
-    private int phone;
-    private int checkPhoneSMSCode;
+    private byte phone;
+    private byte checkPhoneSMSCode;
 
-    public int getPhone() {
+    public byte getPhone() {
         return phone;
     }
 
-    public int getCheckPhoneSMSCode() {
+    public byte getCheckPhoneSMSCode() {
         return checkPhoneSMSCode;
     }
 }

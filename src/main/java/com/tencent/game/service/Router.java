@@ -119,7 +119,10 @@ public class Router {
         if (TextUtils.isEmpty(link)) {
             return;
         }
-        if (link.startsWith(CHAT_ROOM_LINK)) {
+        if (link.equals("#/message") && UserManager.getInstance().isLogin()) {
+            // the user's own messages: MessageActivity lists, reads and deletes the push messages with pass_type 1
+            context.startActivity(new Intent(context, MessageActivity.class).putExtra("pass_type", 1));
+        } else if (link.startsWith(CHAT_ROOM_LINK)) {
             Intent intent = new Intent(context, RoomChatActivity.class);
             try {
                 intent.putExtra(ChatServiceManaeger.ROOM_ID, Integer.parseInt(link.substring(CHAT_ROOM_LINK.length())));

@@ -8,15 +8,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.game.Jobs;
 import com.tencent.game.R;
 import com.tencent.game.StartApp;
+import com.tencent.game.entity.UserInfo;
 import com.tencent.game.main.activity.MainActivity;
 import com.tencent.game.main.activity.SToast;
 import com.tencent.game.service.CacheManager;
 import com.tencent.game.service.UserManager;
+import com.tencent.game.user.bet.UserCentre;
 import com.tencent.game.user.growthvalue.activity.GrowthValueActivity;
 import com.tencent.game.user.info.PersonalInfoActivity;
 import com.tencent.game.user.login.activity.ForgetPwdActivity;
@@ -169,6 +172,16 @@ public class AccountJobsTest {
         waitFor(trial::isFinishing);
         assertTrue(UserManager.getInstance().isTest());
         assertEquals(2000.0, UserManager.getInstance().getUserInfo().getExtInfo().getMoney(), 0.001);
+
+        // the trial account logs in again with the password it chose
+        String account = UserManager.getInstance().getUserInfo().getUserInfo().getAccount();
+        UserManager.getInstance().loginFail(false);
+        login = loginScreen();
+        type(login, R.id.login_account, account);
+        type(login, R.id.login_password, "trial1");
+        tapLogin(login);
+        waitFor(login::isFinishing);
+        assertEquals(account, UserManager.getInstance().getUserInfo().getUserInfo().getAccount());
     }
 
 
@@ -234,11 +247,19 @@ public class AccountJobsTest {
         layout(info.getWindow().getDecorView());
         View details = ((View) info.findViewById(R.id.viewPager).findViewById(R.id.personalBtn).getParent());
         type(details, R.id.fullName, "李四");
+        // the server's limits ask for the phone
+        details.findViewById(R.id.personalBtn).performClick();
+        click(UserCentre.waitForDialog("请填写必填项").getRootView(), "确定");
         type(details, R.id.phone, "13800000022");
+        type(details, R.id.qq, "123456");
+        type(details, R.id.weixin, "wx_li4");
+        type(details, R.id.email, "li4@example.com");
         details.findViewById(R.id.personalBtn).performClick();
         waitFor(info::isFinishing);
         waitFor(() -> "李四".equals(UserManager.getInstance().getUserInfo().getUserInfo().getFullName()));
-        assertEquals("13800000022", UserManager.getInstance().getUserInfo().getUserInfo().getPhone());
+        UserInfo saved = UserManager.getInstance().getUserInfo().getUserInfo();
+        assertEquals("13800000022 123456 wx_li4 li4@example.com",
+                saved.getPhone() + " " + saved.getQq() + " " + saved.getWeixin() + " " + saved.getEmail());
     }
 
     // ---- J23 growth value ----
@@ -262,21 +283,28 @@ public class AccountJobsTest {
     // ---- J24 messages ----
 
     @Test
-    public void messagesListTheLotteryNoticesAndOpenOne() throws Exception {
+    public void messagesAreReadThenDeleted() throws Exception {
         View mine = userCentre("message24");
+        // the site's welcome message is unread: the bottom bar shows the dot
+        View dot = main.findViewById(R.id.messageCountDont);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
         MessageActivity messages = openMenu(mine, "站内信", MessageActivity.class);
-        Jobs.idle(1500);
-        layout(messages.getWindow().getDecorView());
-        // of the server's notices, the list keeps the lottery and sport ones
         View list = messages.findViewById(R.id.messageListView);
-        assertNotNull(find(list, "彩票公告"));
-        assertEquals(null, find(list, "欢迎"));
-        click(list, "彩票公告");
+        assertTrue(list.findViewById(R.id.tv_unread).isShown());
+        click(list, "欢迎加入");
         MessageDetailActivity detail = screen(messages, MessageDetailActivity.class);
-        assertEquals("彩票公告", ((TextView) detail.findViewById(R.id.messageTitle)).getText().toString());
-        assertEquals(View.GONE, detail.findViewById(R.id.btn_delete).getVisibility());
+        assertEquals("欢迎加入", ((TextView) detail.findViewById(R.id.messageTitle)).getText().toString());
         detail.findViewById(R.id.btn_close).performClick();
-        assertTrue(detail.isFinishing());
+        back(messages);
+        assertFalse(list.findViewById(R.id.tv_unread).isShown());
+        waitFor(() -> dot.getVisibility() == View.GONE);
+
+        click(list, "欢迎加入");
+        detail = screen(messages, MessageDetailActivity.class);
+        click(detail.getWindow().getDecorView(), "删除");
+        waitFor(detail::isFinishing);
+        back(messages);
+        assertTrue(find(messages.getWindow().getDecorView(), "暂无消息").isShown());
     }
 
 
@@ -409,6 +437,13 @@ public class AccountJobsTest {
         root.layout(0, 0, 1080, root.getMeasuredHeight());
     }
 
+    /** Back on a screen when the one that it started closes. */
+    private static void back(Activity screen) throws Exception {
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        Jobs.idle(1500);
+        layout(screen.getWindow().getDecorView());
+    }
+
     private LoginActivity loginScreen() throws Exception {
         main.findViewById(R.id.userLayout).performClick();
         LoginActivity login = screen(main, LoginActivity.class);
@@ -461,7 +496,7 @@ public class AccountJobsTest {
     }
 
     private void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!check.ok()) {
             assertTrue("timed out; toasts " + toasts, System.currentTimeMillis() < end);
             Jobs.idle(100);

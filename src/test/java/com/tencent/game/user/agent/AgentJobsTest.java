@@ -168,6 +168,7 @@ public class AgentJobsTest {
         UserCentre.recharge(100);
         UserCentre.bet(4, 10);
         Activity team = UserCentre.menu(UserCentre.userTab("boss5"), "团队管理");
+        RetrofitFactory.get(Api.class).updateRebate(String.valueOf(UserCentre.userId("member5")), 0.3f).blockingFirst();
         ListView list = team.findViewById(R.id.agentSubUserListView);
         UserCentre.row(list, 1).performClick();
         Jobs.idle(300);
@@ -177,6 +178,8 @@ public class AgentJobsTest {
         UserCentre.waitFor(overview, "团队人数：1");
         UserCentre.waitFor(overview, "充值总额：100");
         UserCentre.waitFor(overview, "投注总额：10");
+        UserCentre.waitFor(overview, "提现总额：0");
+        UserCentre.waitFor(overview, "返点总额：0.03");
     }
 
     /** An agent can't give more rebate than their own, reuse a link code, or set or see a user outside the team. */

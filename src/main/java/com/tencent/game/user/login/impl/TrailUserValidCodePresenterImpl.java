@@ -10,6 +10,8 @@ import com.tencent.game.service.LoadDialogFactory;
 import com.tencent.game.service.UserManager;
 import com.tencent.game.user.login.contract.TrailUserValidCodeContract;
 import com.tencent.game.util.AppUtil;
+import com.tencent.game.util.ConstantManager;
+import com.tencent.game.util.StringUtil;
 
 import java.io.IOException;
 
@@ -63,7 +65,11 @@ public class TrailUserValidCodePresenterImpl implements TrailUserValidCodeContra
             AppUtil.showShortToast("请输入验证码");
             return;
         }
-        UserManager.getInstance().registerTrailUser(mView.getMainContext(), password, code);
+        ConstantManager.getInstance().getSystemConfig(mView.getMainContext(), systemConfig -> {
+            // userPasswordType为"0"时密码以MD5提交
+            boolean needEncode = !TextUtils.isEmpty(systemConfig.userPasswordType) && systemConfig.userPasswordType.equals("0");
+            UserManager.getInstance().registerTrailUser(mView.getMainContext(), needEncode ? StringUtil.md5(password) : password, code);
+        });
     }
 
     private void runOnUi(Runnable runnable) {
