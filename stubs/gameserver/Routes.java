@@ -85,7 +85,8 @@ final class Routes {
 
     static Map<String, Object> userInfo(State s, Account a) {
         Map<String, Object> info = map("userId", a.userId, "account", a.account, "nickname", a.nickname, "fullName", a.fullName,
-                "phone", a.phone, "loginPhone", a.phone, "qq", a.qq, "weixin", a.weixin, "email", a.email, "birthday", a.birthday, "type", a.type, "dl", a.dl, "rebate", a.rebate,
+                "phone", a.phone, "loginPhone", a.phone, "qq", a.qq, "weixin", a.weixin, "email", a.email, "birthday", a.birthday,
+                "type", a.type, "dl", a.dl, "rebate", a.rebate,
                 "transferStatus", a.transferStatus, "hyLevel", "VIP" + (a.growthValue / 100));
         Map<String, Object> ext = map("money", a.money, "growthValue", a.growthValue % 100, "growthLevel", a.growthValue / 100,
                 "fundPwd", a.fundPwd.isEmpty() ? null : "1", "loanMoney", a.loanMoney);
