@@ -92,6 +92,11 @@ public class GameServer {
         state.maintenance = until != null;
     }
 
+    /** The kind of red envelope activity that the site runs: "1" one draw a day, "0" the week's tiers by recharge. */
+    public void setRedEnvelopeType(String type) {
+        state.redEnvelopeType = type;
+    }
+
     public int getPort() {
         return http.getAddress().getPort();
     }

@@ -33,6 +33,7 @@ final class LobbyRoutes {
             {"mg", "dz", "1002", "黄金矿工", "0"},
             {"mg", "by", "1003", "捕鱼达人", "0"},
             {"pt", "dz", "2001", "海王星宝藏", "1"},
+            {"ptNew", "dz", "2101", "白狮王", "0"},
             {"ag", "by", "6", "捕鱼王", "1"},
             {"ag", "LIVE", "1", "真人百家乐", "0"},
     };
@@ -82,12 +83,15 @@ final class LobbyRoutes {
             }
             return "ok";
         });
-        server.on("/liveRedirect.html", r -> {
-            Account a = r.userOrNull();
-            String code = r.str("liveCode", "");
-            String balance = a == null ? "0" : String.valueOf(a.liveBalances.getOrDefault(code, 0.0));
-            return "<html><body>" + code + " " + r.str("gameType", "") + " 余额 " + balance + "</body></html>";
-        });
+        // the game's page (PT's games open through /api/live/play)
+        for (String path : new String[]{"/liveRedirect.html", "/api/live/play"}) {
+            server.on(path, r -> {
+                Account a = r.userOrNull();
+                String code = r.str("liveCode", "");
+                String balance = a == null ? "0" : String.valueOf(a.liveBalances.getOrDefault(code, 0.0));
+                return "<html><body>" + code + " " + r.str("gameType", "") + " 余额 " + balance + "</body></html>";
+            });
+        }
 
         // the trend of a lottery: its last 100 draws, newest first
         for (Game g : s.games) {

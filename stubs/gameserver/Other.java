@@ -71,9 +71,17 @@ final class Other {
                 .map(b -> map("status", "1", "activityRecordName", "红包", "money", String.valueOf(b.get("money")), "createDatetime", b.get("addTime"),
                         "settlementCreatetime", b.get("addTime"))).collect(Collectors.toList())));
 
-        // ---- red envelopes: one draw per user and day, a random amount ----
+        // ---- red envelopes: one draw per user and day, or one of each of the week's tiers, a random amount ----
         List<Map<String, Object>> welfare = new java.util.concurrent.CopyOnWriteArrayList<>();
-        server.on("/api/redEnvelope/type", r -> map("type", "1", "ruleList", new ArrayList<>()));
+        java.util.function.ObjDoubleConsumer<Account> pay = (a, money) -> {
+            s.credit(a, money, 6, "红包");
+            welfare.add(0, map("account", a.account, "money", String.valueOf(money)));
+        };
+        // the week's tiers (type "0"): a recharge of money since Monday opens one envelope of minMoney to maxMoney
+        List<Map<String, Object>> tiers = List.of(map("id", 1, "money", "100", "minMoney", "1", "maxMoney", "8.88", "count", "1"),
+                map("id", 2, "money", "1000", "minMoney", "8.88", "maxMoney", "88.88", "count", "1"));
+        Map<String, String> tierDrawn = new ConcurrentHashMap<>();
+        server.on("/api/redEnvelope/type", r -> map("type", s.redEnvelopeType, "ruleList", List.of(map("block", GameServer.GSON.toJson(tiers)))));
         server.on("/api/redEnvelope/info", r -> {
             java.time.ZonedDateTime day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
             java.time.format.DateTimeFormatter iso = java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME;
@@ -82,24 +90,41 @@ final class Other {
         });
         server.on("/api/redEnvelope/notice", r -> map("app_redPackage_notice", "每日登录即可抢红包"));
         server.on("/api/redEnvelope/welfare", r -> welfare);
-        server.on("/api/redEnvelope/weekQualification", r -> map("list", new ArrayList<>()));
-        // the chances left today: get tells them, draw and weekend open one (message: the amount)
+        server.on("/api/redEnvelope/weekQualification", r -> {
+            Account a = r.user();
+            String week = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString();
+            return map("code", "0", "message", "", "data", tiers.stream().map(t -> map("id", t.get("id"),
+                    "isUsed", week.equals(tierDrawn.get(a.userId + ":" + t.get("id"))) ? "1" : "0")).collect(Collectors.toList()));
+        });
+        server.on("/api/redEnvelope/weekend", r -> {
+            Account a = r.user();
+            Map<String, Object> tier = tiers.stream().filter(t -> t.get("id").equals(r.num("id", 0))).findFirst()
+                    .orElseThrow(() -> new ApiError(400, "REDENVELOPE/NOT_FOUND", "红包不存在"));
+            String week = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString();
+            if (week.equals(tierDrawn.get(a.userId + ":" + tier.get("id")))) return map("code", 400, "message", "本周已经领过这个红包了", "count", 0);
+            double recharged = a.recharges.stream().filter(x -> String.valueOf(x.get("addTime")).compareTo(week) >= 0)
+                    .mapToDouble(x -> Double.parseDouble((String) x.get("amount"))).sum();
+            if (recharged < Double.parseDouble((String) tier.get("money"))) return map("code", 400, "message", "本周充值满" + tier.get("money") + "元即可领取", "count", 0);
+            tierDrawn.put(a.userId + ":" + tier.get("id"), week);
+            double min = Double.parseDouble((String) tier.get("minMoney")), max = Double.parseDouble((String) tier.get("maxMoney"));
+            double money = Math.round((min + new Random().nextDouble() * (max - min)) * 100) / 100.0;
+            pay.accept(a, money);
+            return map("code", 200, "message", String.valueOf(money), "count", 0);
+        });
+        // the chances left today: get tells them, draw opens one (message: the amount)
         server.on("/api/redEnvelope/get", r -> {
             boolean drawn = State.now().substring(0, 10).equals(drawnToday.get(r.user().userId));
             return drawn ? map("code", 400, "message", "今天已经抢过红包了", "count", 0) : map("code", 200, "message", "", "count", 1);
         });
-        for (String path : new String[]{"/api/redEnvelope/draw", "/api/redEnvelope/weekend"}) {
-            server.on(path, r -> {
-                Account a = r.user();
-                String today = State.now().substring(0, 10);
-                if (today.equals(drawnToday.get(a.userId))) return map("code", 400, "message", "今天已经抢过红包了", "count", 0);
-                drawnToday.put(a.userId, today);
-                double money = Math.round((1 + new Random().nextDouble() * 9) * 100) / 100.0;
-                s.credit(a, money, 6, "红包");
-                welfare.add(0, map("account", a.account, "money", String.valueOf(money)));
-                return map("code", 200, "message", String.valueOf(money), "count", 0);
-            });
-        }
+        server.on("/api/redEnvelope/draw", r -> {
+            Account a = r.user();
+            String today = State.now().substring(0, 10);
+            if (today.equals(drawnToday.get(a.userId))) return map("code", 400, "message", "今天已经抢过红包了", "count", 0);
+            drawnToday.put(a.userId, today);
+            double money = Math.round((1 + new Random().nextDouble() * 9) * 100) / 100.0;
+            pay.accept(a, money);
+            return map("code", 200, "message", String.valueOf(money), "count", 0);
+        });
 
         // ---- chat: rooms, packets, moderation (the messages themselves go over STOMP, see ChatServer) ----
         server.on("/api/chat/init", r -> {

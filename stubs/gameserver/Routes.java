@@ -165,7 +165,7 @@ final class Routes {
             return sx;
         });
         server.on("/api/app/mobileHead", r -> GameServer.GSON.toJson(map("yhhdPath", "/page/activity.html", "zxkfPath", s.baseUrl + "/page/service.html",
-                "isShowRedPacket", true, "redPacketPath", "/image/empty.png")));
+                "isShowRedPacket", true, "redPacketPath", "/image/empty.png", "isShowFloatRedPacket", s.floatRedPacket, "isRedHref", s.redHref)));
         server.on("/api/app/appMenu", r -> s.games.stream().map(g -> map("menuName", g.name, "menuLink", "/game/" + g.id, "status", "1")).collect(Collectors.toList()));
         // 0 shown, 1 required, 2 hidden; the register path holds to the same limits
         Map<String, Object> registerLimit = map("isComplexPassword", 0, "phone", 0, "fullName", 0, "email", 2, "qq", 2, "weixin", 2, "fundPwd", 0,

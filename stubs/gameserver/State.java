@@ -20,6 +20,10 @@ public class State {
     volatile String showChannel = "";
     volatile boolean maintenance;
     volatile String maintenanceTime;
+    /** The red envelope activity: "1" one draw a day, "0" the week's tiers (Other.TIERS); the home page's floating button and its link. */
+    volatile String redEnvelopeType = "1";
+    volatile boolean floatRedPacket = true;
+    volatile String redHref = "#/redPag";
     final AtomicLong ids = new AtomicLong(1000);
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
     final Map<String, Account> sessions = new ConcurrentHashMap<>();

@@ -50,6 +50,7 @@ import com.tencent.game.user.yhhd.activity.YhApplicationActivity;
 import com.tencent.game.user.yuebao.activity.YuEBaoActivity;
 import com.tencent.game.util.ChatServiceManaeger;
 import com.tencent.game.util.ConstantManager;
+import com.tencent.game.util.LivePermissionsAccessUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +58,8 @@ import java.util.Map;
 
 /**
  * Opens the screen that a link names: the app's own links ("#/login", "/wzGlory", ...) open their
- * screens, the ones of a user only when logged in; any other link opens as a web page.
+ * screens, the ones of a user only when logged in; a game's "/liveRedirect.html" link opens it once the user may enter
+ * it and the balance has moved into its platform; any other link opens as a web page.
  */
 public class Router {
     private static final String CHAT_ROOM_LINK = "#/chat/index.html#/room/";
@@ -135,6 +137,8 @@ public class Router {
             String kind = link.substring(BET_TYPE_LINK.length());
             ConstantManager.getInstance().getAllFirstGameForType(context, new String[]{kind}, games -> context.startActivity(
                     new Intent(context, UserBetTypeActivity.class).putExtra("gameType", kind).putExtra("gameList", new ArrayList<>(games))));
+        } else if (link.startsWith("/liveRedirect.html")) {
+            LivePermissionsAccessUtils.checkLivePermissionsAccess(context, null, link);
         } else if (OPEN_ROUTES.containsKey(link)) {
             context.startActivity(new Intent(context, OPEN_ROUTES.get(link)));
         } else if (USER_ROUTES.containsKey(link)) {

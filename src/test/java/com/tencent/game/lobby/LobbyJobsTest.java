@@ -51,8 +51,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 trend, J8 trophy, J9 the chess lobby and entering a game, J10 lucky money, J12 the PK10 race: from the start,
- * through the main tabs, the home page's red envelope and a game's header.
+ * J7 trend, J8 trophy, J9 the chess lobby and entering a game, J10 lucky money (a draw a day, or the week's tiers), J12
+ * the PK10 race: from the start, through the main tabs, the home page's floating red envelope and a game's header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyJobsTest {
@@ -197,6 +197,8 @@ public class LobbyJobsTest {
     public void chessTabListsTheGamesAndOpensOne() throws Exception {
         Jobs.server();
         MainActivity main = land();
+        Jobs.login(main, "chess9", "secret1");
+        RetrofitFactory.get(Api.class).onlinePay("11", null, 1000, null).blockingFirst();
         ChessFragment chess = tab(main, ChessFragment.class);
         RecyclerView list = chess.getView().findViewById(R.id.recyclerView);
         // the chess games of the platform that the page asks for
@@ -204,9 +206,12 @@ public class LobbyJobsTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(1).findViewById(R.id.layout).performClick();
-        Activity game = Jobs.next(main, 3000);
+        // the game opens once the balance has moved into its platform
+        Activity game = Jobs.next(main, 5000);
         assertEquals(CommonWebViewActivity.class, game.getClass());
         assertTrue(game.getIntent().getStringExtra(CommonWebViewActivity.URL).endsWith("/liveRedirect.html?liveCode=lucky&gameType=830&firstKind=qp"));
+        assertEquals(0, money(), 0.001);
+        assertEquals(1000, Double.parseDouble(RetrofitFactory.get(Api.class).getBalance("lucky").blockingFirst()), 0.001);
     }
 
     static final String FISH = "/liveRedirect.html?liveCode=ag&gameType=6&firstKind=by";
@@ -248,11 +253,18 @@ public class LobbyJobsTest {
         return RetrofitFactory.get(Api.class).getUserMoney().blockingFirst().get("money");
     }
 
+    /** Logs in, recharges 100 and taps the home page's floating red envelope once it shows. */
     static LuckyMoneyActivity openLuckyMoney(String account) throws Exception {
         Jobs.server();
         MainActivity main = land();
         Jobs.login(main, account, "secret1");
-        main.findViewById(R.id.rl_redPacket).performClick();
+        RetrofitFactory.get(Api.class).onlinePay("11", null, 100, null).blockingFirst();
+        View envelope = main.findViewById(R.id.rl_redPacket);
+        for (long end = System.currentTimeMillis() + 60000; !envelope.isShown() && System.currentTimeMillis() < end; ) {
+            Jobs.idle(200);
+        }
+        assertTrue(envelope.isShown());
+        envelope.performClick();
         Activity lucky = Jobs.next(main, 3000);
         assertEquals(LuckyMoneyActivity.class, lucky.getClass());
         Jobs.idle(1500);
@@ -297,6 +309,31 @@ public class LobbyJobsTest {
         Jobs.idle(1000);
         assertEquals("今天已经抢过红包了", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(before, money(), 0.001);
+    }
+
+    @Test
+    public void weekTiersAreDrawnUpToTheWeeksRecharge() throws Exception {
+        Jobs.server().setRedEnvelopeType("0");
+        try {
+            LuckyMoneyActivity lucky = openLuckyMoney("lucky3");
+            Jobs.layout(lucky);
+            RecyclerView tiers = lucky.findViewById(R.id.lucky_money_list_rv1);
+            assertEquals("≥100", ((TextView) tiers.getChildAt(0).findViewById(R.id.item_lucky_money_tv1)).getText().toString());
+            double before = money();
+            tiers.getChildAt(0).findViewById(R.id.item_lucky_money_btn1).performClick();
+            Jobs.idle(1000);
+            Matcher m = Pattern.compile("恭喜您抽得红包([\\d.]+)元").matcher(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            assertTrue(m.find());
+            assertEquals(before + Double.parseDouble(m.group(1)), money(), 0.001);
+            Jobs.layout(lucky);
+            assertTrue(!tiers.getChildAt(0).findViewById(R.id.item_lucky_money_btn1).isEnabled());
+            // the week's recharge of 100 opens no envelope of the 1000 tier
+            tiers.getChildAt(1).findViewById(R.id.item_lucky_money_btn1).performClick();
+            Jobs.idle(1000);
+            assertEquals("本周充值满1000元即可领取", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            Jobs.server().setRedEnvelopeType("1");
+        }
     }
 
     @Test

@@ -151,6 +151,15 @@ public class LobbyListsTest {
         platforms.getChildAt(2).performClick();
         Jobs.idle(1500);
         assertEquals(List.of("百人牛牛", "二八杠", "百人牛牛至尊"), names(games.getAdapter()));
-        enter(centre, games, 2, "qly");
+        // the electronic page: the platforms of the codes that it lists, PT among them; its game opens
+        UserCentre.waitFor(centre, "电子游戏").performClick();
+        Jobs.idle(1500);
+        layout(centre);
+        View pt = (View) UserCentre.waitFor(centre, "PTNEW平台").getParent();
+        pt.performClick();
+        Jobs.idle(1500);
+        games = ((View) pt.getParent().getParent()).findViewById(R.id.videoGameGridView);
+        assertEquals(List.of("白狮王"), names(games.getAdapter()));
+        enter(centre, games, 0, "ptNew");
     }
 }
