@@ -19,7 +19,8 @@ final class LobbyRoutes {
     private LobbyRoutes() {
     }
 
-    /** The platforms' games: liveCode, firstKind, gameType, name, hot. */
+    /** The platforms' games: liveCode, firstKind, gameType, name, hot. PT stands twice, as the app names it: "pt" in the
+     * electronic lobbies, "ptNew" in the game centre and the home page's lobby. */
     static final String[][] GAMES = {
             {"lucky", "qp", "620", "德州扑克", "1"},
             {"lucky", "qp", "830", "抢庄牛牛", "1"},
