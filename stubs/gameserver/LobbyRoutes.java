@@ -19,7 +19,8 @@ final class LobbyRoutes {
     private LobbyRoutes() {
     }
 
-    /** The platforms' games: liveCode, firstKind, gameType, name, hot. */
+    /** The platforms' games: liveCode, firstKind, gameType, name, hot. PT stands twice, as the app names it: "pt" in the
+     * electronic lobbies, "ptNew" in the game centre and the home page's lobby. */
     static final String[][] GAMES = {
             {"lucky", "qp", "620", "德州扑克", "1"},
             {"lucky", "qp", "830", "抢庄牛牛", "1"},
@@ -33,6 +34,7 @@ final class LobbyRoutes {
             {"mg", "dz", "1002", "黄金矿工", "0"},
             {"mg", "by", "1003", "捕鱼达人", "0"},
             {"pt", "dz", "2001", "海王星宝藏", "1"},
+            {"ptNew", "dz", "2101", "白狮王", "0"},
             {"ag", "by", "6", "捕鱼王", "1"},
             {"ag", "LIVE", "1", "真人百家乐", "0"},
     };
@@ -82,12 +84,15 @@ final class LobbyRoutes {
             }
             return "ok";
         });
-        server.on("/liveRedirect.html", r -> {
-            Account a = r.userOrNull();
-            String code = r.str("liveCode", "");
-            String balance = a == null ? "0" : String.valueOf(a.liveBalances.getOrDefault(code, 0.0));
-            return "<html><body>" + code + " " + r.str("gameType", "") + " 余额 " + balance + "</body></html>";
-        });
+        // the game's page (PT's games open through /api/live/play)
+        for (String path : new String[]{"/liveRedirect.html", "/api/live/play"}) {
+            server.on(path, r -> {
+                Account a = r.userOrNull();
+                String code = r.str("liveCode", "");
+                String balance = a == null ? "0" : String.valueOf(a.liveBalances.getOrDefault(code, 0.0));
+                return "<html><body>" + code + " " + r.str("gameType", "") + " 余额 " + balance + "</body></html>";
+            });
+        }
 
         // the trend of a lottery: its last 100 draws, newest first
         for (Game g : s.games) {
