@@ -15,12 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J28 bank cards and wallets, reached from the start through the user centre's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardJobTest {
-    /** J28: a bank card added through the form shows in the card list opened again from the menu. */
+    /**
+     * J28: a bank card added through the form shows in the card list opened again from the menu; its edit form
+     * keeps the real name that the account now has.
+     */
     @Test
     public void bindBankCard() throws Exception {
         Activity main = MoneyScreens.userTab("money28");
@@ -48,5 +52,9 @@ public class BankCardJobTest {
         Jobs.idle(500);
         List<String> texts = MoneyScreens.screen(again, R.id.bank_list);
         assertTrue(texts.toString(), texts.contains("开户银行：中国工商银行") && texts.contains("银行地址： 直辖市 北京 朝阳区 朝阳支行"));
+        MoneyScreens.click(again.findViewById(R.id.bank_list), "开户银行：中国工商银行");
+        EditText name = Jobs.next(again, 5000).findViewById(R.id.edName);
+        assertEquals("张三", name.getText().toString());
+        assertFalse(name.isEnabled());
     }
 }

@@ -3,6 +3,11 @@ package com.tencent.game.user.bet.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.tencent.game.R;
 import com.tencent.game.base.BaseActivity;
@@ -34,11 +39,17 @@ public class UserBankManagerActivity extends BaseActivity {
         String type = getIntent().getStringExtra("type");
 
         fragment = new UserBankListFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commitNow();
         if (isChoose && type != null) {
-            fragment.setHideTab(true);
-            fragment.setType(type);
+            // the fragment makes its view and presenter only after this onCreate
+            getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle state) {
+                    fragment.setHideTab(true);
+                    fragment.setType(type);
+                }
+            }, false);
         }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment).commitNow();
         fragment.setBankOper((userBank, editAble) -> {
             if (isChoose) {
                 Intent data = new Intent();
@@ -51,7 +62,7 @@ public class UserBankManagerActivity extends BaseActivity {
             intent.putExtra("type", "edit");
             intent.putExtra("editAble", editAble);
             intent.putExtra("B", userBank);
-            intent.putExtra("userInfoV0", getIntent().getSerializableExtra("userInfoV0"));
+            intent.putExtra("userInfoV0", UserManager.getInstance().getUserInfo());
             startActivity(intent);
         });
         findViewById(R.id.back).setOnClickListener(v -> finish());
