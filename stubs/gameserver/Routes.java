@@ -563,7 +563,8 @@ final class Routes {
                 double have = a.liveBalances.getOrDefault(from, 0.0);
                 if (have < money) throw new ApiError(400, "MONEY/NOT_ENOUGH", "余额不足");
                 a.liveBalances.put(from, have - money);
-                s.credit(a, money, 5, "从 " + from + " 转入");
+                if ("m8".equals(to) || "self".equals(to)) s.credit(a, money, 5, "从 " + from + " 转入");
+                else a.liveBalances.merge(to, money, Double::sum);
             }
             return "ok";
         });
