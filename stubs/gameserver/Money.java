@@ -13,8 +13,30 @@ import java.util.stream.Collectors;
 import static gameserver.Routes.map;
 import static gameserver.Routes.page;
 
-final class Money {
+public final class Money {
+    /** The interest wallet's yearly rate, in percent. */
+    private static final double YUEBAO_RATE = 3.5;
+
     private Money() {
+    }
+
+    /** Moves the interest wallet's clock on by that many days (no day passes in a test's run). */
+    public static void passDays(GameServer server, int days) {
+        server.state.daysAhead += days;
+    }
+
+    /** Pays the interest of each day that the clock has ended since the last payment; returns the account. */
+    private static synchronized Account payInterest(State s, Account a) {
+        java.time.LocalDate today = java.time.LocalDate.now().plusDays(s.daysAhead);
+        for (java.time.LocalDate day = a.yuebaoUnpaid == null ? today : a.yuebaoUnpaid; day.isBefore(today); day = day.plusDays(1)) {
+            double interest = Math.round(a.yuebao * YUEBAO_RATE / 365) / 100.0;
+            if (interest > 0) {
+                a.yuebao = Math.round((a.yuebao + interest) * 100) / 100.0;
+                a.interest.add(0, map("date", day.toString(), "interestMoney", interest, "interestRate", YUEBAO_RATE));
+            }
+        }
+        a.yuebaoUnpaid = today;
+        return a;
     }
 
     static void register(GameServer server) {
@@ -113,14 +135,15 @@ final class Money {
             return "ok";
         });
 
-        // ---- interest wallet: no interest is paid here, so its history stays empty ----
+        // ---- interest wallet: each day's interest, at the served rate, is paid on what it held at the day's end ----
         server.on("/api/money/yuebao", r -> {
-            Account a = r.user();
-            return map("money", a.yuebao, "interestBaseRate", 3.5, "interestActiveRate", 0.0, "activeDml", 0.0, "totalInterest", 0.0, "interest", new ArrayList<>());
+            Account a = payInterest(s, r.user());
+            return map("money", a.yuebao, "interestBaseRate", YUEBAO_RATE, "interestActiveRate", 0.0, "activeDml", 0.0,
+                    "totalInterest", a.interest.stream().mapToDouble(i -> (Double) i.get("interestMoney")).sum(), "interest", a.interest);
         });
-        server.on("/api/money/yuebao/history", r -> map("data", new ArrayList<>()));
+        server.on("/api/money/yuebao/history", r -> map("data", payInterest(s, r.user()).interest));
         server.on("/api/money/yuebao/in", r -> {
-            Account a = r.user();
+            Account a = payInterest(s, r.user());
             double m = r.dbl("money");
             if (m <= 0) throw new ApiError(400, "MONEY/ERROR", "请输入正确的金额");
             s.credit(a, -m, 5, "转入余额宝");
@@ -128,7 +151,7 @@ final class Money {
             return "ok";
         });
         server.on("/api/money/yuebao/out", r -> {
-            Account a = r.user();
+            Account a = payInterest(s, r.user());
             double m = r.dbl("money");
             if (m <= 0 || m > a.yuebao) throw new ApiError(400, "MONEY/NOT_ENOUGH", "余额宝余额不足");
             a.yuebao = Math.round((a.yuebao - m) * 100) / 100.0;

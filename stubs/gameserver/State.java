@@ -33,6 +33,8 @@ public class State {
     final Map<Integer, RedPacket> redPackets = new ConcurrentHashMap<>();
     /** Draws are counted from the start of the day the server started. */
     final long epoch = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    /** Days that the interest wallet's clock runs ahead of this machine's (Money.passDays). */
+    volatile int daysAhead;
 
     public static class Account {
         long userId;
@@ -48,6 +50,9 @@ public class State {
         float rebate;
         double money;
         double yuebao;
+        /** The day from which the interest wallet is yet to be paid, and what it paid (date, interestMoney, interestRate), newest first. */
+        java.time.LocalDate yuebaoUnpaid;
+        final List<Map<String, Object>> interest = new CopyOnWriteArrayList<>();
         /** What the account owes on its credit line (a loan is booked by the site's staff; the app has no loan path). */
         double loanMoney;
         int growthValue;

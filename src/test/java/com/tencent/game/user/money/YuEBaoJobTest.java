@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import gameserver.Money;
+
+import java.time.LocalDate;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +25,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class YuEBaoJobTest {
 
-    /** J31: 200 moved in and 50 moved out leave 150 in the interest wallet and 350 in the balance. */
+    /**
+     * J31: 200 moved in and 50 moved out leave 150 in the interest wallet and 350 in the balance; a day later the
+     * history lists that day's interest on 150 at 3.5% a year.
+     */
     @Test
     public void moveInAndOut() throws Exception {
         Activity main = MoneyScreens.userTab("money31");
@@ -35,6 +41,16 @@ public class YuEBaoJobTest {
         List<String> texts = MoneyScreens.texts(yuebao.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("总余额 150"));
         assertEquals(350, MoneyScreens.balance(), 0.001);
+
+        Money.passDays(Jobs.server(), 1);
+        MoneyScreens.click(yuebao.getWindow().getDecorView(), "历史收益");
+        long end = System.currentTimeMillis() + 60000;
+        do {
+            Jobs.idle(200);
+            Jobs.layout(yuebao);
+            texts = MoneyScreens.texts(yuebao.getWindow().getDecorView());
+        } while (!texts.contains("0.01元") && System.currentTimeMillis() < end);
+        assertTrue(texts.toString(), texts.contains("0.01元") && texts.contains(LocalDate.now().toString()));
     }
 
     private static void transfer(Activity yuebao, int button, String money) throws Exception {
