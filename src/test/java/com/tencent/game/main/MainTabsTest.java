@@ -3,6 +3,9 @@ package com.tencent.game.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -33,11 +36,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
-    private static Fragment tap(MainActivity main, int tabId) throws Exception {
-        main.findViewById(tabId).performClick();
+    /** Taps the bar item that reads word: the pager shows the page at the item's place in the bar. */
+    private static Fragment tap(MainActivity main, String word) throws Exception {
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.indexLayout).getParent();
+        View item = null;
+        for (int i = 0; i < bar.getChildCount() && item == null; i++) {
+            View child = bar.getChildAt(i);
+            if (Jobs.first(child, v -> v instanceof TextView && word.equals(((TextView) v).getText().toString())) != null) {
+                item = child;
+            }
+        }
+        item.performClick();
         Jobs.idle(200);
         ViewPager pager = main.getViewPager();
-        assertTrue(main.findViewById(tabId).isSelected());
+        assertTrue(item.isSelected());
+        assertEquals(bar.indexOfChild(item), pager.getCurrentItem());
         return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
     }
 
@@ -45,11 +58,11 @@ public class MainTabsTest {
     public void eachTabShowsItsPageAndTheUserTabAsksForLoginFirst() throws Exception {
         Jobs.server();
         MainActivity main = (MainActivity) StartApp.land(10000);
-        assertTrue(tap(main, R.id.chessLayout) instanceof ChessFragment);
-        assertTrue(tap(main, R.id.lotteryLayout) instanceof LotteryFragment);
-        assertTrue(tap(main, R.id.trendLayout) instanceof TrendFragment);
-        assertTrue(tap(main, R.id.trophyLayout) instanceof TrophyFragment);
-        assertTrue(tap(main, R.id.indexLayout) instanceof IndexFragment);
+        assertTrue(tap(main, "棋牌") instanceof ChessFragment);
+        assertTrue(tap(main, "彩票") instanceof LotteryFragment);
+        assertTrue(tap(main, "走势") instanceof TrendFragment);
+        assertTrue(tap(main, "开奖") instanceof TrophyFragment);
+        assertTrue(tap(main, "首页") instanceof IndexFragment);
 
         // logged out, the user tab opens the login and the pager stays where it was
         main.findViewById(R.id.userLayout).performClick();
@@ -62,7 +75,7 @@ public class MainTabsTest {
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         Jobs.idle(200);
         assertEquals(5, main.getViewPager().getCurrentItem());
-        assertTrue(tap(main, R.id.userLayout) instanceof MineFragment);
+        assertTrue(tap(main, "我的") instanceof MineFragment);
 
         // the first back only warns
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
