@@ -47,6 +47,13 @@ public class GameToolsJobTest {
         assertTrue(first.find());
         String issue = first.group();
         assertTrue(lastDraw + " / " + issue, lastDraw.startsWith(issue));
+        // 单双 turns the numbers into odd and even marks
+        java.util.regex.Pattern oddEven = java.util.regex.Pattern.compile("(?m)^\\s*[单双]$");
+        assertTrue(draws, !oddEven.matcher(draws).find());
+        Jobs.first(history.getWindow().getDecorView(), v -> v instanceof TextView && "单双".equals(((TextView) v).getText().toString())).performClick();
+        Jobs.idle(500);
+        layout(history);
+        assertTrue(oddEven.matcher(StartApp.describe(history)).find());
         game.findViewById(R.id.rl_help).performClick();
         Activity rules = Jobs.next(game, 5000);
         assertEquals(LotteryRulesActivity.class, rules.getClass());
