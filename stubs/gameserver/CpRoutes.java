@@ -29,10 +29,17 @@ final class CpRoutes {
     static final class Rule {
         final double odds;
         final Predicate<int[]> wins;
+        /** For a pick of numbers (wins null): how many of them are drawn for it to win. */
+        final int drawn;
 
         Rule(double odds, Predicate<int[]> wins) {
+            this(odds, wins, 0);
+        }
+
+        Rule(double odds, Predicate<int[]> wins, int drawn) {
             this.odds = odds;
             this.wins = wins;
+            this.drawn = drawn;
         }
     }
 
@@ -51,9 +58,9 @@ final class CpRoutes {
             creditInfo(g);
             officialInfo(g);
         }
-        server.on("/api/cp/credit/info", r -> creditInfo(s.game(r.num("gameId", 1))));
-        server.on("/api/cp/official/info", r -> officialInfo(s.game(r.num("gameId", 1))));
-        server.on("/api/cp/official/config", r -> officialConfig(s.game(r.num("gameId", 1))));
+        server.on("/api/cp/credit/info", r -> creditInfo(s.game(r.num("gameId", s.games.get(0).id))));
+        server.on("/api/cp/official/info", r -> officialInfo(s.game(r.num("gameId", s.games.get(0).id))));
+        server.on("/api/cp/official/config", r -> officialConfig(s.game(r.num("gameId", s.games.get(0).id))));
         // the draws of a game, newest first, as the open history lists them
         server.on("/api/game/lotteryList", r -> {
             Game g = s.gameByCode(r.need("gameCode"));
@@ -68,14 +75,14 @@ final class CpRoutes {
         });
         // the rules of a game's plays, a category per play cate of its credit or official table
         server.on("/api/game/rules", r -> {
-            Game g = s.game(r.num("gameId", 1));
+            Game g = s.game(r.num("gameId", s.games.get(0).id));
             boolean credit = r.num("credit", 1) == 1;
             Map<String, Object> info = credit ? creditInfo(g) : officialInfo(g);
             @SuppressWarnings("unchecked") Map<String, List<Map<String, Object>>> cates = (Map<String, List<Map<String, Object>>>) info.get("playCateMap");
             List<Map<String, Object>> categories = new ArrayList<>();
             for (Map<String, Object> top : cates.get(String.valueOf(g.id))) {
-                List<Map<String, Object>> rules = new ArrayList<>();
-                for (Map<String, Object> sub : cates.get((String) top.get("code"))) {
+                List<Map<String, Object>> rules = new ArrayList<>(), subs = cates.get((String) top.get("code"));
+                for (Map<String, Object> sub : subs != null ? subs : List.of(top)) {
                     List<Map<String, Object>> leaves = cates.get((String) sub.get("code"));
                     for (Map<String, Object> play : leaves != null ? leaves : List.of(sub)) {
                         rules.add(map("name", play.get("name"), "desc", (credit ? "猜" : "从") + play.get("name") + (credit ? "的开奖结果，猜中即中奖。" : "选号，所选号码与该位开奖号码相同即中奖。"),
@@ -89,12 +96,12 @@ final class CpRoutes {
         // the roads (two-sided results of the last draws) and the long dragons (the runs they end in)
         server.on("/api/game/luzhi", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Road road : roads(s, s.game(r.num("gameId", 1)))) list.add(map("title", road.title, "luzhi", String.join(",", road.results)));
+            for (Road road : roads(s, s.game(r.num("gameId", s.games.get(0).id)))) list.add(map("title", road.title, "luzhi", String.join(",", road.results)));
             return list;
         });
         server.on("/api/cp/lmcl", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Road road : roads(s, s.game(r.num("gameId", 1)))) {
+            for (Road road : roads(s, s.game(r.num("gameId", s.games.get(0).id)))) {
                 if (road.run() >= 2) list.add(map("name", road.name, "openValue", road.last(), "repeatCount", String.valueOf(road.run())));
             }
             return list;
@@ -186,13 +193,14 @@ final class CpRoutes {
 
     /** The roads of a game over its last 30 draws: big/small and odd/even of each ball (and of the sum and dragon-tiger for SSC). */
     static List<Road> roads(State s, Game g) {
-        boolean ssc = "ssc".equals(g.type);
+        boolean ssc = "ssc".equals(g.type), cates = ssc || "pk10".equals(g.type);
         List<Road> roads = new ArrayList<>();
         for (int pos = 0; pos < g.count; pos++) {
             String name = ssc ? POS_NAMES[pos] + "位" : "第" + (pos + 1) + "球";
-            String cate = ssc ? g.id + "10" + (pos + 2) : g.id + String.format("1%02d", pos + 1) + "101";
-            roads.add(new Road(name + "大小", name, ssc ? cate + "103" : cate));
-            roads.add(new Road(name + "单双", name, ssc ? cate + "102" : cate));
+            // the credit cate that bets on the road: SSC's and PK10's per place, none for the others
+            String cate = ssc ? g.id + "10" + (pos + 2) : cates ? g.id + String.valueOf(102 + pos) : g.id + String.format("1%02d", pos + 1) + "101";
+            roads.add(new Road(name + "大小", name, cates ? cate + "103" : cate));
+            roads.add(new Road(name + "单双", name, cates ? cate + "102" : cate));
         }
         if (ssc) {
             roads.add(new Road("总和大小", "总和", g.id + "110102"));
@@ -305,6 +313,12 @@ final class CpRoutes {
             int p = Integer.parseInt(play[0]) - 1;
             rule = new Rule(b.odds, x -> p < x.length && x[p] == Integer.parseInt(play[1]));
         }
+        if (rule != null && rule.wins == null) {
+            // a pick: the numbers after the play's name ("五不中 01,02,03,04,05")
+            int drawn = 0;
+            for (String n : b.betInfo.substring(b.betInfo.lastIndexOf(' ') + 1).split(",")) drawn += count(balls, Integer.parseInt(n));
+            return drawn == rule.drawn ? Math.round(b.money * b.odds * 100) / 100.0 : 0;
+        }
         return rule != null && rule.wins.test(balls) ? Math.round(b.money * b.odds * 100) / 100.0 : 0;
     }
 
@@ -365,28 +379,220 @@ final class CpRoutes {
             playMap.put(sumBig, List.of(credit(sumBig + "01", "总和大", 1.98, x -> sum(x) >= 23), credit(sumBig + "02", "总和小", 1.98, x -> sum(x) < 23)));
             playMap.put(dragon, List.of(credit(dragon + "01", "龙", 1.98, x -> x[0] > x[4]), credit(dragon + "02", "虎", 1.98, x -> x[0] < x[4]),
                     credit(dragon + "03", "和", 9.0, x -> x[0] == x[4])));
-        } else {
-            for (int pos = 0; pos < g.count; pos++) {
+        } else if ("pk10".equals(g.type)) {
+            // 冠亚和 (gameId + "101"), then a cate per place (+ "102".."111"): number, odd/even, big/small, and dragon-tiger for the first five
+            String c = g.id + "101";
+            top.add(cate(c, "冠亚和", g, 1));
+            List<int[]> pairs = new ArrayList<>();
+            for (int a = 1; a <= 10; a++) for (int b = 1; b <= 10; b++) if (a != b) pairs.add(new int[]{a, b});
+            List<Map<String, Object>> sums = new ArrayList<>();
+            for (int n = 3; n <= 19; n++) {
+                final int v = n;
+                sums.add(fair(c + "101" + String.format("%02d", n), String.valueOf(n), x -> x[0] + x[1] == v, pairs));
+            }
+            sub(cateMap, playMap, g, c, c + "101", "冠亚和", sums);
+            sub(cateMap, playMap, g, c, c + "102", "冠亚和单双", List.of(fair(c + "10201", "单", x -> (x[0] + x[1]) % 2 == 1, pairs), fair(c + "10202", "双", x -> (x[0] + x[1]) % 2 == 0, pairs)));
+            sub(cateMap, playMap, g, c, c + "103", "冠亚和大小", List.of(fair(c + "10301", "大", x -> x[0] + x[1] > 11, pairs), fair(c + "10302", "小", x -> x[0] + x[1] <= 11, pairs)));
+            String[] places = {"冠军", "亚军", "第三名", "第四名", "第五名", "第六名", "第七名", "第八名", "第九名", "第十名"};
+            for (int pos = 0; pos < 10; pos++) {
                 final int p = pos;
-                String c = g.id + String.format("1%02d", pos + 1);
-                String sc = c + "101";
-                top.add(cate(c, "第" + (pos + 1) + "球", g, 1));
-                cateMap.put(c, List.of(cate(sc, "第" + (pos + 1) + "球", g, 2)));
+                c = g.id + String.valueOf(102 + pos);
+                top.add(cate(c, places[pos], g, 1));
                 List<Map<String, Object>> plays = new ArrayList<>();
-                for (int d = g.min; d <= g.max; d++) {
+                for (int d = 1; d <= 10; d++) {
                     final int digit = d;
-                    plays.add(credit(sc + String.format("%02d", d), String.valueOf(d), numOdds, x -> x[p] == digit));
+                    plays.add(credit(c + "101" + String.format("%02d", d), String.valueOf(d), 9.8, x -> x[p] == digit));
                 }
-                playMap.put(sc, plays);
+                sub(cateMap, playMap, g, c, c + "101", places[pos], plays);
+                sub(cateMap, playMap, g, c, c + "102", places[pos] + "单双", List.of(credit(c + "10201", "单", 1.98, x -> x[p] % 2 == 1), credit(c + "10202", "双", 1.98, x -> x[p] % 2 == 0)));
+                sub(cateMap, playMap, g, c, c + "103", places[pos] + "大小", List.of(credit(c + "10301", "大", 1.98, x -> x[p] > 5), credit(c + "10302", "小", 1.98, x -> x[p] <= 5)));
+                if (pos < 5) {
+                    sub(cateMap, playMap, g, c, c + "104", places[pos] + "龙虎", List.of(credit(c + "10401", "龙", 1.98, x -> x[p] > x[9 - p]), credit(c + "10402", "虎", 1.98, x -> x[p] < x[9 - p])));
+                }
+            }
+        } else if ("k3".equals(g.type)) {
+            // the cates that K3Service lays out (gameId + "101".."108"), each with its plays; a dice name is its faces joined by "_"
+            List<int[]> dice = new ArrayList<>();
+            for (int a = 1; a <= 6; a++) for (int b = 1; b <= 6; b++) for (int d = 1; d <= 6; d++) dice.add(new int[]{a, b, d});
+            String c = g.id + "10";
+            List<List<Map<String, Object>>> k3 = new ArrayList<>();
+            for (int i = 0; i < 8; i++) k3.add(new ArrayList<>());
+            for (int n = 1; n <= 6; n++) {
+                final int v = n;
+                k3.get(0).add(fair(c + "1" + n, String.valueOf(n), x -> count(x, v) > 0, dice));
+                k3.get(1).add(fair(c + "2" + n, n + "_" + n + "_" + n, x -> count(x, v) == 3, dice));
+                k3.get(4).add(fair(c + "5" + n, n + "_" + n, x -> count(x, v) >= 2, dice));
+                for (int m = n + 1; m <= 6; m++) {
+                    final int w = m;
+                    k3.get(3).add(fair(c + "4" + n + m, n + "_" + m, x -> count(x, v) > 0 && count(x, w) > 0, dice));
+                }
+            }
+            for (int n = 4; n <= 17; n++) {
+                final int v = n;
+                k3.get(2).add(fair(c + "3" + String.format("%02d", n), String.valueOf(n), x -> sum(x) == v, dice));
+            }
+            Predicate<int[]> triple = x -> x[0] == x[1] && x[1] == x[2];
+            k3.get(5).add(fair(c + "601", "大", x -> sum(x) >= 11 && !triple.test(x), dice));
+            k3.get(5).add(fair(c + "602", "小", x -> sum(x) <= 10 && !triple.test(x), dice));
+            k3.get(6).add(fair(c + "701", "全骰", triple, dice));
+            k3.get(7).add(fair(c + "801", "单", x -> sum(x) % 2 == 1 && !triple.test(x), dice));
+            k3.get(7).add(fair(c + "802", "双", x -> sum(x) % 2 == 0 && !triple.test(x), dice));
+            String[] names = {"三军", "围骰", "点数", "长牌", "短牌", "大小", "全骰", "单双"};
+            for (int i = 0; i < 8; i++) {
+                top.add(cate(c + (i + 1), names[i], g, 1));
+                playMap.put(c + (i + 1), k3.get(i));
+            }
+        } else {
+            // LHC: the 特码 and 正码 cates under gameId + "200", the picks of 自选不中 and 自选中一 under + "208", as LhcService reads them
+            String c = g.id + "200", t = c + "101", z = g.id + "208";
+            top.add(cate(c, "特码正码", g, 1));
+            top.add(cate(z, "自选", g, 1));
+            lhcSides(cateMap, playMap, g, c, t, "特码", 6, new String[]{"单双", "大小", "合单双", "色波", "合大小"}, 2);
+            sub(cateMap, playMap, g, c, t + "001", "特码", balls(t + "001", x -> x[6]));
+            sub(cateMap, playMap, g, c, c + "102", "正码", balls(c + "102", null));
+            String[] colours = {"红", "蓝", "绿"};
+            for (int half = 1; half <= 2; half++) {
+                List<Map<String, Object>> plays = new ArrayList<>();
+                String hc = c + "10900" + half;
+                for (int i = 0; i < 6; i++) {
+                    final int colour = i / 2, side = i % 2;
+                    final boolean odd = half == 1;
+                    plays.add(fair(hc + String.format("%02d", i + 1), colours[colour] + (odd ? side == 0 ? "单" : "双" : side == 0 ? "大" : "小"),
+                            x -> colour(x[6]) == colour && (odd ? x[6] % 2 == 1 - side : x[6] >= 25 == (side == 0)), LHC_SINGLES));
+                }
+                sub(cateMap, playMap, g, c, hc, half == 1 ? "半波单双" : "半波大小", plays);
+            }
+            for (int pos = 0; pos < 6; pos++) {
+                final int p = pos;
+                String zc = c + (103 + pos);
+                lhcSides(cateMap, playMap, g, c, zc, "正码" + (pos + 1), p, new String[]{"单双", "大小", "色波", "合单双"}, 1);
+                sub(cateMap, playMap, g, c, zc + "005", "正码" + (pos + 1), balls(zc + "005", x -> x[p]));
+            }
+            // 特码B pays less than 特码 for the same number
+            List<Map<String, Object>> tmb = new ArrayList<>();
+            for (int n = 1; n <= 49; n++) {
+                final int v = n;
+                tmb.add(credit(c + "110001" + String.format("%02d", n), String.format("%02d", n), 42.0, x -> x[6] == v));
+            }
+            sub(cateMap, playMap, g, c, c + "110001", "特码B", tmb);
+            // a pick of k numbers: 中一 (208101..104, k 3 to 6) wins when one of them is drawn, 不中 (208105..112, k 5 to 12) when none is
+            String[] counts = {"三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
+            for (int i = 101; i <= 112; i++) {
+                boolean one = i <= 104;
+                int k = one ? i - 98 : i - 100;
+                double p = one ? k * choose(49 - k, 6) / choose(49, 7) : choose(49 - k, 7) / choose(49, 7);
+                double odds = Math.round(0.98 / p * 100) / 100.0;
+                String code = z + i, name = counts[k - 3] + (one ? "中一" : "不中");
+                CREDIT.put(code, new Rule(odds, null, one ? 1 : 0));
+                sub(cateMap, playMap, g, z, code, name, List.of(play(code, name, odds)));
             }
         }
         cateMap.put(String.valueOf(g.id), top);
-        return map("playCateMap", cateMap, "playMap", playMap, "plyCateByCodeMap", byCode(cateMap));
+        Map<String, Object> info = map("playCateMap", cateMap, "playMap", playMap, "plyCateByCodeMap", byCode(cateMap));
+        if ("lhc".equals(g.type)) {
+            // the numbers of each zodiac (as /api/app/lhcSx has them) and of each last digit, for the quick picks
+            String[][] zodiacs = new String[12][], tails = new String[10][];
+            for (int i = 0; i < 12; i++) zodiacs[i] = java.util.stream.IntStream.iterate(i + 1, n -> n <= 49, n -> n + 12).mapToObj(n -> String.format("%02d", n)).toArray(String[]::new);
+            for (int i = 0; i < 10; i++) {
+                final int tail = i;
+                tails[i] = java.util.stream.IntStream.rangeClosed(1, 49).filter(n -> n % 10 == tail).mapToObj(n -> String.format("%02d", n)).toArray(String[]::new);
+            }
+            info.put("SXS_N", zodiacs);
+            info.put("WEI", tails);
+            info.put("SXS", new String[]{"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"});
+        }
+        return info;
     }
 
     static Map<String, Object> credit(String code, String name, double odds, Predicate<int[]> wins) {
         CREDIT.put(code, new Rule(odds, wins));
         return play(code, name, odds);
+    }
+
+    /** A credit play whose odds are 0.98 of the even odds over all equally likely draws of the space. */
+    static Map<String, Object> fair(String code, String name, Predicate<int[]> wins, List<int[]> space) {
+        long hits = space.stream().filter(wins).count();
+        return credit(code, name, Math.round(0.98 * space.size() / hits * 100) / 100.0, wins);
+    }
+
+    /** The 49 numbers of LHC, each as a draw of seven equal balls, for plays on one ball. */
+    static final List<int[]> LHC_SINGLES = new ArrayList<>();
+
+    static {
+        for (int n = 1; n <= 49; n++) {
+            int[] x = new int[7];
+            java.util.Arrays.fill(x, n);
+            LHC_SINGLES.add(x);
+        }
+    }
+
+    /** The LHC colour of a number: 0 red, 1 blue, 2 green. */
+    static int colour(int n) {
+        if (List.of(1, 2, 7, 8, 12, 13, 18, 19, 23, 24, 29, 30, 34, 35, 40, 45, 46).contains(n)) return 0;
+        return List.of(3, 4, 9, 10, 14, 15, 20, 25, 26, 31, 36, 37, 41, 42, 47, 48).contains(n) ? 1 : 2;
+    }
+
+    /** The 49 numbers of an LHC cate: on one ball (the special or a 正码), or with none on any of the first six. */
+    static List<Map<String, Object>> balls(String code, java.util.function.ToIntFunction<int[]> ball) {
+        List<Map<String, Object>> plays = new ArrayList<>();
+        for (int n = 1; n <= 49; n++) {
+            final int v = n;
+            Predicate<int[]> wins = ball != null ? x -> ball.applyAsInt(x) == v : x -> count(java.util.Arrays.copyOf(x, 6), v) > 0;
+            plays.add(credit(code + String.format("%02d", n), String.format("%02d", n), ball != null ? 48.02 : 8.0, wins));
+        }
+        return plays;
+    }
+
+    /** The two-sided cates of one LHC ball, numbered from first: odd/even, big/small, colour, and of its digits' sum. */
+    static void lhcSides(Map<String, Object> cateMap, Map<String, Object> playMap, Game g, String parent, String code, String name, int pos, String[] kinds, int first) {
+        for (int k = 0; k < kinds.length; k++) {
+            String sc = code + String.format("%03d", first + k);
+            List<Map<String, Object>> plays = new ArrayList<>();
+            switch (kinds[k]) {
+                case "单双":
+                    plays.add(fair(sc + "01", "单", x -> x[pos] % 2 == 1, LHC_SINGLES));
+                    plays.add(fair(sc + "02", "双", x -> x[pos] % 2 == 0, LHC_SINGLES));
+                    break;
+                case "大小":
+                    plays.add(fair(sc + "01", "大", x -> x[pos] >= 25, LHC_SINGLES));
+                    plays.add(fair(sc + "02", "小", x -> x[pos] < 25, LHC_SINGLES));
+                    break;
+                case "色波":
+                    String[] waves = {"红波", "蓝波", "绿波"};
+                    for (int i = 0; i < 3; i++) {
+                        final int colour = i;
+                        plays.add(fair(sc + "0" + (i + 1), waves[i], x -> colour(x[pos]) == colour, LHC_SINGLES));
+                    }
+                    break;
+                case "合单双":
+                    plays.add(fair(sc + "01", "合单", x -> (x[pos] / 10 + x[pos] % 10) % 2 == 1, LHC_SINGLES));
+                    plays.add(fair(sc + "02", "合双", x -> (x[pos] / 10 + x[pos] % 10) % 2 == 0, LHC_SINGLES));
+                    break;
+                default:
+                    plays.add(fair(sc + "01", "合大", x -> x[pos] / 10 + x[pos] % 10 >= 7, LHC_SINGLES));
+                    plays.add(fair(sc + "02", "合小", x -> x[pos] / 10 + x[pos] % 10 < 7, LHC_SINGLES));
+            }
+            sub(cateMap, playMap, g, parent, sc, name + kinds[k], plays);
+        }
+    }
+
+    /** Adds a level-two cate under its parent with its plays. */
+    @SuppressWarnings("unchecked")
+    static void sub(Map<String, Object> cateMap, Map<String, Object> playMap, Game g, String parent, String code, String name, List<Map<String, Object>> plays) {
+        ((List<Map<String, Object>>) cateMap.computeIfAbsent(parent, k -> new ArrayList<>())).add(cate(code, name, g, 2));
+        playMap.put(code, plays);
+    }
+
+    static int count(int[] balls, int n) {
+        int count = 0;
+        for (int b : balls) if (b == n) count++;
+        return count;
+    }
+
+    static double choose(int n, int k) {
+        double c = 1;
+        for (int i = 0; i < k; i++) c = c * (n - i) / (i + 1);
+        return c;
     }
 
     static int sum(int[] balls) {

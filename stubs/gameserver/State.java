@@ -122,10 +122,11 @@ public class State {
     }
 
     State() {
-        games.add(new Game(1, "一分时时彩", "ssc", "ffssc", 60, 5, 0, 9, false));
-        games.add(new Game(2, "极速赛车", "pk10", "jssc", 75, 10, 1, 10, true));
-        games.add(new Game(3, "极速快三", "k3", "jsk3", 60, 3, 1, 6, false));
-        games.add(new Game(4, "极速六合彩", "lhc", "jslhc", 120, 7, 1, 49, true));
+        // ids as the app knows their kinds: the show mode lists 21 to 23, the PK10 video is for 22, 特码B for 70
+        games.add(new Game(21, "一分时时彩", "ssc", "ffssc", 60, 5, 0, 9, false));
+        games.add(new Game(22, "极速赛车", "pk10", "jssc", 75, 10, 1, 10, true));
+        games.add(new Game(23, "极速快三", "k3", "jsk3", 60, 3, 1, 6, false));
+        games.add(new Game(70, "极速六合彩", "lhc", "jslhc", 120, 7, 1, 49, true));
         Map<String, Object> n = new LinkedHashMap<>();
         n.put("id", "1");
         n.put("noticeTitle", "欢迎");

@@ -189,13 +189,13 @@ public class ChatJobsTest {
         UserCentre.recharge(100);
         waitUntil(() -> ChatService.getInstance().isServiceConnect());
         Jobs.idle(1500);
-        // a draw of game 4 closes every 120 s: bet when there is time left to follow
+        // a draw of game 70 closes every 120 s: bet when there is time left to follow
         while (LocalTime.now().toNanoOfDay() / 1000000 % 120000 > 95000) {
             Thread.sleep(500);
         }
         peer.post("/api/money/transfer", "amount", "100", "payAccountId", "1", "rechargePerson", "peer");
-        String orderNo = JsonParser.parseString(peer.post("/api/cp/credit/bet", "gameId", "4", "content",
-                "[{\"code\":\"410110101\",\"money\":2,\"totalMoney\":2,\"odds\":48.02,\"cateName\":\"第1球\",\"betInfo\":\"1\"}]"))
+        String orderNo = JsonParser.parseString(peer.post("/api/cp/credit/bet", "gameId", "70", "content",
+                "[{\"code\":\"7020010100101\",\"money\":2,\"totalMoney\":2,\"odds\":48.02,\"cateName\":\"特码\",\"betInfo\":\"01\"}]"))
                 .getAsJsonObject().get("orderNo").getAsString();
         peer.post("/api/cp/share", "orderNo", orderNo);
         RecyclerView list = room.findViewById(R.id.rv_msgList);
@@ -216,11 +216,11 @@ public class ChatJobsTest {
         assertEquals("6元", ((TextView) dialog.findViewById(R.id.followMoney)).getText().toString());
         dialog.findViewById(R.id.btm).performClick();
         waitUntil(() -> !dialog.isShowing());
-        List<UserBetRep> bets = RetrofitFactory.get(Api.class).cpTodayList("1", "10", 4, null, null, null, null).blockingFirst().getData();
+        List<UserBetRep> bets = RetrofitFactory.get(Api.class).cpTodayList("1", "10", 70, null, null, null, null).blockingFirst().getData();
         assertEquals(1, bets.size());
         UserBetRep bet = bets.get(0);
         assertEquals(6, Double.parseDouble(bet.getTotalMoney()), 0.001);
-        assertEquals("第1球 1", bet.getBetInfo());
+        assertEquals("特码 01", bet.getBetInfo());
         assertFalse(orderNo.equals(bet.getOrderNo()));
     }
 

@@ -26,6 +26,11 @@ final class GameSteps {
 
     /** Starts the app, logs a user in, funds them with 1000 and opens the first game of the lottery tab. */
     static GameActivity openGame(String account) throws Exception {
+        return openGame(lotteryTab(account), 0);
+    }
+
+    /** Starts the app, logs a user in, funds them with 1000 and shows the lottery tab. */
+    static Activity lotteryTab(String account) throws Exception {
         Jobs.server();
         Activity main = StartApp.land(10000);
         assertEquals(MainActivity.class, main.getClass());
@@ -33,9 +38,14 @@ final class GameSteps {
         RetrofitFactory.get(Api.class).onlinePay("11", null, 1000, null).blockingFirst();
         main.findViewById(R.id.lotteryLayout).performClick();
         Jobs.idle(2000);
+        return main;
+    }
+
+    /** Opens the game of the lottery tab's given row. */
+    static GameActivity openGame(Activity main, int row) throws Exception {
         layout(main);
         RecyclerView games = find(main.getWindow().getDecorView(), LotteryAdapter.class);
-        ((View) games.getChildAt(0).findViewById(R.id.gameName).getParent()).performClick();
+        ((View) games.getChildAt(row).findViewById(R.id.gameName).getParent()).performClick();
         GameActivity game = (GameActivity) Jobs.next(main, 5000);
         Jobs.idle(2000);
         layout(game);

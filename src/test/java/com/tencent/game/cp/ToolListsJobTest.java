@@ -134,7 +134,7 @@ public class ToolListsJobTest {
         Jobs.idle(300);
         sheet.findViewById(R.id.rl_close).performClick();
         Jobs.idle(2000);
-        assertEquals(List.of("2"), RetrofitFactory.get(Api.class).getUserFavoriteLmclGameIds().blockingFirst());
+        assertEquals(List.of("22"), RetrofitFactory.get(Api.class).getUserFavoriteLmclGameIds().blockingFirst());
         ExpandableListAdapter list = ((ExpandableListView) dragons.findViewById(R.id.customize_expand_view)).getExpandableListAdapter();
         assertEquals(1, list.getGroupCount());
         assertEquals("极速赛车", ((GameLmclEntity) list.getGroup(0)).getGameName());

@@ -317,8 +317,15 @@ public class LobbyJobsTest {
         pk10.performClick();
         Activity game = Jobs.next(main, 5000);
         assertEquals(GameActivity.class, game.getClass());
-        Jobs.idle(1500);
-        game.findViewById(R.id.btn_video).performClick();
+        // the header shows the video button for the PK10 game's id (22)
+        View video = game.findViewById(R.id.btn_video);
+        long shown = System.currentTimeMillis() + 60000;
+        while ((video == null || video.getVisibility() != View.VISIBLE) && System.currentTimeMillis() < shown) {
+            Jobs.idle(500);
+            video = game.findViewById(R.id.btn_video);
+        }
+        assertEquals(View.VISIBLE, video.getVisibility());
+        video.performClick();
         Activity race = Jobs.next(game, 5000);
         assertEquals(Pk10AnimationActivity.class, race.getClass());
         int gameId = race.getIntent().getIntExtra("gameId", 0);

@@ -65,7 +65,7 @@ public class LotteryListTest {
         Jobs.idle(300);
         Intent game = shadowOf(main).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals(2, game.getIntExtra("gameId", 0));
+        assertEquals(22, game.getIntExtra("gameId", 0));
         assertFalse(game.getBooleanExtra("isOfficial", true));
 
         // "all" brings every game back

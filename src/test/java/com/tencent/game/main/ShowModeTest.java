@@ -33,6 +33,10 @@ public class ShowModeTest {
         assertEquals(TheUPActivity.class, show.getClass());
         assertEquals("温馨提示：欢迎关注Game，有更多彩票资讯！关注走势，时刻掌握彩票资讯",
                 ((TextView) show.findViewById(R.id.tv_notice)).getText().toString());
+        // the home grid lists the games whose ids the show pages know, and the draws page their draws
+        Jobs.layout(show);
+        String home = StartApp.describe(show);
+        assertTrue(home, home.contains("一分时时彩") && home.contains("极速赛车") && home.contains("极速快三"));
 
         show.findViewById(R.id.rb_open).performClick();
         Jobs.idle(200);
@@ -43,6 +47,9 @@ public class ShowModeTest {
             }
         }
         assertTrue(open instanceof OpenFragment);
+        Jobs.layout(show);
+        String draws = StartApp.describe(show);
+        assertTrue(draws, draws.contains("一分时时彩") && draws.contains("极速赛车") && draws.contains("极速快三"));
 
         show.findViewById(R.id.rb_mine).performClick();
         Jobs.idle(200);

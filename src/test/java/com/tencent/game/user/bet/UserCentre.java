@@ -196,11 +196,11 @@ public final class UserCentre {
         RetrofitFactory.get(Api.class).transfer(order).blockingFirst();
     }
 
-    /** Places a credit bet on the first ball of game 1 (万位 定位, odds 9.8) through the app's CPApi. */
+    /** Places a credit bet on the first ball of game 21 (万位 定位, odds 9.8) through the app's CPApi. */
     public static String bet(int ball, double money) {
         Map<String, Object> form = new HashMap<>();
-        form.put("gameId", 1);
-        form.put("content", "[{\"code\":\"11021010" + ball + "\",\"money\":" + money + ",\"totalMoney\":" + money
+        form.put("gameId", 21);
+        form.put("content", "[{\"code\":\"211021010" + ball + "\",\"money\":" + money + ",\"totalMoney\":" + money
                 + ",\"odds\":9.8,\"cateName\":\"万定位\",\"betInfo\":\"" + ball + "\"}]");
         return RetrofitFactory.get(CPApi.class).postCreditBet(form).blockingFirst();
     }
