@@ -126,7 +126,8 @@ public class ToolListsJobTest {
                 .getDialog().getWindow().getDecorView();
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         sheet.layout(0, 0, 1080, 3000);
-        View game = UserCentre.text(sheet.findViewById(R.id.gv_recommend), "极速赛车");
+        // the sheet starts with the list's default games (极速赛车 22 and 极速六合彩 70 of them): drop 极速六合彩
+        View game = UserCentre.text(sheet.findViewById(R.id.gv_mine), "极速六合彩");
         while (!(game.getParent() instanceof RecyclerView)) {
             game = (View) game.getParent();
         }

@@ -346,7 +346,7 @@ public class LobbyJobsTest {
         }
         int[] winners = {R.id.carWin1, R.id.carWin2, R.id.carWin3};
         for (int i = 0; i < 3; i++) {
-            int res = race.getResources().getIdentifier("clippers_winner" + drawn.get(i), "mipmap", race.getPackageName());
+            int res = race.getResources().getIdentifier("winner" + drawn.get(i), "mipmap", race.getPackageName());
             assertEquals(res, shadowOf(((ImageView) race.findViewById(winners[i])).getDrawable()).getCreatedFromResId());
         }
     }
