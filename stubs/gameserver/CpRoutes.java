@@ -332,9 +332,9 @@ final class CpRoutes {
     }
 
     /**
-     * The credit table. SSC: a cate per position (gameId + "102".."106") with the number, odd/even, big/small and
-     * prime/composite plays (+ "101".."104"), and the sum and dragon-tiger cate (gameId + "110"), the codes that
-     * SSCService lays out. Other games: a cate per ball position with its numbers.
+     * The credit table: the codes that each game's service lays out. SSC: a cate per position (gameId + "102".."106")
+     * with the number, odd/even, big/small and prime/composite plays (+ "101".."104"), and the sum and dragon-tiger cate
+     * (gameId + "110"). PK10, K3 and LHC: the cates that PK10Service, K3Service and LhcService name.
      */
     static Map<String, Object> creditInfo(Game g) {
         Map<String, Object> cateMap = new LinkedHashMap<>(), playMap = new LinkedHashMap<>();
