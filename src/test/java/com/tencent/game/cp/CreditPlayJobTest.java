@@ -70,7 +70,8 @@ public class CreditPlayJobTest {
             Jobs.idle(300);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
             Jobs.idle(2000);
-            assertEquals(1000 - paid - 10 * row, balance(), 0.001);
+            // the order is booked (a draw may pay an earlier bet meanwhile, so the list tells it, not the balance)
+            assertEquals(row + 1, RetrofitFactory.get(Api.class).cpTodayList("1", "10", null, null, null, null, null).blockingFirst().getData().size());
             game.finish();
             Jobs.idle(300);
         }
@@ -86,6 +87,7 @@ public class CreditPlayJobTest {
             int[] open = Arrays.stream(bet.getOpenNum().split(",")).mapToInt(Integer::parseInt).toArray();
             boolean won = bet.getGameId() == 21 ? open[0] == 3 : bet.getGameId() == 22 ? open[0] == 4
                     : bet.getGameId() == 23 ? (open[0] + open[1] + open[2]) % 2 == 0 && !(open[0] == open[1] && open[1] == open[2]) : open[6] == 4;
+            assertEquals(bet.getGameId() == 21 ? paid : 10, Double.parseDouble(bet.getTotalMoney()), 0.001);
             assertEquals(bet.getBetInfo() + " " + bet.getOpenNum(), won ? 1 : 0, bet.getResult());
             assertEquals(won, Double.parseDouble(bet.getReward()) > 0);
         }
