@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
 import java.util.function.Predicate;
 
 final class CpRoutes {
@@ -29,17 +30,17 @@ final class CpRoutes {
     static final class Rule {
         final double odds;
         final Predicate<int[]> wins;
-        /** For a pick of numbers (wins null): how many of them are drawn for it to win. */
-        final int drawn;
+        /** A play on picked numbers, zodiacs or tails (wins null): the odds of the picks (balls null), or what a draw pays. */
+        final BiFunction<String[], int[], Double> pick;
 
         Rule(double odds, Predicate<int[]> wins) {
-            this(odds, wins, 0);
+            this(odds, wins, null);
         }
 
-        Rule(double odds, Predicate<int[]> wins, int drawn) {
+        Rule(double odds, Predicate<int[]> wins, BiFunction<String[], int[], Double> pick) {
             this.odds = odds;
             this.wins = wins;
-            this.drawn = drawn;
+            this.pick = pick;
         }
     }
 
@@ -267,7 +268,7 @@ final class CpRoutes {
             if (credit == 1) {
                 Rule rule = CREDIT.get(code);
                 if (rule == null) throw new ApiError(400, "BET/PLAY_ERROR", "玩法不存在: " + code);
-                odds = rule.odds;
+                odds = rule.pick != null ? rule.pick.apply(o.get("betInfo").getAsString().split(","), null) : rule.odds;
             } else {
                 OfficialPlays.Play play = OfficialPlays.PLAYS.get(code);
                 if (!OFFICIAL_POS.containsKey(code) && play == null) throw new ApiError(400, "BET/PLAY_ERROR", "玩法不存在: " + code);
@@ -313,11 +314,9 @@ final class CpRoutes {
             int p = Integer.parseInt(play[0]) - 1;
             rule = new Rule(b.odds, x -> p < x.length && x[p] == Integer.parseInt(play[1]));
         }
-        if (rule != null && rule.wins == null) {
-            // a pick: the numbers after the play's name ("五不中 01,02,03,04,05")
-            int drawn = 0;
-            for (String n : b.betInfo.substring(b.betInfo.lastIndexOf(' ') + 1).split(",")) drawn += count(balls, Integer.parseInt(n));
-            return drawn == rule.drawn ? Math.round(b.money * b.odds * 100) / 100.0 : 0;
+        if (rule != null && rule.pick != null) {
+            // the picks follow the play's name ("五不中 01,02,03,04,05")
+            return Math.round(b.money * rule.pick.apply(b.betInfo.substring(b.betInfo.lastIndexOf(' ') + 1).split(","), balls) * 100) / 100.0;
         }
         return rule != null && rule.wins.test(balls) ? Math.round(b.money * b.odds * 100) / 100.0 : 0;
     }
@@ -476,15 +475,53 @@ final class CpRoutes {
             }
             sub(cateMap, playMap, g, c, c + "110001", "特码B", tmb);
             // a pick of k numbers: 中一 (208101..104, k 3 to 6) wins when one of them is drawn, 不中 (208105..112, k 5 to 12) when none is
-            String[] counts = {"三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
+            String[] counts = {"二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
             for (int i = 101; i <= 112; i++) {
                 boolean one = i <= 104;
                 int k = one ? i - 98 : i - 100;
                 double p = one ? k * choose(49 - k, 6) / choose(49, 7) : choose(49 - k, 7) / choose(49, 7);
                 double odds = Math.round(0.98 / p * 100) / 100.0;
-                String code = z + i, name = counts[k - 3] + (one ? "中一" : "不中");
-                CREDIT.put(code, new Rule(odds, null, one ? 1 : 0));
+                String code = z + i, name = counts[k - 2] + (one ? "中一" : "不中");
+                pick(code, (picks, x) -> x == null || drawn(picks, x, 7) == (one ? 1 : 0) ? odds : 0.0);
                 sub(cateMap, playMap, g, z, code, name, List.of(play(code, name, odds)));
+            }
+            // 连码 (+ "207"): picks of numbers among the six 正码, and with the special (中特, 特串)
+            String lm = g.id + "207";
+            top.add(cate(lm, "连码", g, 1));
+            double six = choose(49, 6);
+            lianma(cateMap, playMap, g, lm, "101", "四全中", new String[]{"中四"}, new double[]{choose(45, 2) / six}, (zm, sp) -> zm == 4 ? 0 : -1);
+            lianma(cateMap, playMap, g, lm, "102", "三全中", new String[]{"中三"}, new double[]{choose(46, 3) / six}, (zm, sp) -> zm == 3 ? 0 : -1);
+            lianma(cateMap, playMap, g, lm, "103", "三中二", new String[]{"中二", "中三"}, new double[]{3 * choose(46, 4) / six, choose(46, 3) / six}, (zm, sp) -> zm - 2);
+            lianma(cateMap, playMap, g, lm, "105", "二全中", new String[]{"中二"}, new double[]{choose(47, 4) / six}, (zm, sp) -> zm == 2 ? 0 : -1);
+            lianma(cateMap, playMap, g, lm, "106", "二中特", new String[]{"中特", "中二"}, new double[]{12.0 / 49 / 48, choose(47, 4) / six}, (zm, sp) -> zm == 2 ? 1 : zm == 1 && sp == 1 ? 0 : -1);
+            lianma(cateMap, playMap, g, lm, "107", "特串", new String[]{"特串"}, new double[]{12.0 / 49 / 48}, (zm, sp) -> zm == 1 && sp == 1 ? 0 : -1);
+            // 连肖 (+ "204") and 连尾 (+ "205"): every picked zodiac (4 numbers each) or tail (5 numbers each) among the seven balls
+            String[] tailNames = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
+            for (int kind = 0; kind < 2; kind++) {
+                boolean zodiac = kind == 0;
+                String lc = g.id + (zodiac ? "204" : "205");
+                top.add(cate(lc, zodiac ? "连肖" : "连尾", g, 1));
+                for (int k = 2; k <= 5; k++) {
+                    double p = 0;
+                    for (int j = 0; j <= k; j++) p += (j % 2 == 0 ? 1 : -1) * choose(k, j) * choose(49 - (zodiac ? 4 : 5) * j, 7) / choose(49, 7);
+                    double odds = Math.round(0.98 / p * 100) / 100.0;
+                    String code = lc + (100 + k - 1), name = counts[k - 2] + (zodiac ? "肖碰" : "连尾");
+                    pick(code, (picks, x) -> x == null || java.util.Arrays.stream(picks).allMatch(v -> present(v, x, zodiac)) ? odds : 0.0);
+                    List<Map<String, Object>> plays = new ArrayList<>();
+                    for (String v : zodiac ? ZODIACS : tailNames) plays.add(play(code, v, odds));
+                    sub(cateMap, playMap, g, lc, code, name, plays);
+                }
+            }
+            // 合肖 (+ "206"): the special's zodiac among the picked ones (中) or not (不中); n picks pay 11.76 / n or 11.76 / (12 - n)
+            String hx = g.id + "206";
+            top.add(cate(hx, "合肖", g, 1));
+            for (int i = 1; i <= 2; i++) {
+                final boolean in = i == 1;
+                String code = hx + "10" + i;
+                pick(code, (picks, x) -> x == null || List.of(picks).contains(ZODIACS[(x[6] - 1) % 12]) == in ? 11.76 / (in ? picks.length : 12 - picks.length) : 0.0);
+                List<Map<String, Object>> plays = new ArrayList<>();
+                for (String v : ZODIACS) plays.add(play(code, v, 11.76));
+                sub(cateMap, playMap, g, hx, code, in ? "合肖中" : "合肖不中", plays);
             }
         }
         cateMap.put(String.valueOf(g.id), top);
@@ -499,7 +536,7 @@ final class CpRoutes {
             }
             info.put("SXS_N", zodiacs);
             info.put("WEI", tails);
-            info.put("SXS", new String[]{"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"});
+            info.put("SXS", ZODIACS);
         }
         return info;
     }
@@ -581,6 +618,46 @@ final class CpRoutes {
     static void sub(Map<String, Object> cateMap, Map<String, Object> playMap, Game g, String parent, String code, String name, List<Map<String, Object>> plays) {
         ((List<Map<String, Object>>) cateMap.computeIfAbsent(parent, k -> new ArrayList<>())).add(cate(code, name, g, 2));
         playMap.put(code, plays);
+    }
+
+    static final String[] ZODIACS = {"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"};
+
+    static void pick(String code, BiFunction<String[], int[], Double> pays) {
+        CREDIT.put(code, new Rule(0, null, pays));
+    }
+
+    /** How many of the picked numbers are among the first n balls. */
+    static int drawn(String[] picks, int[] balls, int n) {
+        int drawn = 0;
+        for (String v : picks) drawn += count(java.util.Arrays.copyOf(balls, n), Integer.parseInt(v));
+        return drawn;
+    }
+
+    /** Whether a picked zodiac (numbers n with (n - 1) % 12 its index, as /api/app/lhcSx has them) or tail is drawn. */
+    static boolean present(String pick, int[] balls, boolean zodiac) {
+        for (int b : balls) if (zodiac ? ZODIACS[(b - 1) % 12].equals(pick) : String.valueOf(b % 10).equals(pick)) return true;
+        return false;
+    }
+
+    /**
+     * A 连码 play: its outcomes' names and chances give its odds, in that order; outcome tells which one a draw pays
+     * (-1 none) from how many picks are among the 正码 and whether one is the special.
+     */
+    static void lianma(Map<String, Object> cateMap, Map<String, Object> playMap, Game g, String parent, String base, String name, String[] outcomes,
+                       double[] chances, java.util.function.IntBinaryOperator outcome) {
+        String code = parent + base;
+        double[] odds = new double[outcomes.length];
+        List<Map<String, Object>> plays = new ArrayList<>();
+        for (int i = 0; i < odds.length; i++) {
+            odds[i] = Math.round(0.98 / chances[i] * 100) / 100.0;
+            plays.add(play(code, outcomes[i], odds[i]));
+        }
+        pick(code, (picks, x) -> {
+            if (x == null) return odds[0];
+            int paid = outcome.applyAsInt(drawn(picks, x, 6), drawn(picks, new int[]{x[6]}, 1));
+            return paid < 0 ? 0.0 : odds[paid];
+        });
+        sub(cateMap, playMap, g, parent, code, name, plays);
     }
 
     static int count(int[] balls, int n) {
