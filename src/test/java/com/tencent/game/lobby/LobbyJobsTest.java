@@ -354,8 +354,15 @@ public class LobbyJobsTest {
         pk10.performClick();
         Activity game = Jobs.next(main, 5000);
         assertEquals(GameActivity.class, game.getClass());
-        Jobs.idle(1500);
-        game.findViewById(R.id.btn_video).performClick();
+        // the header shows the video button for the PK10 game's id (22)
+        View video = game.findViewById(R.id.btn_video);
+        long shown = System.currentTimeMillis() + 60000;
+        while ((video == null || video.getVisibility() != View.VISIBLE) && System.currentTimeMillis() < shown) {
+            Jobs.idle(500);
+            video = game.findViewById(R.id.btn_video);
+        }
+        assertEquals(View.VISIBLE, video.getVisibility());
+        video.performClick();
         Activity race = Jobs.next(game, 5000);
         assertEquals(Pk10AnimationActivity.class, race.getClass());
         int gameId = race.getIntent().getIntExtra("gameId", 0);
@@ -376,7 +383,7 @@ public class LobbyJobsTest {
         }
         int[] winners = {R.id.carWin1, R.id.carWin2, R.id.carWin3};
         for (int i = 0; i < 3; i++) {
-            int res = race.getResources().getIdentifier("clippers_winner" + drawn.get(i), "mipmap", race.getPackageName());
+            int res = race.getResources().getIdentifier("winner" + drawn.get(i), "mipmap", race.getPackageName());
             assertEquals(res, shadowOf(((ImageView) race.findViewById(winners[i])).getDrawable()).getCreatedFromResId());
         }
     }
