@@ -1,6 +1,7 @@
 package com.tencent.game.main;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,7 @@ import com.tencent.game.Jobs;
 import com.tencent.game.R;
 import com.tencent.game.StartApp;
 import com.tencent.game.main.activity.MainActivity;
+import com.tencent.game.main.activity.TrendDetailActivity;
 import com.tencent.game.main.theup.AboutMeActivity;
 import com.tencent.game.main.theup.OpenFragment;
 import com.tencent.game.main.theup.TheUPActivity;
@@ -37,6 +39,12 @@ public class ShowModeTest {
         Jobs.layout(show);
         String home = StartApp.describe(show);
         assertTrue(home, home.contains("一分时时彩") && home.contains("极速赛车") && home.contains("极速快三"));
+        // a game's cell opens its trend
+        View name = Jobs.first(show.getWindow().getDecorView(), v -> v instanceof TextView && "极速赛车".contentEquals(((TextView) v).getText()));
+        ((View) name.getParent().getParent()).performClick();
+        Activity trend = Jobs.next(show, 10000);
+        assertEquals(TrendDetailActivity.class, trend.getClass());
+        trend.finish();
 
         show.findViewById(R.id.rb_open).performClick();
         Jobs.idle(200);
