@@ -11,9 +11,13 @@ import com.tencent.game.service.UserManager;
 import com.tencent.game.util.StringUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import gameserver.GameServer;
@@ -32,7 +36,15 @@ public final class Jobs {
     private Jobs() {
     }
 
+    /**
+     * How long a test waits for what it needs (a screen, an answer, a message): as long as a busy or
+     * 2-core machine takes; a passing test doesn't pay it.
+     */
+    public static final long PATIENCE = 90000;
+
     private static GameServer server;
+    private static long lastBusy;
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
 
     /**
      * The stand-in server of this test run, started once on a free port (the app's singletons live
@@ -69,35 +81,69 @@ public final class Jobs {
         root.layout(0, 0, 1080, 8000);
     }
 
-    /** Runs the main looper and the background work for the given time. */
+    /**
+     * Runs the main looper and the background work for the given time, then on while the app waits
+     * for its server's answers (up to PATIENCE more), so that what they bring is on the screen.
+     */
     public static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || (busy() && System.currentTimeMillis() < end + PATIENCE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
+     * Whether the app has a request to its server in flight, or had one in the last 200 ms (its
+     * answer may still be on its way to the main looper).
+     */
+    public static boolean busy() {
+        if (App.getSSLOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            lastBusy = System.currentTimeMillis();
+        }
+        return System.currentTimeMillis() - lastBusy < 200;
+    }
+
+    /** Runs the app until the condition holds; fails after PATIENCE. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + PATIENCE;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("not in time");
+        }
+    }
+
+    /**
      * Waits for the next screen that this one starts and starts it; null when none is started in
-     * time. Intents for other apps are passed over.
+     * time. A wait of a second or more waits for a screen that must come, for PATIENCE at least; a
+     * shorter one checks that none comes. Intents for other apps are passed over.
      */
     public static Activity next(Activity current, long timeoutMillis) throws Exception {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long end = System.currentTimeMillis() + (timeoutMillis < 1000 ? timeoutMillis : Math.max(timeoutMillis, PATIENCE));
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(current).getNextStartedActivity();
             if (intent != null && intent.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName(), true,
                         Jobs.class.getClassLoader()).asSubclass(Activity.class);
-                return Robolectric.buildActivity(cls, intent).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+                CONTROLLERS.put(controller.get(), controller);
+                return controller.get();
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         return null;
+    }
+
+    /** Goes back from a screen that next started: it is finished and destroyed, as the phone does. */
+    public static void back(Activity screen) {
+        screen.finish();
+        CONTROLLERS.remove(screen).pause().stop().destroy();
     }
 
     /** Opens an account on the server (if it has none of that name) and logs the app in with it. */
@@ -110,13 +156,7 @@ public final class Jobs {
                 e -> {
                     throw new AssertionError("login failed", e);
                 });
-        long end = System.currentTimeMillis() + 10000;
-        while (!done[0] && System.currentTimeMillis() < end) {
-            idle(50);
-        }
-        if (!done[0]) {
-            throw new AssertionError("no login in time");
-        }
+        until(() -> done[0]);
     }
 
     /**

@@ -70,26 +70,34 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
+    private static Activity rooms;
+
     /** Logs the account in, opens the room list from the user centre and enters the room of that row. */
     private static Activity enterRoom(String account, int row) throws Exception {
         Activity main = UserCentre.userTab(account);
-        Activity rooms = UserCentre.menu(main, "聊天室");
+        rooms = UserCentre.menu(main, "聊天室");
         assertEquals(ChatRoomsActivity.class, rooms.getClass());
-        RecyclerView list = rooms.findViewById(R.id.rv_chatroom);
         UserCentre.waitFor(rooms, "贵宾房");
-        assertEquals("大厅", ((TextView) list.getChildAt(0).findViewById(R.id.roomName)).getText().toString());
-        list.getChildAt(row).performClick();
+        assertEquals("大厅", ((TextView) ((RecyclerView) rooms.findViewById(R.id.rv_chatroom)).getChildAt(0).findViewById(R.id.roomName)).getText().toString());
+        return enterRoom(row);
+    }
+
+    /** From the room list, enters the room of that row. */
+    private static Activity enterRoom(int row) throws Exception {
+        ((RecyclerView) rooms.findViewById(R.id.rv_chatroom)).getChildAt(row).performClick();
         Activity room = Jobs.next(rooms, 8000);
         assertEquals(RoomChatActivity.class, room.getClass());
         return room;
     }
 
+    /** Waits until the room has been joined: its list has come, with the room's name. */
+    private static void joined(Activity room) throws Exception {
+        TextView name = room.findViewById(R.id.chatName);
+        waitUntil(() -> ChatService.getInstance().isServiceConnect() && !name.getText().toString().isEmpty());
+    }
+
     private static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Jobs.idle(100);
-        }
-        assertTrue(done.getAsBoolean());
+        Jobs.until(done);
     }
 
     private static ChatMessage last(MsgListAdapter<?> adapter) {
@@ -101,8 +109,7 @@ public class ChatJobsTest {
         ChatPeer peer = ChatPeer.connect("chatpeer1");
         assertEquals(200, peer.join(1, "").get("status").getAsInt());
         Activity room = enterRoom("chatuser1", 0);
-        waitUntil(() -> ChatService.getInstance().isServiceConnect());
-        Jobs.idle(1500);
+        joined(room);
 
         // a text and an emoji from the emoji panel
         EditText edit = room.findViewById(R.id.inputView).findViewById(R.id.editText);
@@ -123,6 +130,26 @@ public class ChatJobsTest {
         MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
         waitUntil(() -> !adapter.getItems().isEmpty() && "欢迎你".equals(last(adapter).getContent().getText()));
         assertEquals(peer.userId, last(adapter).getUserId());
+        // the room's head: its name and the user's balance
+        assertEquals("大厅", ((TextView) room.findViewById(R.id.chatName)).getText().toString());
+        assertEquals("0", ((TextView) room.findViewById(R.id.userMoney)).getText().toString());
+
+        // back to the list and into a second room: the user talks there, and sees none of the first's messages
+        ChatPeer second = ChatPeer.connect("chatpeer9");
+        assertEquals(200, second.join(2, "").get("status").getAsInt());
+        peer.room.clear();
+        Jobs.back(room);
+        Activity room2 = enterRoom(1);
+        TextView name = room2.findViewById(R.id.chatName);
+        waitUntil(() -> "计划交流".equals(name.getText().toString()));
+        MsgListAdapter<?> adapter2 = (MsgListAdapter<?>) ((RecyclerView) room2.findViewById(R.id.rv_msgList)).getAdapter();
+        assertTrue(adapter2.getItems().stream().noneMatch(m -> "欢迎你".equals(m.getContent().getText())));
+        ((EditText) room2.findViewById(R.id.inputView).findViewById(R.id.editText)).setText("二号房见");
+        room2.findViewById(R.id.sendMsg).performClick();
+        JsonObject there = ChatPeer.next(second.room, "TextMessage");
+        assertNotNull(there);
+        assertEquals("二号房见", there.getAsJsonObject("content").get("text").getAsString());
+        assertNull(ChatPeer.next(peer.room, "TextMessage", 3000));
     }
 
     /** A room manager hands out a red packet in the room; the user opens it, gets a share, then sees the grabs on its detail page. */
@@ -131,8 +158,7 @@ public class ChatJobsTest {
         ChatPeer peer = ChatPeer.connect("chatpeer2");
         peer.join(1, "");
         Activity room = enterRoom("chatuser2", 0);
-        waitUntil(() -> ChatService.getInstance().isServiceConnect());
-        Jobs.idle(1500);
+        joined(room);
         peer.send("/app/send", "{\"type\":\"redPacket\",\"content\":\"{\\\"money\\\":1,\\\"count\\\":2}\",\"messageId\":\"p2\"}");
         RecyclerView list = room.findViewById(R.id.rv_msgList);
         MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
@@ -187,8 +213,7 @@ public class ChatJobsTest {
         peer.join(1, "");
         Activity room = enterRoom("chatuser7", 0);
         UserCentre.recharge(100);
-        waitUntil(() -> ChatService.getInstance().isServiceConnect());
-        Jobs.idle(1500);
+        joined(room);
         // a draw of game 4 closes every 120 s: bet when there is time left to follow
         while (LocalTime.now().toNanoOfDay() / 1000000 % 120000 > 95000) {
             Thread.sleep(500);
@@ -230,8 +255,7 @@ public class ChatJobsTest {
         ChatPeer peer = ChatPeer.connect("chatpeer8");
         peer.join(1, "");
         Activity room = enterRoom("chatuser8", 0);
-        waitUntil(() -> ChatService.getInstance().isServiceConnect());
-        Jobs.idle(1500);
+        joined(room);
         shadowOf(room.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         room.findViewById(R.id.inputView).findViewById(R.id.add).performClick();
         // the chat hands out an upload key, then the panel opens: its first cell picks a picture
@@ -270,8 +294,7 @@ public class ChatJobsTest {
         BlockingQueue<StompMessage> privates = new LinkedBlockingQueue<>();
         peer.client.topic("/user/" + peer.fk + "/private").subscribe(privates::add);
         Activity room = enterRoom("chatuser4", 0);
-        waitUntil(() -> ChatService.getInstance().isServiceConnect());
-        Jobs.idle(1500);
+        joined(room);
         peer.send("/app/send", "{\"type\":\"text\",\"content\":\"找我私聊\",\"messageId\":\"p4\"}");
         RecyclerView list = room.findViewById(R.id.rv_msgList);
         MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
@@ -288,10 +311,10 @@ public class ChatJobsTest {
 
         ((EditText) chat.findViewById(R.id.inputView).findViewById(R.id.editText)).setText("只给你看");
         chat.findViewById(R.id.inputView).findViewById(R.id.sendMsg).performClick();
-        StompMessage got = privates.poll(8, TimeUnit.SECONDS);
+        StompMessage got = privates.poll(Jobs.PATIENCE, TimeUnit.MILLISECONDS);
         assertNotNull(got);
         assertTrue(got.getPayload().contains("只给你看"));
-        assertNull(ChatPeer.next(peer.room, "TextMessage"));
+        assertNull(ChatPeer.next(peer.room, "TextMessage", 3000));
     }
 
     /**
@@ -352,7 +375,7 @@ public class ChatJobsTest {
         headers.add(new StompHeader("destination", "/app/getImageKey"));
         headers.add(new StompHeader("requestId", odd));
         peer.client.send(new StompMessage("SEND", headers, "")).blockingAwait();
-        JsonObject reply = peer.replies.poll(5, TimeUnit.SECONDS);
+        JsonObject reply = peer.replies.poll(Jobs.PATIENCE, TimeUnit.MILLISECONDS);
         assertNotNull(reply);
         assertEquals(odd, reply.get("requestId").getAsString());
 
@@ -362,11 +385,11 @@ public class ChatJobsTest {
         peer.client.topic("/server/v2/message/2").subscribe(room2::add);
         assertEquals(200, peer.request("/app/joinRoom", "roomId", "2", "password", "undefined").get("status").getAsInt());
         peer.send("/app/send", "{\"type\":\"text\",\"content\":\"二号房\",\"messageId\":\"f1\"}");
-        StompMessage got = room2.poll(5, TimeUnit.SECONDS);
+        StompMessage got = room2.poll(Jobs.PATIENCE, TimeUnit.MILLISECONDS);
         assertNotNull(got);
         assertEquals("/server/v2/message/2", got.findHeader(StompHeader.DESTINATION));
         assertTrue(got.getPayload().contains("二号房"));
-        assertNull(ChatPeer.next(peer.room, "TextMessage"));
+        assertNull(ChatPeer.next(peer.room, "TextMessage", 3000));
 
         // a room with a password refuses a wrong one
         JsonObject refused = peer.request("/app/joinRoom", "roomId", "3", "password", "111");
@@ -377,10 +400,10 @@ public class ChatJobsTest {
         BlockingQueue<LifecycleEvent> events = new LinkedBlockingQueue<>();
         peer.client.lifecycle().subscribe(events::add);
         peer.client.send(new StompMessage("BOGUS", new ArrayList<>(), null)).blockingAwait();
-        LifecycleEvent error = events.poll(5, TimeUnit.SECONDS);
+        LifecycleEvent error = events.poll(Jobs.PATIENCE, TimeUnit.MILLISECONDS);
         assertEquals(LifecycleEvent.Type.ERROR, error.getType());
         assertEquals("unknown command BOGUS", error.getMessage());
-        assertEquals(LifecycleEvent.Type.CLOSED, events.poll(5, TimeUnit.SECONDS).getType());
+        assertEquals(LifecycleEvent.Type.CLOSED, events.poll(Jobs.PATIENCE, TimeUnit.MILLISECONDS).getType());
         assertFalse(peer.client.isConnected());
     }
 }

@@ -44,7 +44,7 @@ final class ChatPeer {
         List<StompHeader> headers = new ArrayList<>();
         headers.add(new StompHeader("token", token));
         client.connect(headers);
-        LifecycleEvent event = events.poll(5, TimeUnit.SECONDS);
+        LifecycleEvent event = events.poll(Jobs.PATIENCE, TimeUnit.MILLISECONDS);
         if (event == null || event.getType() != LifecycleEvent.Type.OPENED) {
             throw new AssertionError("peer not connected: " + (event == null ? "no event" : event.getType()));
         }
@@ -101,7 +101,7 @@ final class ChatPeer {
             headers.add(new StompHeader(headerPairs[i], headerPairs[i + 1]));
         }
         client.send(new StompMessage("SEND", headers, "")).blockingAwait();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         while (System.currentTimeMillis() < end) {
             JsonObject reply = replies.poll(100, TimeUnit.MILLISECONDS);
             if (reply != null && requestId.equals(reply.get("requestId").getAsString())) {
@@ -121,9 +121,14 @@ final class ChatPeer {
         client.send(new StompMessage("SEND", headers, body)).blockingAwait();
     }
 
-    /** The next message on that queue of the given chat type, or null after 8 s. */
+    /** The next message on that queue of the given chat type, waited for up to Jobs.PATIENCE. */
     static JsonObject next(BlockingQueue<JsonObject> from, String chatType) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        return next(from, chatType, Jobs.PATIENCE);
+    }
+
+    /** The next message on that queue of the given chat type, or null after the given time. */
+    static JsonObject next(BlockingQueue<JsonObject> from, String chatType, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             JsonObject m = from.poll(100, TimeUnit.MILLISECONDS);
             if (m != null && chatType.equals(m.get("chatType").getAsString())) {

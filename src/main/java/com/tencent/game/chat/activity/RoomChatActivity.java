@@ -172,6 +172,7 @@ public class RoomChatActivity extends BaseLBTitleActivity implements ChatContrac
     private RelativeLayout rlNewMsg;
     private TextView tvNewMsgNum;
     private TextView userMoney;
+    private TextView chatName;
 
     InputMethodManager imm;
     ChatContract.Presenter mPresenter;
@@ -233,6 +234,7 @@ public class RoomChatActivity extends BaseLBTitleActivity implements ChatContrac
         rlNewMsg = findViewById(R.id.rlNewMsg);
         tvNewMsgNum = findViewById(R.id.newMsgNum);
         userMoney = findViewById(R.id.userMoney);
+        chatName = findViewById(R.id.chatName);
         roomId = getIntent().getIntExtra(ChatServiceManaeger.ROOM_ID, 0);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         mPresenter = new ChatPresenterIml(this);
@@ -269,6 +271,13 @@ public class RoomChatActivity extends BaseLBTitleActivity implements ChatContrac
         });
     }
 
+    /**
+     * 余额：进房时取已有的，点击时从服务器刷新
+     */
+    private void showMoney(boolean refresh) {
+        UserManager.getInstance().getUserInfo(this, null, info -> userMoney.setText(MessageFormat.format("{0}", info.getExtInfo().getMoney())), refresh);
+    }
+
     private void showUserInfo() {
         if (chatInitEntity == null || chatInitEntity.getUserInfo() == null) {
             return;
@@ -286,6 +295,7 @@ public class RoomChatActivity extends BaseLBTitleActivity implements ChatContrac
         if (UserManager.getInstance().isLogin()) {
             llBalance.setVisibility(View.VISIBLE);
             llTourist.setVisibility(View.GONE);
+            showMoney(false);
         } else {
             llTourist.setVisibility(View.VISIBLE);
             llBalance.setVisibility(View.GONE);
@@ -469,18 +479,25 @@ public class RoomChatActivity extends BaseLBTitleActivity implements ChatContrac
      * 整张消息列表（进房、清屏、重连后）
      */
     private void showChatList(ChatListResponse response) {
+        if (response.getRoleInfo() != null && response.getRoleInfo().getRoomId() != roomId) {
+            // 进房时 ChatService 重发的是上一个房间的缓存：切换到本房间
+            if (chatListResponse == null) {
+                ChatServiceManaeger.getInstance().changeJoin(this, roomId);
+            }
+            return;
+        }
         chatListResponse = response;
         rlSocketStatus.setVisibility(View.GONE);
         mSwipeLayout.setRefreshing(false);
         mAdapter.setChatRequestEntity(response);
         ChatListResponse.RoleInfoBean roleInfo = response.getRoleInfo();
         if (roleInfo != null) {
-            roomId = roleInfo.getRoomId();
             inputView.setUserRoom(roleInfo);
             llOnlineNumber.setVisibility(roleInfo.getIsShowOnlineUser() == 1 ? View.VISIBLE : View.GONE);
             ibPrivate.setVisibility(roleInfo.getIsPrivateChat() == 1 ? View.VISIBLE : View.GONE);
         }
         tvOnlineNum.setText(MessageFormat.format("{0}", response.getUserList() == null ? 0 : response.getUserList().size()));
+        chatName.setText(getChatName());
         mPresenter.refreshPrivateListDialog(response);
         notifyPrivateAdapter();
         showTopping(response.getToppingMessage());
@@ -750,9 +767,7 @@ public class RoomChatActivity extends BaseLBTitleActivity implements ChatContrac
                 Router.startActivity(this, "#/login");
                 break;
             case R.id.ll_balance:
-                // 刷新余额，结果以 MoneyEvent 送回
-                UserManager.getInstance().getUserInfo(this, null, result -> {
-                });
+                showMoney(true);
                 break;
             case R.id.iv_clean_msg:
                 new LBDialog.BuildMessage(this).creat("确定清除聊天室的消息吗？", "提示", "确定", "取消", context -> {
