@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import static gameserver.Routes.map;
@@ -213,6 +215,38 @@ final class SportRoutes {
         return matches.stream().filter(m -> m.sport.equals(parts[0]) && m.period().equals(parts[1])).collect(Collectors.toList());
     }
 
+    /** The play's name as the sport lists title it: "今日单式" for ft_ft_r, "早盘波胆" for ft_fu_pd, "滚球" for ft_rb_re. */
+    static String play(String type) {
+        String[] parts = type.split("_");
+        String name = Map.of("r", "单式", "all", "赛事", "p3", "综合过关", "pd", "波胆", "hpd", "上半场波胆", "t", "总入球", "f", "半全场").getOrDefault(parts[2], "滚球");
+        return parts[1].equals("rb") ? "滚球" : (parts[1].equals("ft") ? "今日" : "早盘") + name;
+    }
+
+    /** The pick's name as the match rows show it: "独赢 曼城", "大小 大 2.5", "波胆 1:0", "半全场 主和". */
+    static String pick(Match m, String betType) {
+        String k = betType.replaceFirst("^ior_P?", ""), half = "";
+        Matcher score = Pattern.compile("(H?)H(\\d)C(\\d)").matcher(k);
+        if (score.matches()) return (score.group(1).isEmpty() ? "" : "上半场") + "波胆 " + score.group(2) + ":" + score.group(3);
+        if (k.endsWith("OVH")) return (k.startsWith("H") ? "上半场" : "") + "波胆 其他";
+        if (k.startsWith("T") || k.equals("OVER")) return "总入球 " + (k.equals("OVER") ? "7+" : k.charAt(1) + "~" + k.charAt(2));
+        if (k.startsWith("F")) return "半全场 " + "主和客".charAt("HNC".indexOf(k.charAt(1))) + "主和客".charAt("HNC".indexOf(k.charAt(2)));
+        if (k.startsWith("H")) {
+            half = "半场";
+            k = k.substring(1);
+        }
+        boolean home = k.endsWith("H");
+        switch (k.substring(0, k.length() - 1)) {
+            case "M":
+                return half + "独赢 " + (home ? m.home : k.endsWith("C") ? m.away : "和局");
+            case "R":
+                return half + "让球 " + (home ? m.home : m.away);
+            case "OU":
+                return half + "大小 " + m.odds.get((half.isEmpty() ? "" : "h") + (home ? "ratio_o" : "ratio_u"));
+            default:
+                return "单双 " + (k.endsWith("O") ? "单" : "双");
+        }
+    }
+
     static void register(GameServer server) {
         State s = server.state;
         SportRoutes d = new SportRoutes();
@@ -287,14 +321,14 @@ final class SportRoutes {
             if (money > MAX_BET) throw new ApiError(400, "SPORT/MAX", "超过单注最高值" + (int) MAX_BET);
             List<Map<String, Object>> legs = new ArrayList<>();
             double product = 1;
-            String type = null;
+            String type = null, betType = null;
             for (JsonElement e : body.getAsJsonArray("betItems")) {
                 JsonObject item = e.getAsJsonObject();
                 Match m = d.match(item.get("gid").getAsLong());
                 if (m == null) throw new ApiError(400, "SPORT/NO_MATCH", "赛事不存在");
                 if (m.period().equals("done")) throw new ApiError(400, "SPORT/FINISHED", "全场赛果已产生，不能下注");
                 type = item.get("sportType").getAsString();
-                String betType = item.get("betType").getAsString();
+                betType = item.get("betType").getAsString();
                 // the app sends a parlay's ior_PXX as ior_XX
                 String key = type.contains("p3") ? "ior_P" + betType.substring(4) : betType;
                 Object odds = m.odds.get(key);
@@ -304,14 +338,14 @@ final class SportRoutes {
                 }
                 product *= Double.parseDouble(odds.toString());
                 legs.add(map("orderID", "", "orderDate", time(System.currentTimeMillis()), "league", m.league, "team_h", m.home, "team_c", m.away,
-                        "typeSport", m.sport.equals("bk") ? "篮球" : "足球", "typeOdds", type, "optionInfo", betType,
+                        "typeSport", m.sport.equals("bk") ? "篮球" : "足球", "typeOdds", play(type), "optionInfo", pick(m, betType),
                         "strong", item.has("strong") && !item.get("strong").isJsonNull() && item.get("strong").getAsBoolean(),
                         "ratio", item.has("betInfo") && !item.get("betInfo").isJsonNull() ? item.get("betInfo").getAsString() : "",
                         "odds", Double.parseDouble(odds.toString()), "money", money, "status", 0));
             }
             if (legs.isEmpty()) throw new ApiError(400, "SPORT/NO_ITEM", "请选择投注项");
             boolean parlay = legs.size() > 1;
-            double canWin = !parlay && NET_ODDS.contains(legs.get(0).get("optionInfo")) ? money * product : money * (product - 1);
+            double canWin = !parlay && NET_ODDS.contains(betType) ? money * product : money * (product - 1);
             String orderId = "S" + s.ids.incrementAndGet();
             s.credit(a, -money, 3, "体育投注 " + orderId);
             Map<String, Object> order = new LinkedHashMap<>(legs.get(0));
@@ -319,6 +353,7 @@ final class SportRoutes {
                     "odds", Math.round(product * 100) / 100.0, "model", type.substring(0, 2)));
             if (parlay) {
                 order.put("typeOdds", "综合过关");
+                order.put("optionInfo", legs.size() + "串1");
                 order.put("listChuan", legs);
             }
             d.orders.add(0, order);

@@ -50,7 +50,7 @@ public class SportJobsTest {
         Jobs.login(main, account, "secret1");
         RetrofitFactory.get(Api.class).onlinePay("11", null, 1000, null).blockingFirst();
         View found = null;
-        for (int i = 0; i < 40 && found == null; i++) {
+        for (int i = 0; i < Jobs.PATIENCE / 200 && found == null; i++) {
             Jobs.idle(200);
             layout(main);
             found = findText(main.getWindow().getDecorView(), entry);
@@ -117,6 +117,24 @@ public class SportJobsTest {
         assertEquals(1, orders.size());
         assertEquals(100, orders.get(0).money, 0.001);
         assertEquals(win, String.format("%.2f", orders.get(0).canWin).replaceAll("\\.?0+$", "") + "元");
+        assertEquals("今日单式", orders.get(0).typeOdds);
+        assertTrue(orders.get(0).optionInfo, orders.get(0).optionInfo.startsWith("独赢 "));
+
+        // 全场波胆: the odds of 1:0, bet
+        layout(sport);
+        sport.findViewById(R.id.select_sport_type).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Jobs.idle(1500);
+        layout(sport);
+        TextView score = row(sport, 0).findViewById(R.id.line_1_1);
+        assertTrue(score.getText().toString(), score.getText().toString().matches("(?s)\\d+(\\.\\d+)?.*"));
+        score.performClick();
+        Jobs.idle(1500);
+        bet(sport, "50");
+        orders = orders();
+        assertEquals(2, orders.size());
+        assertEquals("今日波胆", orders.get(0).typeOdds);
+        assertEquals("波胆 1:0", orders.get(0).optionInfo);
 
         // 综合过关: the handicap of two matches
         layout(sport);
@@ -132,10 +150,12 @@ public class SportJobsTest {
         Jobs.idle(1500);
         bet(sport, "50");
         orders = orders();
-        assertEquals(2, orders.size());
+        assertEquals(3, orders.size());
+        assertEquals("2串1", orders.get(0).optionInfo);
         assertEquals(2, orders.get(0).listChuan.size());
+        assertTrue(orders.get(0).listChuan.get(0).optionInfo.startsWith("让球 "));
         assertEquals(50 * (orders.get(0).listChuan.get(0).odds * orders.get(0).listChuan.get(1).odds - 1), orders.get(0).canWin, 0.05);
-        assertEquals(850, RetrofitFactory.get(Api.class).getUserMoney().blockingFirst().get("money"), 0.001);
+        assertEquals(800, RetrofitFactory.get(Api.class).getUserMoney().blockingFirst().get("money"), 0.001);
 
         // 赛果: today's finished matches with their scores
         showsResults(sport, "footBall");
@@ -181,7 +201,7 @@ public class SportJobsTest {
         List<OrdersBase> orders = orders();
         assertEquals(1, orders.size());
         assertEquals("篮球", orders.get(0).typeSport);
-        assertEquals("ior_OUH", orders.get(0).optionInfo);
+        assertEquals("大小 大 205.5", orders.get(0).optionInfo);
         assertEquals(100 * odds, orders.get(0).canWin, 0.01);
 
         layout(sport);
