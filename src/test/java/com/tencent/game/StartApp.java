@@ -31,14 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     /**
-     * Starts the launcher and follows the activities it starts, for at most the given time; intents
-     * for other apps (settings, browser) are passed over.
+     * Starts the launcher and follows the activities it starts, for the given time and then on while
+     * the app waits for its server's answers; intents for other apps (settings, browser) are passed
+     * over.
      */
     public static Activity land(long timeoutMillis) throws Exception {
         List<Activity> started = new ArrayList<>();
         started.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
         long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end || (Jobs.busy() && System.currentTimeMillis() < end + Jobs.PATIENCE)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = null;
             for (Activity activity : started) {

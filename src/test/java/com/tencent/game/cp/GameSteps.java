@@ -57,7 +57,7 @@ final class GameSteps {
 
     /** The view of the screen with this id, once it shows (at most 5 s). */
     static View waitFor(Activity activity, int id) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         View view = activity.findViewById(id);
         while (view == null && System.currentTimeMillis() < end) {
             Jobs.idle(100);

@@ -42,7 +42,7 @@ public class LobbyReachTest {
 
     static Activity open(Activity main, String entry) throws Exception {
         View found = null;
-        for (int i = 0; i < 40 && found == null; i++) {
+        for (int i = 0; i < Jobs.PATIENCE / 200 && found == null; i++) {
             Jobs.idle(200);
             View root = main.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));

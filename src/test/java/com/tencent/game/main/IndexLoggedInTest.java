@@ -54,7 +54,7 @@ public class IndexLoggedInTest {
         ((EditText) login.findViewById(R.id.login_account)).setText("index1");
         ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 50 && !UserManager.getInstance().isLogin(); i++) {
+        for (int i = 0; i < Jobs.PATIENCE / 100 && !UserManager.getInstance().isLogin(); i++) {
             Jobs.idle(100);
         }
         Jobs.idle(1000);

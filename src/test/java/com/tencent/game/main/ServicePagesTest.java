@@ -88,7 +88,7 @@ public class ServicePagesTest {
         Activity check = Jobs.next(main, 2000);
         assertEquals(NetCheckActivity.class, check.getClass());
         TextView report = check.findViewById(R.id.content);
-        for (int i = 0; i < 150 && !report.getText().toString().contains("检测完毕"); i++) {
+        for (int i = 0; i < Jobs.PATIENCE / 200 && !report.getText().toString().contains("检测完毕"); i++) {
             Jobs.idle(200);
         }
         String text = report.getText().toString();

@@ -461,7 +461,7 @@ public class AccountJobsTest {
     }
 
     private void waitFor(Check check) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         while (!check.ok()) {
             assertTrue("timed out; toasts " + toasts, System.currentTimeMillis() < end);
             Jobs.idle(100);
@@ -480,7 +480,7 @@ public class AccountJobsTest {
 
     /** The next screen of the given class that the app starts; the toasts on the way are kept. */
     private <T extends Activity> T screen(Activity from, Class<T> cls) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         while (System.currentTimeMillis() < end) {
             Activity next = Jobs.next(from, Math.max(1, end - System.currentTimeMillis()));
             if (next instanceof SToast) {

@@ -59,7 +59,7 @@ public class AgentJobsTest {
         add.findViewById(R.id.submit).performClick();
         UserCentre.waitForDialog("是否确定以该信息注册？");
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         while (!add.isFinishing() && System.currentTimeMillis() < end) {
             Jobs.idle(100);
         }
@@ -108,7 +108,7 @@ public class AgentJobsTest {
         Activity des = UserCentre.menu(main, "代理说明");
         assertEquals(AgentDesActivity.class, des.getClass());
         WebView web = des.findViewById(R.id.webView);
-        long until = System.currentTimeMillis() + 5000;
+        long until = System.currentTimeMillis() + Jobs.PATIENCE;
         while (shadowOf(web).getLastLoadDataWithBaseURL() == null && System.currentTimeMillis() < until) {
             Jobs.idle(100);
         }
@@ -132,7 +132,7 @@ public class AgentJobsTest {
         Activity qr = Jobs.next(links, 5000);
         assertEquals(SpreadQrCodeActivity.class, qr.getClass());
         ImageView image = qr.findViewById(R.id.qrcode);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         while (image.getDrawable() == null && System.currentTimeMillis() < end) {
             Jobs.idle(100);
         }

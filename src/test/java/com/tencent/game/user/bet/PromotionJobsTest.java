@@ -39,7 +39,7 @@ public class PromotionJobsTest {
         Activity apply = UserCentre.menu(main, "优惠申请");
         assertEquals(YhApplicationActivity.class, apply.getClass());
         RecyclerView grid = apply.findViewById(R.id.rv_application);
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         while (grid.findViewHolderForAdapterPosition(1) == null && System.currentTimeMillis() < end) {
             Jobs.idle(100);
         }
@@ -64,7 +64,7 @@ public class PromotionJobsTest {
         Activity main = UserCentre.userTab("promo2");
         Activity apply = UserCentre.menu(main, "优惠申请");
         RecyclerView grid = apply.findViewById(R.id.rv_application);
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         while (grid.findViewHolderForAdapterPosition(2) == null && System.currentTimeMillis() < end) {
             Jobs.idle(100);
         }
@@ -94,7 +94,7 @@ public class PromotionJobsTest {
     /** The detail text of row i of a records screen's list, once the server's answer is in. */
     private static String detail(Activity screen, int i) throws Exception {
         RecyclerView list = screen.findViewById(R.id.listView);
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         while (list.findViewHolderForAdapterPosition(i) == null && System.currentTimeMillis() < end) {
             Jobs.idle(100);
         }

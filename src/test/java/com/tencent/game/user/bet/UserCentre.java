@@ -102,7 +102,7 @@ public final class UserCentre {
     public static Activity menu(Activity main, String name) throws Exception {
         RecyclerView menus = main.findViewById(R.id.rv_mine);
         View entry = null;
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         for (int i = 0; entry == null && System.currentTimeMillis() < end; i++) {
             // the menu groups are rows of a list under the user's head: scroll down to them
             int count = menus.getAdapter() == null ? 0 : menus.getAdapter().getItemCount();
@@ -128,7 +128,7 @@ public final class UserCentre {
 
     /** Waits until a shown TextView of that text is on the screen and returns it. */
     public static TextView waitFor(Activity screen, String text) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         while (System.currentTimeMillis() < end) {
             Jobs.idle(100);
             TextView found = text(screen.getWindow().getDecorView(), text);
@@ -141,7 +141,7 @@ public final class UserCentre {
 
     /** Waits until the open dialog shows a text containing that text, and returns it. */
     public static TextView waitForDialog(String text) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         while (System.currentTimeMillis() < end) {
             Jobs.idle(100);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -172,7 +172,7 @@ public final class UserCentre {
 
     /** Waits for row i of a list that the screen fills from the server, and returns it. */
     public static View row(ListView list, int i) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         while (list.getAdapter() == null || list.getAdapter().getCount() <= i) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no row " + i);

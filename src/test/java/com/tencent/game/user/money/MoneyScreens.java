@@ -44,7 +44,7 @@ final class MoneyScreens {
 
     /** Taps the user-centre menu entry of that name and returns the screen it opens. */
     static Activity menu(Activity main, String name) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + Jobs.PATIENCE;
         TextView entry = null;
         while (entry == null && System.currentTimeMillis() < end) {
             Jobs.idle(100);
