@@ -55,7 +55,7 @@ final class GameSteps {
         root.layout(0, 0, 1080, 6000);
     }
 
-    /** The view of the screen with this id, once it shows (at most 5 s). */
+    /** The view of the screen with this id, once it shows (at most Jobs.PATIENCE). */
     static View waitFor(Activity activity, int id) throws Exception {
         long end = System.currentTimeMillis() + Jobs.PATIENCE;
         View view = activity.findViewById(id);
