@@ -70,26 +70,30 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
+    private static Activity rooms;
+
     /** Logs the account in, opens the room list from the user centre and enters the room of that row. */
     private static Activity enterRoom(String account, int row) throws Exception {
         Activity main = UserCentre.userTab(account);
-        Activity rooms = UserCentre.menu(main, "聊天室");
+        rooms = UserCentre.menu(main, "聊天室");
         assertEquals(ChatRoomsActivity.class, rooms.getClass());
-        RecyclerView list = rooms.findViewById(R.id.rv_chatroom);
         UserCentre.waitFor(rooms, "贵宾房");
-        assertEquals("大厅", ((TextView) list.getChildAt(0).findViewById(R.id.roomName)).getText().toString());
-        list.getChildAt(row).performClick();
+        assertEquals("大厅", ((TextView) ((RecyclerView) rooms.findViewById(R.id.rv_chatroom)).getChildAt(0).findViewById(R.id.roomName)).getText().toString());
+        return enterRoom(row);
+    }
+
+    /** From the room list, enters the room of that row. */
+    private static Activity enterRoom(int row) throws Exception {
+        ((RecyclerView) rooms.findViewById(R.id.rv_chatroom)).getChildAt(row).performClick();
         Activity room = Jobs.next(rooms, 8000);
         assertEquals(RoomChatActivity.class, room.getClass());
         return room;
     }
 
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Jobs.idle(100);
-        }
-        assertTrue(done.getAsBoolean());
+    /** Waits until the room has been joined: its list has come, with the room's name. */
+    private static void joined(Activity room) throws Exception {
+        TextView name = room.findViewById(R.id.chatName);
+        Jobs.until(() -> ChatService.getInstance().isServiceConnect() && !name.getText().toString().isEmpty());
     }
 
     private static ChatMessage last(MsgListAdapter<?> adapter) {
@@ -101,8 +105,7 @@ public class ChatJobsTest {
         ChatPeer peer = ChatPeer.connect("chatpeer1");
         assertEquals(200, peer.join(1, "").get("status").getAsInt());
         Activity room = enterRoom("chatuser1", 0);
-        waitUntil(() -> ChatService.getInstance().isServiceConnect());
-        Jobs.idle(1500);
+        joined(room);
 
         // a text and an emoji from the emoji panel
         EditText edit = room.findViewById(R.id.inputView).findViewById(R.id.editText);
@@ -121,8 +124,28 @@ public class ChatJobsTest {
         peer.send("/app/send", "{\"type\":\"text\",\"content\":\"欢迎你\",\"messageId\":\"p1\"}");
         RecyclerView list = room.findViewById(R.id.rv_msgList);
         MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
-        waitUntil(() -> !adapter.getItems().isEmpty() && "欢迎你".equals(last(adapter).getContent().getText()));
+        Jobs.until(() -> !adapter.getItems().isEmpty() && "欢迎你".equals(last(adapter).getContent().getText()));
         assertEquals(peer.userId, last(adapter).getUserId());
+        // the room's head: its name and the user's balance
+        assertEquals("大厅", ((TextView) room.findViewById(R.id.chatName)).getText().toString());
+        assertEquals("0", ((TextView) room.findViewById(R.id.userMoney)).getText().toString());
+
+        // back to the list and into a second room: the user talks there, and sees none of the first's messages
+        ChatPeer second = ChatPeer.connect("chatpeer9");
+        assertEquals(200, second.join(2, "").get("status").getAsInt());
+        peer.room.clear();
+        Jobs.back(room);
+        Activity room2 = enterRoom(1);
+        TextView name = room2.findViewById(R.id.chatName);
+        Jobs.until(() -> "计划交流".equals(name.getText().toString()));
+        MsgListAdapter<?> adapter2 = (MsgListAdapter<?>) ((RecyclerView) room2.findViewById(R.id.rv_msgList)).getAdapter();
+        assertTrue(adapter2.getItems().stream().noneMatch(m -> "欢迎你".equals(m.getContent().getText())));
+        ((EditText) room2.findViewById(R.id.inputView).findViewById(R.id.editText)).setText("二号房见");
+        room2.findViewById(R.id.sendMsg).performClick();
+        JsonObject there = ChatPeer.next(second.room, "TextMessage");
+        assertNotNull(there);
+        assertEquals("二号房见", there.getAsJsonObject("content").get("text").getAsString());
+        assertNull(ChatPeer.next(peer.room, "TextMessage", 3000));
     }
 
     /** A room manager hands out a red packet in the room; the user opens it, gets a share, then sees the grabs on its detail page. */
@@ -131,19 +154,18 @@ public class ChatJobsTest {
         ChatPeer peer = ChatPeer.connect("chatpeer2");
         peer.join(1, "");
         Activity room = enterRoom("chatuser2", 0);
-        waitUntil(() -> ChatService.getInstance().isServiceConnect());
-        Jobs.idle(1500);
+        joined(room);
         peer.send("/app/send", "{\"type\":\"redPacket\",\"content\":\"{\\\"money\\\":1,\\\"count\\\":2}\",\"messageId\":\"p2\"}");
         RecyclerView list = room.findViewById(R.id.rv_msgList);
         MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
-        waitUntil(() -> !adapter.getItems().isEmpty() && "RedPacketMessage".equals(last(adapter).getChatType()));
+        Jobs.until(() -> !adapter.getItems().isEmpty() && "RedPacketMessage".equals(last(adapter).getChatType()));
         String packetId = last(adapter).getContent().getHongbaoId();
 
         list.scrollToPosition(adapter.getItemCount() - 1);
         Jobs.idle(300);
         list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.findViewById(R.id.ll_redpackage).performClick();
         // the packet's dialog, once its state has come from the server
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null);
+        Jobs.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_open) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.iv_open).performClick();
 
@@ -151,7 +173,7 @@ public class ChatJobsTest {
         assertNotNull(share);
         String me = String.valueOf(UserManager.getInstance().getUserInfo().getUserInfo().getUserId());
         assertEquals(me, share.get("userId").getAsString());
-        waitUntil(() -> !dialog.isShowing());
+        Jobs.until(() -> !dialog.isShowing());
         RedPacketEntity packet = RetrofitFactory.get(Api.class).getChatRedPacket(packetId).blockingFirst();
         assertEquals(1, packet.getDetails().size());
         assertEquals(me, packet.getDetails().get(0).getUserId());
@@ -187,8 +209,7 @@ public class ChatJobsTest {
         peer.join(1, "");
         Activity room = enterRoom("chatuser7", 0);
         UserCentre.recharge(100);
-        waitUntil(() -> ChatService.getInstance().isServiceConnect());
-        Jobs.idle(1500);
+        joined(room);
         // a draw of game 70 closes every 120 s: bet when there is time left to follow
         while (LocalTime.now().toNanoOfDay() / 1000000 % 120000 > 95000) {
             Thread.sleep(500);
@@ -200,12 +221,12 @@ public class ChatJobsTest {
         peer.post("/api/cp/share", "orderNo", orderNo);
         RecyclerView list = room.findViewById(R.id.rv_msgList);
         MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
-        waitUntil(() -> !adapter.getItems().isEmpty() && "PushCPBetMessage".equals(last(adapter).getChatType()));
+        Jobs.until(() -> !adapter.getItems().isEmpty() && "PushCPBetMessage".equals(last(adapter).getChatType()));
         list.scrollToPosition(adapter.getItemCount() - 1);
         Jobs.idle(300);
         list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.findViewById(R.id.ll_betinfo).performClick();
         // the follow button works once the draw's state has come from the server
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btm) != null
+        Jobs.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btm) != null
                 && "跟单投注".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btm)).getText().toString()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         // no multiple: nothing is placed
@@ -215,7 +236,7 @@ public class ChatJobsTest {
         ((EditText) dialog.findViewById(R.id.etMultiple)).setText("3");
         assertEquals("6元", ((TextView) dialog.findViewById(R.id.followMoney)).getText().toString());
         dialog.findViewById(R.id.btm).performClick();
-        waitUntil(() -> !dialog.isShowing());
+        Jobs.until(() -> !dialog.isShowing());
         List<UserBetRep> bets = RetrofitFactory.get(Api.class).cpTodayList("1", "10", 70, null, null, null, null).blockingFirst().getData();
         assertEquals(1, bets.size());
         UserBetRep bet = bets.get(0);
@@ -230,15 +251,14 @@ public class ChatJobsTest {
         ChatPeer peer = ChatPeer.connect("chatpeer8");
         peer.join(1, "");
         Activity room = enterRoom("chatuser8", 0);
-        waitUntil(() -> ChatService.getInstance().isServiceConnect());
-        Jobs.idle(1500);
+        joined(room);
         shadowOf(room.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         room.findViewById(R.id.inputView).findViewById(R.id.add).performClick();
         // the chat hands out an upload key, then the panel opens: its first cell picks a picture
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gridView) != null
+        Jobs.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gridView) != null
                 && ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView)).getAdapter() != null);
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView)).performItemClick(null, 0, 0);
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.photo) != null);
+        Jobs.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.photo) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -247,7 +267,7 @@ public class ChatJobsTest {
         shadowOf(room).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         JsonObject[] got = new JsonObject[1];
-        waitUntil(() -> {
+        Jobs.until(() -> {
             JsonObject m = peer.room.poll();
             if (m != null && "ImageMessage".equals(m.get("chatType").getAsString())) got[0] = m;
             return got[0] != null;
@@ -270,17 +290,16 @@ public class ChatJobsTest {
         BlockingQueue<StompMessage> privates = new LinkedBlockingQueue<>();
         peer.client.topic("/user/" + peer.fk + "/private").subscribe(privates::add);
         Activity room = enterRoom("chatuser4", 0);
-        waitUntil(() -> ChatService.getInstance().isServiceConnect());
-        Jobs.idle(1500);
+        joined(room);
         peer.send("/app/send", "{\"type\":\"text\",\"content\":\"找我私聊\",\"messageId\":\"p4\"}");
         RecyclerView list = room.findViewById(R.id.rv_msgList);
         MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
-        waitUntil(() -> !adapter.getItems().isEmpty() && "找我私聊".equals(last(adapter).getContent().getText()));
+        Jobs.until(() -> !adapter.getItems().isEmpty() && "找我私聊".equals(last(adapter).getContent().getText()));
         peer.room.clear();
         list.scrollToPosition(adapter.getItemCount() - 1);
         Jobs.idle(300);
         list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView.findViewById(R.id.tv_msg).performLongClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sendPrivate) != null);
+        Jobs.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sendPrivate) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.sendPrivate).performClick();
         Activity chat = Jobs.next(room, 8000);
         assertEquals(PrivateChatActivity.class, chat.getClass());
@@ -288,10 +307,10 @@ public class ChatJobsTest {
 
         ((EditText) chat.findViewById(R.id.inputView).findViewById(R.id.editText)).setText("只给你看");
         chat.findViewById(R.id.inputView).findViewById(R.id.sendMsg).performClick();
-        StompMessage got = privates.poll(8, TimeUnit.SECONDS);
+        StompMessage got = privates.poll(Jobs.PATIENCE, TimeUnit.MILLISECONDS);
         assertNotNull(got);
         assertTrue(got.getPayload().contains("只给你看"));
-        assertNull(ChatPeer.next(peer.room, "TextMessage"));
+        assertNull(ChatPeer.next(peer.room, "TextMessage", 3000));
     }
 
     /**
@@ -303,7 +322,7 @@ public class ChatJobsTest {
         ChatPeer peer = ChatPeer.connect("chatpeer6");
         assertEquals(200, peer.join(3, "888").get("status").getAsInt());
         Activity room = enterRoom("chatuser6", 2);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_content) != null);
+        Jobs.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_content) != null);
         Dialog ask = ShadowDialog.getLatestDialog();
         RecyclerView list = room.findViewById(R.id.rv_msgList);
         MsgListAdapter<?> adapter = (MsgListAdapter<?>) list.getAdapter();
@@ -314,16 +333,16 @@ public class ChatJobsTest {
         ((EditText) ask.findViewById(R.id.dialog_tv_content)).setText("888");
         ask.findViewById(R.id.dialog_btn_positive).performClick();
         // the join brings the room's history, then its new messages
-        waitUntil(() -> !adapter.getItems().isEmpty() && "第一句".equals(last(adapter).getContent().getText()));
+        Jobs.until(() -> !adapter.getItems().isEmpty() && "第一句".equals(last(adapter).getContent().getText()));
         peer.send("/app/send", "{\"type\":\"text\",\"content\":\"第二句\",\"messageId\":\"p7\"}");
-        waitUntil(() -> "第二句".equals(last(adapter).getContent().getText()));
+        Jobs.until(() -> "第二句".equals(last(adapter).getContent().getText()));
     }
 
     /** From the room's head, the chat settings: a new nickname is saved on the server. */
     @Test
     public void changeTheChatNickname() throws Exception {
         Activity room = enterRoom("chatuser5", 1);
-        waitUntil(() -> ChatService.getInstance().isServiceConnect());
+        Jobs.until(() -> ChatService.getInstance().isServiceConnect());
         room.findViewById(R.id.name).performClick();
         Activity setting = Jobs.next(room, 8000);
         assertEquals(ChatSettingActivity.class, setting.getClass());
@@ -334,7 +353,7 @@ public class ChatJobsTest {
         assertFalse(setting.isFinishing());
         nickName.setText("小五");
         setting.findViewById(R.id.btn_save).performClick();
-        waitUntil(setting::isFinishing);
+        Jobs.until(setting::isFinishing);
         assertEquals("小五", RetrofitFactory.get(Api.class).initChat("2").blockingFirst().getUserInfo().getNickName());
     }
 
@@ -352,7 +371,7 @@ public class ChatJobsTest {
         headers.add(new StompHeader("destination", "/app/getImageKey"));
         headers.add(new StompHeader("requestId", odd));
         peer.client.send(new StompMessage("SEND", headers, "")).blockingAwait();
-        JsonObject reply = peer.replies.poll(5, TimeUnit.SECONDS);
+        JsonObject reply = peer.replies.poll(Jobs.PATIENCE, TimeUnit.MILLISECONDS);
         assertNotNull(reply);
         assertEquals(odd, reply.get("requestId").getAsString());
 
@@ -362,11 +381,11 @@ public class ChatJobsTest {
         peer.client.topic("/server/v2/message/2").subscribe(room2::add);
         assertEquals(200, peer.request("/app/joinRoom", "roomId", "2", "password", "undefined").get("status").getAsInt());
         peer.send("/app/send", "{\"type\":\"text\",\"content\":\"二号房\",\"messageId\":\"f1\"}");
-        StompMessage got = room2.poll(5, TimeUnit.SECONDS);
+        StompMessage got = room2.poll(Jobs.PATIENCE, TimeUnit.MILLISECONDS);
         assertNotNull(got);
         assertEquals("/server/v2/message/2", got.findHeader(StompHeader.DESTINATION));
         assertTrue(got.getPayload().contains("二号房"));
-        assertNull(ChatPeer.next(peer.room, "TextMessage"));
+        assertNull(ChatPeer.next(peer.room, "TextMessage", 3000));
 
         // a room with a password refuses a wrong one
         JsonObject refused = peer.request("/app/joinRoom", "roomId", "3", "password", "111");
@@ -377,10 +396,10 @@ public class ChatJobsTest {
         BlockingQueue<LifecycleEvent> events = new LinkedBlockingQueue<>();
         peer.client.lifecycle().subscribe(events::add);
         peer.client.send(new StompMessage("BOGUS", new ArrayList<>(), null)).blockingAwait();
-        LifecycleEvent error = events.poll(5, TimeUnit.SECONDS);
+        LifecycleEvent error = events.poll(Jobs.PATIENCE, TimeUnit.MILLISECONDS);
         assertEquals(LifecycleEvent.Type.ERROR, error.getType());
         assertEquals("unknown command BOGUS", error.getMessage());
-        assertEquals(LifecycleEvent.Type.CLOSED, events.poll(5, TimeUnit.SECONDS).getType());
+        assertEquals(LifecycleEvent.Type.CLOSED, events.poll(Jobs.PATIENCE, TimeUnit.MILLISECONDS).getType());
         assertFalse(peer.client.isConnected());
     }
 }
