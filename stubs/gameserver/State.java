@@ -20,7 +20,7 @@ public class State {
     volatile String showChannel = "";
     volatile boolean maintenance;
     volatile String maintenanceTime;
-    /** The red envelope activity: "1" one draw a day, "0" the week's tiers (Other.TIERS); the home page's floating button and its link. */
+    /** The red envelope activity: "1" one draw a day, "0" the week's tiers (Other's /api/redEnvelope/weekend); the home page's floating button and its link. */
     volatile String redEnvelopeType = "1";
     volatile boolean floatRedPacket = true;
     volatile String redHref = "#/redPag";
