@@ -108,18 +108,7 @@ public class LobbyJobsTest {
     }
 
     static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Jobs.first(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     static TrendDetailActivity openTrend(List<String> period, List<String> nums) throws Exception {

@@ -2,7 +2,6 @@ package com.tencent.game.user.money;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -69,17 +68,6 @@ public class OtherRechargesTest {
     }
 
     private static View tagged(View root, Object tag) {
-        if (tag.equals(root.getTag())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = tagged(((ViewGroup) root).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Jobs.first(root, v -> tag.equals(v.getTag()));
     }
 }
