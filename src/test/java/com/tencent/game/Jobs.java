@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,6 +57,19 @@ public final class Jobs {
         }
         CacheManager.GZ = server.getUrl();
         return server;
+    }
+
+    /**
+     * Sets the stand-in's draw clock back ten minutes: the draw open now stays open that much longer, so
+     * that a draw (一分时时彩 closes one a minute) doesn't settle the bets that a test goes on to check.
+     */
+    public static void holdDraws() throws Exception {
+        Field state = GameServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        Object s = state.get(server());
+        Field epoch = s.getClass().getDeclaredField("epoch");
+        epoch.setAccessible(true);
+        epoch.setLong(s, epoch.getLong(s) + 600_000);
     }
 
     /** The first view under view (itself included, depth first) that matches; null when none does. */

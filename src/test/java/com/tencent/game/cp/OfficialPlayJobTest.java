@@ -23,6 +23,7 @@ public class OfficialPlayJobTest {
 
     @Test
     public void officialBetAndChase() throws Exception {
+        Jobs.holdDraws();  // the first bet stays open while the chase is made, so the balance tells both
         GameActivity game = openGame("cpofficial");
         pickOfficial(game);
         assertEquals("3|5", ((TextView) game.findViewById(R.id.cp_game_official_bet_list_item_content_tv)).getText().toString());

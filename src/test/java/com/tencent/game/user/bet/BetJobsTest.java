@@ -44,6 +44,8 @@ public class BetJobsTest {
         Activity record = UserCentre.menu(main, "投注记录");
         assertEquals(UserBetRecordActivity.class, record.getClass());
         ListView list = record.findViewById(R.id.bet_record_list);
+        // the site's config (members may cancel) may answer after the list: its cancel entry shows then
+        Jobs.until(() -> record.findViewById(R.id.cancel).getVisibility() == View.VISIBLE);
         View row = UserCentre.row(list, 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("投注内容 万定位 3", ((TextView) row.findViewById(R.id.detail_content)).getText().toString());

@@ -196,8 +196,9 @@ public final class UserCentre {
         RetrofitFactory.get(Api.class).transfer(order).blockingFirst();
     }
 
-    /** Places a credit bet on the first ball of game 21 (万位 定位, odds 9.8) through the app's CPApi. */
-    public static String bet(int ball, double money) {
+    /** Places a credit bet on the first ball of game 21 (万位 定位, odds 9.8) through the app's CPApi; its draw is held open. */
+    public static String bet(int ball, double money) throws Exception {
+        Jobs.holdDraws();
         Map<String, Object> form = new HashMap<>();
         form.put("gameId", 21);
         form.put("content", "[{\"code\":\"211021010" + ball + "\",\"money\":" + money + ",\"totalMoney\":" + money
