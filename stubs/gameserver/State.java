@@ -35,8 +35,8 @@ public class State {
     /** The error reports that the app uploaded (type, content, ip). */
     final List<Map<String, Object>> errorReports = new CopyOnWriteArrayList<>();
     final Map<Integer, RedPacket> redPackets = new ConcurrentHashMap<>();
-    /** Draws are counted from the start of the day the server started. */
-    final long epoch = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    /** Draws are counted from the start of the day before the server started: at any hour a game has a day of draws behind it. */
+    final long epoch = java.time.LocalDate.now().minusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
     /** Days that the interest wallet's clock runs ahead of this machine's (Money.passDays). */
     volatile int daysAhead;
 
