@@ -59,14 +59,19 @@ public final class Jobs {
         return server;
     }
 
+    /** The stand-in's state (accounts, captchas, the draw clock), which the server keeps to itself. */
+    public static Object serverState() throws Exception {
+        Field state = GameServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        return state.get(server());
+    }
+
     /**
      * Sets the stand-in's draw clock back ten minutes: the draw open now stays open that much longer, so
      * that a draw (一分时时彩 closes one a minute) doesn't settle the bets that a test goes on to check.
      */
     public static void holdDraws() throws Exception {
-        Field state = GameServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        Object s = state.get(server());
+        Object s = serverState();
         Field epoch = s.getClass().getDeclaredField("epoch");
         epoch.setAccessible(true);
         epoch.setLong(s, epoch.getLong(s) + 600_000);

@@ -386,9 +386,7 @@ public class AccountJobsTest {
     private static String imageCode() throws Exception {
         Matcher m = Pattern.compile("JSESSIONID=([^;]*)").matcher(UserManager.getInstance().getCookie());
         assertTrue(UserManager.getInstance().getCookie(), m.find());
-        Field stateField = Jobs.server().getClass().getDeclaredField("state");
-        stateField.setAccessible(true);
-        Object state = stateField.get(Jobs.server());
+        Object state = Jobs.serverState();
         Field captchas = state.getClass().getDeclaredField("captchas");
         captchas.setAccessible(true);
         return ((Map<String, String>) captchas.get(state)).get(m.group(1));

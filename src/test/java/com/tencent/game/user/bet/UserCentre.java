@@ -89,10 +89,7 @@ public final class UserCentre {
     }
 
     private static Object serverAccount(String account) throws Exception {
-        GameServer server = Jobs.server();
-        Field state = GameServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        Object s = state.get(server);
+        Object s = Jobs.serverState();
         Field accounts = s.getClass().getDeclaredField("accounts");
         accounts.setAccessible(true);
         return ((Map<?, ?>) accounts.get(s)).get(account);
