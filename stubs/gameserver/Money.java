@@ -25,14 +25,16 @@ public final class Money {
         return new java.text.DecimalFormat("#.##").format(money);
     }
 
-    /** Moves the interest wallet's clock on by that many days (no day passes in a test's run). */
-    public static void passDays(GameServer server, int days) {
-        server.state.daysAhead += days;
+    /** Lets that many days pass behind each interest wallet: what it holds was put in that many days ago (no day passes in a test's run). */
+    public static synchronized void passDays(GameServer server, int days) {
+        for (Account a : server.state.accounts.values()) {
+            if (a.yuebaoUnpaid != null) a.yuebaoUnpaid = a.yuebaoUnpaid.minusDays(days);
+        }
     }
 
     /** Pays the interest of each day that the clock has ended since the last payment; returns the account. */
-    private static synchronized Account payInterest(State s, Account a) {
-        java.time.LocalDate today = java.time.LocalDate.now().plusDays(s.daysAhead);
+    private static synchronized Account payInterest(Account a) {
+        java.time.LocalDate today = java.time.LocalDate.now();
         for (java.time.LocalDate day = a.yuebaoUnpaid == null ? today : a.yuebaoUnpaid; day.isBefore(today); day = day.plusDays(1)) {
             double interest = Math.round(a.yuebao * YUEBAO_RATE / 365) / 100.0;
             if (interest > 0) {
@@ -142,13 +144,13 @@ public final class Money {
 
         // ---- interest wallet: each day's interest, at the served rate, is paid on what it held at the day's end ----
         server.on("/api/money/yuebao", r -> {
-            Account a = payInterest(s, r.user());
+            Account a = payInterest(r.user());
             return map("money", a.yuebao, "interestBaseRate", YUEBAO_RATE, "interestActiveRate", 0.0, "activeDml", 0.0,
                     "totalInterest", a.interest.stream().mapToDouble(i -> (Double) i.get("interestMoney")).sum(), "interest", a.interest);
         });
-        server.on("/api/money/yuebao/history", r -> map("data", payInterest(s, r.user()).interest));
+        server.on("/api/money/yuebao/history", r -> map("data", payInterest(r.user()).interest));
         server.on("/api/money/yuebao/in", r -> {
-            Account a = payInterest(s, r.user());
+            Account a = payInterest(r.user());
             double m = r.dbl("money");
             if (m <= 0) throw new ApiError(400, "MONEY/ERROR", "请输入正确的金额");
             s.credit(a, -m, 5, "转入余额宝");
@@ -156,7 +158,7 @@ public final class Money {
             return "ok";
         });
         server.on("/api/money/yuebao/out", r -> {
-            Account a = payInterest(s, r.user());
+            Account a = payInterest(r.user());
             double m = r.dbl("money");
             if (m <= 0 || m > a.yuebao) throw new ApiError(400, "MONEY/NOT_ENOUGH", "余额宝余额不足");
             a.yuebao = Math.round((a.yuebao - m) * 100) / 100.0;

@@ -37,8 +37,6 @@ public class State {
     final Map<Integer, RedPacket> redPackets = new ConcurrentHashMap<>();
     /** Draws are counted from the start of the day before the server started: at any hour a game has a day of draws behind it. */
     final long epoch = java.time.LocalDate.now().minusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
-    /** Days that the interest wallet's clock runs ahead of this machine's (Money.passDays). */
-    volatile int daysAhead;
 
     public static class Account {
         long userId;

@@ -22,6 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J6: the lottery tab lists the server's games, filters them by the category chosen, and opens one. */
@@ -68,8 +69,10 @@ public class LotteryListTest {
         assertEquals(22, game.getIntExtra("gameId", 0));
         assertFalse(game.getBooleanExtra("isOfficial", true));
 
-        // "all" brings every game back
-        page.findViewById(R.id.type_all).performClick();
+        // "all" stays in the type row beside the chosen type, and brings every game back
+        View all = Jobs.first(page, v -> v instanceof TextView && "全部".contentEquals(((TextView) v).getText()));
+        assertTrue(all.isShown());
+        ((View) all.getParent()).performClick();
         Jobs.idle(200);
         assertEquals(4, games.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rb_all).getVisibility());

@@ -3,6 +3,7 @@ package com.tencent.game.user.money;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.game.Jobs;
 import com.tencent.game.R;
@@ -27,7 +28,7 @@ public class YuEBaoJobTest {
 
     /**
      * J31: 200 moved in and 50 moved out leave 150 in the interest wallet and 350 in the balance; a day later the
-     * history lists that day's interest on 150 at 3.5% a year.
+     * wallet shows yesterday's interest on 150 at 3.5% a year, and the history lists it.
      */
     @Test
     public void moveInAndOut() throws Exception {
@@ -42,15 +43,19 @@ public class YuEBaoJobTest {
         assertTrue(texts.toString(), texts.contains("总余额 150"));
         assertEquals(350, MoneyScreens.balance(), 0.001);
 
+        // a day later the wallet, opened again, shows yesterday's interest on 150 at 3.5% a year, and its history lists it
         Money.passDays(Jobs.server(), 1);
-        MoneyScreens.click(yuebao.getWindow().getDecorView(), "历史收益");
+        Jobs.back(yuebao);
+        Activity again = MoneyScreens.menu(main, "余额宝");
+        Jobs.until(() -> "0.01".contentEquals(((TextView) again.findViewById(R.id.tv_LastInterestMoney)).getText()));
+        MoneyScreens.click(again.getWindow().getDecorView(), "历史收益");
         long end = System.currentTimeMillis() + 60000;
         do {
             Jobs.idle(200);
-            Jobs.layout(yuebao);
-            texts = MoneyScreens.texts(yuebao.getWindow().getDecorView());
+            Jobs.layout(again);
+            texts = MoneyScreens.texts(again.getWindow().getDecorView());
         } while (!texts.contains("0.01元") && System.currentTimeMillis() < end);
-        assertTrue(texts.toString(), texts.contains("0.01元") && texts.contains(LocalDate.now().toString()));
+        assertTrue(texts.toString(), texts.contains("0.01元") && texts.contains(LocalDate.now().minusDays(1).toString()));
     }
 
     private static void transfer(Activity yuebao, int button, String money) throws Exception {
