@@ -20,7 +20,7 @@ final class LobbyRoutes {
     }
 
     /** The platforms' games: liveCode, firstKind, gameType, name, hot. PT stands twice, as the app names it: "pt" in the
-     * electronic lobbies, "ptNew" in the game centre and the home page's lobby. */
+     * electronic lobbies, "ptNew" in the game centre and the home page's lobby; "pt2" is SW电子. */
     static final String[][] GAMES = {
             {"lucky", "qp", "620", "德州扑克", "1"},
             {"lucky", "qp", "830", "抢庄牛牛", "1"},
@@ -35,6 +35,7 @@ final class LobbyRoutes {
             {"mg", "by", "1003", "捕鱼达人", "0"},
             {"pt", "dz", "2001", "海王星宝藏", "1"},
             {"ptNew", "dz", "2101", "白狮王", "0"},
+            {"pt2", "dz", "2201", "财神到", "0"},
             {"ag", "by", "6", "捕鱼王", "1"},
             {"ag", "LIVE", "1", "真人百家乐", "0"},
     };

@@ -184,7 +184,7 @@ final class Routes {
                 "main_flex", List.of(map("modelComponents", "AppIndexBanner"), map("modelComponents", "AppIndexNotice"),
                         map("modelComponents", "AppIndexQuick"), map("modelComponents", "AppIndexLottery"),
                         map("modelComponents", "AppIndexWinner"), map("modelComponents", "AppIndexDpgame"),
-                        map("modelComponents", "AppOnLineCount")),
+                        map("modelComponents", "AppIndexGamesLobby"), map("modelComponents", "AppOnLineCount")),
                 "main_cus", new ArrayList<>(),
                 "main_quick", List.of(map("modelImage", "/image/empty.png", "modelName", "登录", "modelHref", "#/login", "modelIsLogginedShow", "0"),
                         map("modelImage", "/image/empty.png", "modelName", "充值", "modelHref", "#/recharge", "modelIsLogginedShow", "1"),
@@ -540,7 +540,7 @@ final class Routes {
         // the platforms of the lobby's games, each with a wallet of its own (isFix 1: open)
         server.on("/api/live/games", r -> java.util.Arrays.stream(LobbyRoutes.GAMES).map(g -> g[0]).distinct()
                 .map(code -> map("code", code, "name", code.toUpperCase() + "平台", "isFix", 1)).collect(Collectors.toList()));
-        server.on("/api/live/firstKind", r -> new ArrayList<>());
+        server.on("/api/live/firstKind", r -> RecordRoutes.kinds());
         // the home page's entries: sport, e-sport, the chess and electronic game lobbies and the game lobby
         server.on("/api/live/cms", r -> List.of(map("name", "皇冠体育", "href", "#/sport", "logoSrc", "/image/empty.png"),
                 map("name", "王者荣耀", "href", "/wzGlory", "logoSrc", "/image/empty.png"),

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the home page built from the server's layout, its notices, games, quick entries and menu. */
+/** J5: the home page built from the server's layout, its notices, games, games lobby, quick entries and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexPageTest {
 
@@ -74,12 +74,19 @@ public class IndexPageTest {
         // the rows come in the order of the server's layout
         View page = ((FragmentPagerAdapter) main.getViewPager().getAdapter()).getItem(0).getView();
         RecyclerView home = page.findViewById(R.id.recyclerView);
-        assertEquals(7, home.getAdapter().getItemCount());
+        assertEquals(8, home.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(home, 0).findViewById(R.id.home_banner).getVisibility());
         assertTrue(texts(row(home, 1)).startsWith("欢迎来到本站，祝您游戏愉快。 "));
         String games = texts(row(home, 3));
         assertTrue(games, games.startsWith("一分时时彩|60秒|") && games.contains("极速赛车|75秒|")
                 && games.contains("极速快三|60秒|") && games.contains("极速六合彩|120秒|"));
+
+        // the games lobby's electronic kind lists its platforms, SW电子 first, and shows that platform's game
+        RecyclerView kinds = row(home, 6).findViewById(R.id.firstTitleRecycle);
+        assertEquals("电子游戏|", texts(row(kinds, 2)));
+        row(kinds, 2).performClick();
+        Jobs.until(() -> texts(home.findViewHolderForAdapterPosition(6).itemView).endsWith("|财神到|"));
+        assertTrue(texts(row(home, 6)).contains("|彩票游戏|SW电\u2f26|PT电\u2f26|"));
 
         // logged out, the quick entries offer the login, not the recharge; the login opens
         View quick = row(home, 2);
