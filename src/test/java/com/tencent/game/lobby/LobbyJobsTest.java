@@ -123,6 +123,7 @@ public class LobbyJobsTest {
         row.performClick();
         Activity detail = Jobs.next(main, 3000);
         assertEquals(TrendDetailActivity.class, detail.getClass());
+        assertEquals("走势", ((TextView) detail.findViewById(R.id.realTitle)).getText().toString());
         Jobs.idle(1500);
         return (TrendDetailActivity) detail;
     }

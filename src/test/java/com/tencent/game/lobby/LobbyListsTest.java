@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.ListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,6 +121,7 @@ public class LobbyListsTest {
         slots.findViewById(R.id.vg_mg).performClick();
         Activity list = Jobs.next(slots, 3000);
         assertEquals(EleGameListSearchActivity.class, list.getClass());
+        assertEquals("电子游戏", ((TextView) list.findViewById(R.id.realTitle)).getText().toString());
         Jobs.idle(1500);
         GridView games = list.findViewById(R.id.videoGameGridView);
         assertEquals(List.of("幸运水果机", "黄金矿工", "捕鱼达人"), names(games.getAdapter()));
@@ -139,6 +141,7 @@ public class LobbyListsTest {
         RetrofitFactory.get(Api.class).onlinePay("11", null, 1000, null).blockingFirst();
         Activity centre = UserCentre.menu(main, "游戏中心");
         assertEquals(GameCenterActivity.class, centre.getClass());
+        assertEquals("游戏中心", ((TextView) centre.findViewById(R.id.realTitle)).getText().toString());
         Jobs.idle(1500);
         UserCentre.waitFor(centre, "棋牌游戏").performClick();
         Jobs.idle(1500);

@@ -23,13 +23,18 @@ import static org.junit.Assert.assertTrue;
 /** J25 recharge, reached from the start through the user centre's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobTest {
-    /** J25: a bank transfer of 200 through the pay list, the amount sheet and the detail form lands in the records. */
+    /** J25: the screen's title bar; a bank transfer of 200 through the pay list, the amount sheet and the detail form lands in the records. */
     @Test
     public void rechargeByBankTransfer() throws Exception {
         Activity main = MoneyScreens.userTab("money25");
         Activity recharge = MoneyScreens.menu(main, "充值");
         assertEquals(RechargeActivity.class, recharge.getClass());
         Jobs.idle(500);
+        // the title bar names the screen, and its right word opens the records
+        View head = recharge.findViewById(R.id.topHeadView);
+        assertTrue(MoneyScreens.texts(head).containsAll(List.of("充值", "充值记录")));
+        MoneyScreens.click(head, "充值记录");
+        assertEquals(RechargeRecordActivity.class, Jobs.next(recharge, 5000).getClass());
         ExpandableListView list = recharge.findViewById(R.id.recharge_expand_view);
         list.expandGroup(0);
         Jobs.idle(500);
