@@ -171,7 +171,7 @@ public class GameServer {
             ex.getResponseHeaders().set("Content-Type", "image/png");
         } else if (result instanceof String) {
             bytes = ((String) result).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", (((String) result).startsWith("<html>") ? "text/html" : "text/plain") + "; charset=utf-8");
         } else {
             bytes = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

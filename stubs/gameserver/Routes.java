@@ -137,6 +137,13 @@ final class Routes {
         });
         server.on("/v/vUserCode", r -> png(100, 40, String.valueOf(1000 + new Random().nextInt(9000))));
         server.on("/", r -> "<html><head><title>game</title></head><body>stand-in game server</body></html>");
+        // the site's pages that the app is linked to: the online service, the promotions, the recharge card, the register agreement
+        Map<String, String[]> pages = Map.of("/page/service.html", new String[]{"在线客服", "客服在线为您解答问题。"},
+                "/page/activity.html", new String[]{"优惠活动", "本站当前的优惠活动。"},
+                "/page/cmsPublicFile/rechargeableCard.html", new String[]{"充值卡", "使用充值卡为账户充值。"},
+                "/page/include/register_xieyi.html", new String[]{"注册协议", "注册即表示您同意本站的用户协议。"});
+        pages.forEach((path, page) -> server.on(path, r -> "<html><head><title>" + page[0] + "</title></head><body><h1>" + page[0]
+                + "</h1><p>" + page[1] + "</p></body></html>"));
 
         // ---- app: the site configuration that the start syncs ----
         server.on("/api/app/webSystemConfig", r -> map("userTransferStatus", "1", "is_user_bank_modifiable", "1", "recharge_quick_money", "100,200,500,1000",

@@ -34,9 +34,13 @@ import com.tencent.game.util.MyCrashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import gameserver.GameServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -87,6 +91,7 @@ public class ServicePagesTest {
         }
         Activity check = Jobs.next(main, 2000);
         assertEquals(NetCheckActivity.class, check.getClass());
+        assertEquals("线路检测", ((TextView) check.findViewById(R.id.realTitle)).getText().toString());
         TextView report = check.findViewById(R.id.content);
         for (int i = 0; i < Jobs.PATIENCE / 200 && !report.getText().toString().contains("检测完毕"); i++) {
             Jobs.idle(200);
@@ -142,6 +147,22 @@ public class ServicePagesTest {
         assertEquals(url + "/page/service.html", service.getIntent().getStringExtra("osu"));
         WebView page = (WebView) Jobs.first(service.findViewById(R.id.webViewContainer), v -> v instanceof WebView);
         assertEquals(url + "/page/service.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(sitePage(shadowOf(page).getLastLoadedUrl()).contains("<h1>在线客服</h1>"));
+
+        // the agreement opens the site's register agreement in a dialog
+        Jobs.back(service);
+        UserCentre.waitFor(register, "我已年满18岁并同意开户协议").performClick();
+        Jobs.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webView) != null);
+        String agreement = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(sitePage(agreement).contains("<h1>注册协议</h1>"));
+    }
+
+    /** The page that the app's web view loads, as the site serves it. */
+    private static String sitePage(String url) throws Exception {
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, page.code());
+            return page.body().string();
+        }
     }
 
     @Test
