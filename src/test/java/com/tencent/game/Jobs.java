@@ -67,14 +67,16 @@ public final class Jobs {
     }
 
     /**
-     * Sets the stand-in's draw clock back ten minutes: the draw open now stays open that much longer, so
-     * that a draw (一分时时彩 closes one a minute) doesn't settle the bets that a test goes on to check.
+     * Sets the stand-in's draw clock back ten minutes and more, to the start of a minute (一分时时彩 closes a
+     * draw each minute): the draws that the app has been shown open ten minutes later, so that the bets in them
+     * are neither closed nor settled while a test checks them, and the draw open now has a whole minute for a bet.
      */
     public static void holdDraws() throws Exception {
         Object s = serverState();
         Field epoch = s.getClass().getDeclaredField("epoch");
         epoch.setAccessible(true);
-        epoch.setLong(s, epoch.getLong(s) + 600_000);
+        long start = epoch.getLong(s);
+        epoch.setLong(s, start + 600_000 + (System.currentTimeMillis() - start) % 60_000);
     }
 
     /** The first view under view (itself included, depth first) that matches; null when none does. */

@@ -1,5 +1,6 @@
 package com.tencent.game.cp;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,8 +24,9 @@ public class OfficialPlayJobTest {
 
     @Test
     public void officialBetAndChase() throws Exception {
-        Jobs.holdDraws();  // the first bet stays open while the chase is made, so the balance tells both
-        GameActivity game = openGame("cpofficial");
+        Activity main = lotteryTab("cpofficial");
+        Jobs.holdDraws();  // the draw that the game opens on has a whole minute for the first bet
+        GameActivity game = openGame(main, 0);
         pickOfficial(game);
         assertEquals("3|5", ((TextView) game.findViewById(R.id.cp_game_official_bet_list_item_content_tv)).getText().toString());
         // a random order of one note joins the cart
@@ -35,6 +37,7 @@ public class OfficialPlayJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Jobs.idle(2000);
         assertEquals(1000 - 6, balance(), 0.001);
+        Jobs.holdDraws();  // the first bet stays open while the chase is made, so the balance tells both
         // the same pick chased over three draws at multiple 2
         pickOfficial(game);
         game.findViewById(R.id.cp_game_official_bet_list_dialog_bottom_chase_btn).performClick();

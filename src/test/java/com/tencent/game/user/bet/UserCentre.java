@@ -195,12 +195,13 @@ public final class UserCentre {
 
     /** Places a credit bet on the first ball of game 21 (万位 定位, odds 9.8) through the app's CPApi; its draw is held open. */
     public static String bet(int ball, double money) throws Exception {
-        Jobs.holdDraws();
         Map<String, Object> form = new HashMap<>();
         form.put("gameId", 21);
         form.put("content", "[{\"code\":\"211021010" + ball + "\",\"money\":" + money + ",\"totalMoney\":" + money
                 + ",\"odds\":9.8,\"cateName\":\"万定位\",\"betInfo\":\"" + ball + "\"}]");
-        return RetrofitFactory.get(CPApi.class).postCreditBet(form).blockingFirst();
+        String orderNo = RetrofitFactory.get(CPApi.class).postCreditBet(form).blockingFirst();
+        Jobs.holdDraws();
+        return orderNo;
     }
 
     /** Places a sport bet on the home side of today's first football match at its odds, as the sport page sends it. */
