@@ -1,5 +1,6 @@
 package com.tencent.game.cp;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.tencent.game.Jobs;
@@ -21,7 +22,9 @@ public class CreditBetErrorTest {
 
     @Test
     public void refusedBetLeavesTheBalanceAndCanBeRetried() throws Exception {
-        GameActivity game = openGame("cperror");
+        Activity main = lotteryTab("cperror");
+        Jobs.holdDraws();  // the draw that the game opens on has a whole minute for the bets
+        GameActivity game = openGame(main, 0);
         ((EditText) game.findViewById(R.id.cp_game_bottom_credit_bet_money_et)).setText("10");
         game.findViewById(R.id.cp_game_bottom_credit_bet_btn_tv).performClick();
         Jobs.idle(500);

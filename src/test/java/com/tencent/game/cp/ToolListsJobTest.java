@@ -92,6 +92,7 @@ public class ToolListsJobTest {
         while (!"一分时时彩".equals(adapter.getItem(row).getGameName())) {
             row++;
         }
+        Jobs.holdDraws();  // the draw that the game opens on has a whole minute for the bet
         ranking.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_bet).performClick();
         Activity game = Jobs.next(dragons, 5000);
         assertEquals(GameActivity.class, game.getClass());
