@@ -29,6 +29,12 @@ public final class RecordRoutes {
                         "isOpen", 1, "testOpen", 0)).collect(Collectors.toList());
     }
 
+    /** The site's menu of one kind: each platform that has it, with the link that enters its first game. */
+    static List<Map<String, Object>> menu(String firstKind) {
+        return kinds().stream().filter(k -> k.get("firstKind").equals(firstKind)).map(k -> map("name", k.get("name"), "icon", "",
+                "url", "/liveRedirect.html?liveCode=" + k.get("game") + "&gameType=" + k.get("gameType") + "&firstKind=" + firstKind)).collect(Collectors.toList());
+    }
+
     /** A hand played at a live platform, as it reports it to the site: the stake is taken from the user's wallet there. */
     public static void liveBet(GameServer server, String account, String liveCode, String gameType, double money) {
         Account a = server.state.accounts.get(account);

@@ -197,9 +197,12 @@ final class Routes {
                         map("modelImage", "/image/empty.png", "modelName", "充值", "modelHref", "#/recharge", "modelIsLogginedShow", "1"),
                         map("modelImage", "/image/empty.png", "modelName", "优惠活动", "modelHref", "#/act", "modelIsLogginedShow", "2"),
                         map("modelImage", "/image/empty.png", "modelName", "在线客服", "modelHref", "/page/service.html", "modelIsLogginedShow", "2"))))));
-        server.on("/api/app/dp", r -> map("liveMenu", new ArrayList<>(), "sportMenu", new ArrayList<>(), "gamingMenu", new ArrayList<>(),
-                "CPMenu", s.games.stream().map(g -> map("name", g.name, "url", "/game/" + g.id, "icon", "")).collect(Collectors.toList()),
-                "slotMenu", new ArrayList<>(), "chessMenu", new ArrayList<>()));
+        // the site's menus of each kind: the sport screen and the esport under sport, the esport under gaming, each
+        // platform of a kind under its menu (entering moves the money into it), the lotteries
+        Map<String, Object> wzry = map("name", "王者荣耀", "url", "/wzGlory", "icon", "");
+        server.on("/api/app/dp", r -> map("liveMenu", RecordRoutes.menu("LIVE"), "sportMenu", List.of(map("name", "体育", "url", "#/sport", "icon", ""), wzry),
+                "gamingMenu", List.of(wzry), "CPMenu", s.games.stream().map(g -> map("name", g.name, "url", "/game/" + g.id, "icon", "")).collect(Collectors.toList()),
+                "slotMenu", RecordRoutes.menu("dz"), "chessMenu", RecordRoutes.menu("qp")));
         server.on("/api/app/hengFu", r -> map());
         server.on("/api/app/slideHtml", r -> "<a href=\"" + s.baseUrl + "/\"><img src=\"" + s.baseUrl + "/image/empty.png\"></a>");
         server.on("/api/app/slide", r -> List.of(map("href", s.baseUrl + "/", "src", s.baseUrl + "/image/empty.png")));

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.tencent.game.Jobs;
 import com.tencent.game.R;
 import com.tencent.game.StartApp;
+import com.tencent.game.common.activity.CommonWebViewActivity;
 import com.tencent.game.main.activity.MainActivity;
 import com.tencent.game.service.Api;
 import com.tencent.game.service.CacheManager;
@@ -34,7 +35,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5 with a user: the quick entries follow the login, and a pull reloads the page with the online count. */
+/** J5 with a user: the quick entries follow the login, a pull reloads the page with the online count, and
+ * the games lobby enters a live platform. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexLoggedInTest {
 
@@ -72,5 +74,18 @@ public class IndexLoggedInTest {
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("当前在线人数：" + online, count.getText().toString());
         assertFalse(pull.isRefreshing());
+
+        // the games lobby's 真人视讯 lists the live platforms; entering one moves the balance into it and opens its game
+        RetrofitFactory.get(Api.class).onlinePay("11", null, 1000, null).blockingFirst();
+        RecyclerView kinds = IndexPageTest.row(home, 6).findViewById(R.id.firstTitleRecycle);
+        assertEquals("真人视讯|", IndexPageTest.texts(IndexPageTest.row(kinds, 4)));
+        IndexPageTest.row(kinds, 4).performClick();
+        Jobs.until(() -> IndexPageTest.texts(home.findViewHolderForAdapterPosition(6).itemView).endsWith("|彩票游戏|AG真人|"));
+        ViewGroup live = (ViewGroup) Jobs.first(IndexPageTest.row(home, 6), v -> v.getId() == R.id.gridView);
+        live.getChildAt(0).findViewById(R.id.itemView).performClick();
+        Activity game = Jobs.next(main, 5000);
+        assertEquals(CommonWebViewActivity.class, game.getClass());
+        assertTrue(game.getIntent().getStringExtra(CommonWebViewActivity.URL).endsWith("/liveRedirect.html?liveCode=ag&gameType=1&firstKind=LIVE"));
+        assertEquals(1000, Double.parseDouble(RetrofitFactory.get(Api.class).getBalance("ag").blockingFirst()), 0.001);
     }
 }

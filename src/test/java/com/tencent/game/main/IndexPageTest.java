@@ -14,6 +14,7 @@ import com.tencent.game.Jobs;
 import com.tencent.game.R;
 import com.tencent.game.StartApp;
 import com.tencent.game.main.activity.MainActivity;
+import com.tencent.game.main.activity.WzryActivity;
 import com.tencent.game.main.adapter.AppMenuAdapter;
 import com.tencent.game.main.view.ClearCacheDialog;
 import com.tencent.game.main.view.NoticeDialog;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the home page built from the server's layout, its notices, games, games lobby, quick entries and menu. */
+/** J5: the home page built from the server's layout, its notices, games, games lobby (its sport menu and electronic platforms), quick entries and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexPageTest {
 
@@ -81,8 +82,14 @@ public class IndexPageTest {
         assertTrue(games, games.startsWith("一分时时彩|60秒|") && games.contains("极速赛车|75秒|")
                 && games.contains("极速快三|60秒|") && games.contains("极速六合彩|120秒|"));
 
-        // the games lobby's electronic kind lists its platforms, SW电子 first, and shows that platform's game
+        // the games lobby opens on 体育 with the site's sport menu: the sport screen and the esport, which opens
         RecyclerView kinds = row(home, 6).findViewById(R.id.firstTitleRecycle);
+        Jobs.until(() -> texts(home.findViewHolderForAdapterPosition(6).itemView).endsWith("|彩票游戏|体育|王者荣耀|"));
+        ViewGroup sport = (ViewGroup) Jobs.first(row(home, 6), v -> v.getId() == R.id.gridView);
+        sport.getChildAt(1).findViewById(R.id.itemView).performClick();
+        assertEquals(WzryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the games lobby's electronic kind lists its platforms, SW电子 first, and shows that platform's game
         assertEquals("电子游戏|", texts(row(kinds, 2)));
         row(kinds, 2).performClick();
         Jobs.until(() -> texts(home.findViewHolderForAdapterPosition(6).itemView).endsWith("|财神到|"));
