@@ -3,6 +3,7 @@ package com.tencent.game.cp;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,8 +81,14 @@ final class GameSteps {
         return RetrofitFactory.get(Api.class).getUserMoney().blockingFirst().get("money");
     }
 
-    /** Unfolds the first credit category (万位) and taps its ball of the given number. */
+    /**
+     * Unfolds the first credit category (万位) and taps its ball of the given number, once the game's countdown
+     * shows 15 seconds or more left in the draw open now (as a user waits out 封盘中, so the bet falls in the draw).
+     */
     static void pickCredit(GameActivity game, int number) throws Exception {
+        TextView left = game.findViewById(R.id.cp_game_open_info_cur_turn_num_time_tv);
+        Jobs.until(() -> left.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d")
+                && Integer.parseInt(left.getText().toString().replace(":", "")) >= 15);
         layout(game);
         RecyclerView cates = game.findViewById(R.id.cp_game_credit_view_rv);
         cates.getChildAt(0).findViewById(R.id.cp_game_credit_play_cate_title_lay).performClick();
