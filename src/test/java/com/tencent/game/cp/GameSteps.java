@@ -82,13 +82,18 @@ final class GameSteps {
     }
 
     /**
-     * Unfolds the first credit category (万位) and taps its ball of the given number, once the game's countdown
-     * shows 15 seconds or more left in the draw open now (as a user waits out 封盘中, so the bet falls in the draw).
+     * Waits until the game's countdown shows 15 seconds or more left in the draw open now, as a user waits out
+     * 封盘中 (a bet tapped then is refused), so that a bet falls in the draw.
      */
-    static void pickCredit(GameActivity game, int number) throws Exception {
+    static void waitOpen(GameActivity game) throws Exception {
         TextView left = game.findViewById(R.id.cp_game_open_info_cur_turn_num_time_tv);
         Jobs.until(() -> left.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d")
                 && Integer.parseInt(left.getText().toString().replace(":", "")) >= 15);
+    }
+
+    /** Once the game is open (waitOpen), unfolds the first credit category (万位) and taps its ball of the given number. */
+    static void pickCredit(GameActivity game, int number) throws Exception {
+        waitOpen(game);
         layout(game);
         RecyclerView cates = game.findViewById(R.id.cp_game_credit_view_rv);
         cates.getChildAt(0).findViewById(R.id.cp_game_credit_play_cate_title_lay).performClick();

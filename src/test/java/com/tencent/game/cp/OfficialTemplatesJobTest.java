@@ -75,6 +75,7 @@ public class OfficialTemplatesJobTest {
     /** Adds the pick to the cart, checks its first order and places the cart; returns the money of the bets the server took. */
     private double bet(String name, String content) throws Exception {
         double before = held();
+        waitOpen(game);
         game.findViewById(R.id.cp_game_bottom_official_bet_btn).performClick();
         Jobs.idle(500);
         layout(game);
