@@ -288,9 +288,9 @@ public class PrivateChatActivity extends BaseLBTitleActivity implements ChatCont
                         df.setMaximumFractionDigits(2);
                         df.setGroupingSize(0);
                         df.setRoundingMode(RoundingMode.FLOOR);
-                        // MessageFormat formats a number with the default locale's grouping and at
-                        // most three decimals, for example 1234.5678 becomes "1,234.568".
-                        userMoney.setText(MessageFormat.format("{0}", event.getMoney()));
+                        // The balance is shown without grouping and with at most two decimals,
+                        // rounded down, for example 1234.5678 becomes "1234.56".
+                        userMoney.setText(df.format(event.getMoney()));
                     });
             compositeDisposable.add(disposablesb);
 
@@ -417,6 +417,9 @@ public class PrivateChatActivity extends BaseLBTitleActivity implements ChatCont
         Disposable chatUserDis = RxBus.getInstance().toFlowable(ChatUserStatusEvent.class)
                 .map(event -> event).subscribe(event -> {
                     // The nickname comes from chatUserInfo, which is set by ChatInfoEvent.
+                    if (chatUserInfo == null) {
+                        return;
+                    }
                     if (event.getChatMessage().getChatType().equals(IMessage.MessageType.UserOnlineMessage.name())) {
                         chatName.setText(MessageFormat.format("{0}（在线）", chatUserInfo.getNickName()));
                     } else {
@@ -638,13 +641,6 @@ public class PrivateChatActivity extends BaseLBTitleActivity implements ChatCont
                 }
             });
         });
-        //监听图片key变化通知
-        Disposable imageKeyDis = RxBus.getInstance().toFlowable(ImageKeyEvent.class)
-                .map(event -> event).subscribe(event -> {
-                    inputView.showImageDialog();
-                });
-        compositeDisposable.add(imageKeyDis);
-
         inputView.setChoosePhotoListener(this);
 
 
@@ -1048,10 +1044,10 @@ public class PrivateChatActivity extends BaseLBTitleActivity implements ChatCont
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 0 is the camera request code, so the photo is read from the Uri created in
+                // 0 is the camera request code, so the photo is read from the file created in
                 // choosePhotoType.
                 case 0:
-                    mPresenter.upImg(imgUri.getPath(), 0, getChatRoomId(), chatUserId);
+                    mPresenter.upImg(outputImage.getAbsolutePath(), 0, getChatRoomId(), chatUserId);
                     break;
                 case 1:
                     // 1 is the gallery request code. The returned Uri is turned into a file path
