@@ -189,7 +189,7 @@ public class ChatTopResultAdapter extends BaseAdapter {
             String jsonData = FileUtil.getCache(context, "initialization.data", Context.MODE_PRIVATE);
             Gson gson = new Gson();
             ConstantData constantData = gson.fromJson(jsonData, ConstantData.class);
-            return constantData.getLhcSx();
+            return constantData == null ? new String[0][] : constantData.getLhcSx();
         }
 
     }
