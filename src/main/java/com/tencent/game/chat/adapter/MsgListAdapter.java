@@ -130,7 +130,7 @@ public class MsgListAdapter<MESSAGE extends IMessage>
         if (viewType == VIEW_TYPE_HEADER || viewType == VIEW_TYPE_FOOTER){
             return;
         }
-        Wrapper wrapper = mItems.get(holder.getAdapterPosition());
+        Wrapper wrapper = mItems.get(holder.getAdapterPosition() - getHeaderExtraViewCount());
         if (wrapper.item instanceof IMessage) {
             BaseMessageViewHolder msgHolder = (BaseMessageViewHolder) holder;
             msgHolder.mPosition = holder.getAdapterPosition();
@@ -157,7 +157,7 @@ public class MsgListAdapter<MESSAGE extends IMessage>
         }else if (footerView != null && position == mItems.size() + getHeaderExtraViewCount()){
             return VIEW_TYPE_FOOTER;
         }else {
-            wrapper = mItems.get(position);
+            wrapper = mItems.get(position - getHeaderExtraViewCount());
         }
 
 
@@ -377,7 +377,7 @@ public class MsgListAdapter<MESSAGE extends IMessage>
             Wrapper wrapper = new Wrapper(message);
             mItems.add(wrapper);
         }
-        notifyItemRangeInserted(size,mItems.size());
+        notifyItemRangeInserted(getHeaderExtraViewCount(),mItems.size());
     }
 
     public void addToStart(MESSAGE message, boolean scroll) {
