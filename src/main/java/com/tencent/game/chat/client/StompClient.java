@@ -3,7 +3,9 @@ package com.tencent.game.chat.client;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -36,6 +38,7 @@ public class StompClient {
     private final FlowableProcessor<LifecycleEvent> mLifecycleProcessor = PublishProcessor.<LifecycleEvent>create().toSerialized();
     private final FlowableProcessor<StompMessage> mMessageProcessor = PublishProcessor.<StompMessage>create().toSerialized();
     private final AtomicInteger mSubscriptionId = new AtomicInteger();
+    private final Map<String, StompMessage> mSubscriptions = new LinkedHashMap<>();
 
     private WebSocket mWebSocket;
     private List<StompHeader> mConnectHeaders;
@@ -107,12 +110,19 @@ public class StompClient {
                         if (headerList != null) {
                             headers.addAll(headerList);
                         }
-                        sendFrame(new StompMessage("SUBSCRIBE", headers, null));
+                        StompMessage frame = new StompMessage("SUBSCRIBE", headers, null);
+                        synchronized (mSubscriptions) {
+                            mSubscriptions.put(id, frame);
+                            sendFrame(frame);
+                        }
                     })
                     .doOnCancel(() -> {
                         List<StompHeader> headers = new ArrayList<>();
                         headers.add(new StompHeader(StompHeader.ID, id));
-                        sendFrame(new StompMessage("UNSUBSCRIBE", headers, null));
+                        synchronized (mSubscriptions) {
+                            mSubscriptions.remove(id);
+                            sendFrame(new StompMessage("UNSUBSCRIBE", headers, null));
+                        }
                     });
         });
     }
@@ -154,7 +164,12 @@ public class StompClient {
         }
         switch (message.getStompCommand()) {
             case "CONNECTED":
-                mConnected = true;
+                synchronized (mSubscriptions) {
+                    mConnected = true;
+                    for (StompMessage frame : mSubscriptions.values()) {
+                        sendFrame(frame);
+                    }
+                }
                 startHeartbeat(webSocket, message.findHeader(StompHeader.HEART_BEAT));
                 mLifecycleProcessor.onNext(new LifecycleEvent(LifecycleEvent.Type.OPENED));
                 break;
