@@ -24,7 +24,7 @@ public class ChatMessage implements Serializable, IMessage, Parcelable {
     private MessageStatus mMsgStatus = MessageStatus.CREATED;
 
     /**
-     * 0 means no id yet. ChatListIdSortClass then orders this message by curTime.
+     * 0 means no id yet. ChatListIdSortClass then puts this message after those with an id, by curTime.
      */
     private long id;
     private String fk;      //关联id,关联红包id
