@@ -79,6 +79,7 @@ public class ChatMessage implements Serializable, IMessage, Parcelable {
         // resolve ContentBean.
         this.content = source.readParcelable(ContentBean.class.getClassLoader());
         this.curTime = source.readString();
+        this.chatId = source.readString();
         this.roleId = source.readString();
         this.isSend = source.readInt();
     }
@@ -331,6 +332,9 @@ public class ChatMessage implements Serializable, IMessage, Parcelable {
             this.img_width = in.readInt();
             this.img_height = in.readInt();
             this.thumbnail = in.readString();
+            this.thumbnail_width = in.readInt();
+            this.thumbnail_height = in.readInt();
+            this.heelNickName = in.readString();
             this.winMoney = in.readString();
             this.roomId = in.readString();
             this.isKick = in.readInt();
@@ -788,6 +792,9 @@ public class ChatMessage implements Serializable, IMessage, Parcelable {
             dest.writeInt(this.img_width);
             dest.writeInt(this.img_height);
             dest.writeString(this.thumbnail);
+            dest.writeInt(this.thumbnail_width);
+            dest.writeInt(this.thumbnail_height);
+            dest.writeString(this.heelNickName);
             dest.writeString(this.winMoney);
             dest.writeString(this.roomId);
             dest.writeInt(this.isKick);
@@ -909,6 +916,7 @@ public class ChatMessage implements Serializable, IMessage, Parcelable {
         // marker and reads back as null.
         dest.writeParcelable(this.content, flags);
         dest.writeString(this.curTime);
+        dest.writeString(this.chatId);
         dest.writeString(this.roleId);
         dest.writeInt(this.isSend);
     }
