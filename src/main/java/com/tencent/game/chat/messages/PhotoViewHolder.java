@@ -38,6 +38,7 @@ public class PhotoViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHo
             String data = content.getImgBase64();
             int comma = data.indexOf(',');
             byte[] bytes = Base64.decode(comma >= 0 ? data.substring(comma + 1) : data, Base64.DEFAULT);
+            GlideApp.with(mContext).clear(mPhotoIv);
             mPhotoIv.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
         } else {
             Object source = !TextUtils.isEmpty(content.getImg()) ? App.getChatUrl() + content.getImg() : content.getImgUrl();
