@@ -707,15 +707,17 @@ public class ChatPresenterIml implements ChatContract.Presenter {
    */
   private void doWithImg(boolean isSuccess, Bitmap bitmap, String outfile, Throwable t, int chatRoomId, String userId) {
     if (!isSuccess && t != null) {
-      Log.e("tinyT->", t.getMessage());
+      Log.e("tinyT->", "" + t.getMessage());
       return;
     }
     try {
       File file = new File(outfile);
       // Names ending in "gif" go as image/gif and everything else as image/png.
       RequestBody requestFile = RequestBody.create(file.getName().endsWith("gif") ? MediaType.parse("image/gif") : MediaType.parse("image/png"), file);
-      // Kept in a field because uploadImg and its retries read it from there.
-      part = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+      // Also kept in the field for callers of the public uploadImg; this upload and its retries
+      // use their own copy.
+      MultipartBody.Part imgPart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+      part = imgPart;
       String chatMsgId = StringUtil.md5(outfile + System.currentTimeMillis());
       ChatMessage chatMessageImg = new ChatMessage(outfile, IMessage.MessageType.ImageMessage.name(),
               mView.getChatEntity() != null ? "" + mView.getChatEntity().getUserInfo().getUserId() : String.valueOf(UserManager.getInstance().getUserInfo().getUserInfo().getUserId()));
@@ -726,9 +728,10 @@ public class ChatPresenterIml implements ChatContract.Presenter {
       Log.e("chatMsgId", chatMsgId);
       chatMessageImg.getContent().setImgFile(file);
       chatMessageImg.getContent().setImgUrl(outfile);
-      uploadImg(bitmap, chatMessageImg, 0, chatRoomId, userId);
+      uploadImg(bitmap, chatMessageImg, 0, chatRoomId, userId, imgPart);
     } catch (Exception e) {
       e.printStackTrace();
+      AppUtil.showShortToast("" + e.getMessage());
     }
   }
 
@@ -737,6 +740,10 @@ public class ChatPresenterIml implements ChatContract.Presenter {
    * the server path and size are sent as an image message.
    */
   public void uploadImg(Bitmap bitmap, ChatMessage chatMessageImg, int isSend, int chatRoomId, String userId) {
+    uploadImg(bitmap, chatMessageImg, isSend, chatRoomId, userId, part);
+  }
+
+  private void uploadImg(Bitmap bitmap, ChatMessage chatMessageImg, int isSend, int chatRoomId, String userId, MultipartBody.Part part) {
     final String url = App.getUploadHost() + "/api/chat/uploadTmpImage";
     ConstantManager.getInstance().getImageKey(s -> RequestObserver.buildRequest(RetrofitFactory.get(Api.class).uploadChatImage(url,
             part, s, bitmap.getWidth(), bitmap.getHeight()), (RequestObserver.onNext<ChatImageInfo>) result -> {
@@ -753,7 +760,7 @@ public class ChatPresenterIml implements ChatContract.Presenter {
         mView.getMsgListAdapter().refreshStatus(chatMessageImg, -1);
       } else {
         Log.e("upload", bitmap.getWidth() + "+" + part.body().toString());
-        RxJavaUtil.delayRun(1000, () -> uploadImg(bitmap, chatMessageImg, isSend + 1, chatRoomId, userId));
+        RxJavaUtil.delayRun(1000, () -> uploadImg(bitmap, chatMessageImg, isSend + 1, chatRoomId, userId, part));
       }
     }));
   }
