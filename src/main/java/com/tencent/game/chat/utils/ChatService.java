@@ -107,6 +107,8 @@ public class ChatService {
 
     private Disposable userStatusDisposable;
 
+    private Disposable lifecycleDisposable;
+
     private ChatListResponse chatListResponse;
 
     private Disposable IntervalDisposable;
@@ -203,7 +205,7 @@ public class ChatService {
             }
             connectService(chatUrl, fk, roomId);
         } else if (!UserManager.getInstance().isLogin() && roomId != this.chatListResponse.getRoleInfo().getRoomId()) {
-            if (mStompClient.isConnected()) {
+            if (mStompClient != null && mStompClient.isConnected()) {
                 connectGreetings(roomId);
             } else {
                 mStompClient = null;
@@ -473,7 +475,10 @@ public class ChatService {
             mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, chatUrl + "/webchat/websocket")
                     .withClientHeartbeat(30000);
             Log.e("ChatService", "connecting...");
-            mStompClient.lifecycle()
+            if (lifecycleDisposable != null && !lifecycleDisposable.isDisposed()) {
+                lifecycleDisposable.dispose();
+            }
+            lifecycleDisposable = mStompClient.lifecycle()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(lifecycleEvent -> {
@@ -696,6 +701,10 @@ public class ChatService {
                                 // then finds it empty and leaves the resend timer stopped.
                                 mWaitUploadData.clear();
                                 startInterval();
+                                if (stompRequestMap.get(chatRequestEntity.getRequestId()) == null) {
+                                    LoadDialogFactory.getInstance().destroy(mContext);
+                                    return;
+                                }
                                 switch (stompRequestMap.get(chatRequestEntity.getRequestId())) {
                                     case _joinRoom:
                                         // Exact server text for a wrong room password. The cached
@@ -852,7 +861,7 @@ public class ChatService {
                     stompRequestMap.put(requestId, ChatService.MESSAGETYPE._getHistoryMessage);
 
                 }, throwable -> {
-
+                    RxBus.getInstance().post(new ChatHisListEvent(null));
                 });
     }
 
@@ -936,8 +945,8 @@ public class ChatService {
                         .subscribe(message -> mData.remove(message));
             } else if (chatMessage.getChatType().equals(IMessage.MessageType.RemoveAllMessage.name())) {
                 mData.clear();
-                chatListResponse.setChatMessageList(mData);
                 if (chatListResponse != null) {
+                    chatListResponse.setChatMessageList(mData);
                     Intent intent1 = new Intent("com.tencent.game.main.chat.chat_list");
                     Bundle bundle1 = new Bundle();
                     bundle1.putParcelable("chatListResponse", chatListResponse);
@@ -1000,9 +1009,12 @@ public class ChatService {
             }
             this.IntervalDisposable = null;
 
-            // Requires a cached room list with a non-null private list. The copy is shallow, so
+            // Starts empty without a cached room list or private list. The copy is shallow, so
             // the unread counts raised below change the same beans the old list holds.
-            List<ChatListResponse.PrivateChatBean> beanList = new ArrayList<>(chatListResponse.getPrivateChat());
+            List<ChatListResponse.PrivateChatBean> beanList = new ArrayList<>();
+            if (chatListResponse != null && chatListResponse.getPrivateChat() != null) {
+                beanList.addAll(chatListResponse.getPrivateChat());
+            }
 
             AtomicBoolean isNew = new AtomicBoolean(true);
 
@@ -1023,7 +1035,8 @@ public class ChatService {
                 beanList.add(privateChatBean);
             }
 
-            chatListResponse.setPrivateChat(beanList);
+            if (chatListResponse != null)
+                chatListResponse.setPrivateChat(beanList);
 
             showNotification(chatMessage, msg_type);
 
@@ -1126,6 +1139,10 @@ public class ChatService {
         headers.add(new StompHeader("destination", "/app/collarRedpack"));
         // The packet id is the whole body, and no requestId is sent, so this request never enters
         // stompRequestMap.
+        if (mStompClient == null) {
+            RxBus.getInstance().post(new RedPacketCollarEvent(null, false));
+            return;
+        }
         mStompClient.send(new StompMessage("SEND", headers, redpackageId))
                 .compose(applySchedulers())
                 .subscribe(() -> {
@@ -1414,8 +1431,8 @@ public class ChatService {
         }
         // 前台且当前页面与消息类型对应时只播放提示音，否则发送通知
         if (!App.getAppGoBackGround()
-                && (msg_type != CHAT_ROOMMSG || ActivityManager.getInstance().getCurrentActivity().getLocalClassName().equals("com.tencent.game.chat.activity.RoomChatActivity"))
-                && (msg_type != CHAT_PRIVATE || ActivityManager.getInstance().getCurrentActivity().getLocalClassName().equals("com.tencent.game.chat.activity.PrivateChatActivity"))) {
+                && (msg_type != CHAT_ROOMMSG || ActivityManager.getInstance().getCurrentActivity().getClass().getName().equals("com.tencent.game.chat.activity.RoomChatActivity"))
+                && (msg_type != CHAT_PRIVATE || ActivityManager.getInstance().getCurrentActivity().getClass().getName().equals("com.tencent.game.chat.activity.PrivateChatActivity"))) {
             // The sound plays only with newMsgSound on and a sender other than the current user.
             try {
                 if (App.getContext().getSharedPreferences("newMsgSound", Context.MODE_PRIVATE).getBoolean("newMsgSound", false) && !UserManager.getInstance().isTheSameUser(chatMessage.getUserId())) {
