@@ -123,7 +123,12 @@ public class WebViewWithProgressBarView extends LinearLayout implements YbWebVie
                 mWebView.getWebViewClient().setOpenWithSelf();
             }
             String userAgent = mWebView.getSettings().getUserAgentString();
-            mWebView.getSettings().setUserAgentString(userAgent + ";(NATIVE_Android_v" + AppUtil.getVersionName() + ")");
+            String nativeSuffix = ";(NATIVE_Android_v" + AppUtil.getVersionName() + ")";
+            if (userAgent == null || !userAgent.contains(nativeSuffix)) {
+                mWebView.getSettings().setUserAgentString(userAgent + nativeSuffix);
+            }
+            isError = false;
+            mErrorMsg = "";
             mWebView.loadUrl(targetUrl);
         }
     }
