@@ -79,6 +79,9 @@ public class HFDialog {
                 Stack<HFDialog> stack = dialogStack.get(parent);
                 if (stack != null) {
                     stack.remove(HFDialog.this);
+                    if (stack.isEmpty()) {
+                        dialogStack.remove(parent);
+                    }
                 }
             }
 
@@ -154,6 +157,17 @@ public class HFDialog {
             if (stack == null) {
                 stack = new Stack<>();
                 dialogStack.put(container, stack);
+                container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
+                        dialogStack.remove(v);
+                    }
+                });
             }
             stack.push(hfDialog);
             return hfDialog;
