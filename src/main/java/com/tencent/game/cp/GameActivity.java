@@ -1157,10 +1157,13 @@ public class GameActivity extends BaseLBTitleActivity implements GameContract.Vi
         // reused for the new game.
         setIntent(intent);
         int gameId = getIntent().getIntExtra("gameId", 26);
+        // getGameById has already shown a toast. The current game and mode stay when no game is found.
+        Game game = getGameById(gameId);
+        if (game == null) return;
         isCredit = !getIntent().getBooleanExtra("isOfficial", false);
         if (getIntent().getStringExtra("gameCode") != null)
             gameCode = getIntent().getStringExtra("gameCode");
-        mGame = getGameById(gameId);
+        mGame = game;
         loadingView.setVisibility(View.VISIBLE);
         onGameChange();
     }
