@@ -25,6 +25,7 @@ import com.tencent.game.util.MoneyTextWatcher;
 import com.tencent.game.util.StringUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -62,7 +63,7 @@ public class GameBottomInputPresenter implements Presenter {
      * Rounds to one decimal for the +/- bound checks. Repeated 0.1 steps drift in double
      * arithmetic, so raw comparisons could miss the 0 or userRebate bound.
      */
-    private DecimalFormat decimalFormat = new DecimalFormat(".0");
+    private DecimalFormat decimalFormat = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
 
 
 
@@ -185,9 +186,9 @@ public class GameBottomInputPresenter implements Presenter {
 
     //获取seekBar进度值
     private int getSeekBarProgressVal() {
-        // Inverse of onSeekBarValChange: rebate 3.0 of 5 gives (1 - 0.6) * 100 = 40. The cast
-        // truncates toward zero, so a double just under a whole number drops one step.
-        return (int) ((1 - inputRebate / userRebate) * 100);
+        // Inverse of onSeekBarValChange: rebate 3.0 of 5 gives (1 - 0.6) * 100 = 40. The result
+        // is rounded, so a double just under a whole number keeps its step.
+        return (int) Math.round((1 - inputRebate / userRebate) * 100);
     }
 
 
@@ -236,14 +237,18 @@ public class GameBottomInputPresenter implements Presenter {
 
     /**
      * Accepts only digits, so an empty string or a sign throws BetException. "0" passes. A digit
-     * string beyond int range throws NumberFormatException from parseInt instead.
+     * string beyond int range throws BetException as well.
      */
     public int getOfficialMultiple() throws BetException {   //获取官方下注倍数
         String text = officialInputPresenter.betMultipleEt.getText().toString();
         if (!text.matches("\\d+")) {
             throw new BetException("请输入下注倍数");
         }
-        return Integer.parseInt(text);
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            throw new BetException("请输入下注倍数");
+        }
     }
 
     public class CreditInputPresenter implements Presenter, SeekBar.OnSeekBarChangeListener {
@@ -355,7 +360,12 @@ public class GameBottomInputPresenter implements Presenter {
 
             String text = betMultipleEt.getText().toString();
             // Non-numeric or empty multiple counts as 0, so the total shows 0 without an error.
-            int money = (text.matches("\\d+")) ? Integer.parseInt(text) : 0;
+            int money;
+            try {
+                money = (text.matches("\\d+")) ? Integer.parseInt(text) : 0;
+            } catch (NumberFormatException e) {
+                money = 0;
+            }
             // For example, multiple 3, position 1 and 10 bets give 3 * 0.2 * 10 = 6, computed in
             // float.
             float sumMoney = money * amount * betTotalNum;
