@@ -45,6 +45,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -85,7 +86,7 @@ public class GameCreditBetListPresenter extends BaseGameBetListPresenter {
     private TextView totalCanWinTv;
 
     private List<BetItemViewHolder> viewHolderList = new ArrayList<>();
-    private DecimalFormat decimalFormat = new DecimalFormat("#.##");
+    private DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     private boolean isBetting = false;
 
@@ -423,8 +424,8 @@ public class GameCreditBetListPresenter extends BaseGameBetListPresenter {
             this.oddTv = itemView.findViewById(R.id.cp_game_credit_bet_list_item_odds_tv);
             this.moneyEt = itemView.findViewById(R.id.cp_game_credit_bet_list_item_money_et);
             this.canWinTv = itemView.findViewById(R.id.cp_game_credit_bet_list_item_can_win_tv);
-            // Row watcher. An empty row sets betMoney to null and skips the totals. Otherwise it
-            // applies the same two-decimal truncation as the quick field.
+            // Row watcher. An empty row sets betMoney to null and recomputes the totals. Otherwise
+            // it applies the same two-decimal truncation as the quick field.
             mQuickEtWatcher = new MoneyTextWatcher(moneyEt) {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -439,6 +440,7 @@ public class GameCreditBetListPresenter extends BaseGameBetListPresenter {
                     String betMoney = s.toString();
                     if (TextUtils.isEmpty(betMoney)) {
                         betItemForShow.betMoney = null;
+                        caculateBetInfo();
                     } else {
                         if (s.toString().contains(".")) {
                             //小数点后保留两位
