@@ -123,7 +123,7 @@ public class GameHeaderPresenter implements Presenter {
 
             mGame = game;
             if (loading != null)
-                loading.setVisibility(View.INVISIBLE);
+                loading.setVisibility(View.VISIBLE);
 
             // This also replaces any running poll, because the period reset forces a restart.
             setDefaultAutoRefreshTime();
@@ -225,10 +225,9 @@ public class GameHeaderPresenter implements Presenter {
 
     private void loadOpenInfo(Long canChange) {
 
-        // This reports true at the start of every poll, whatever isOpenBet holds. Only the
-        // transitions below go through sendOpenStatusChange. It must be set before setGame starts
-        // polling.
-        gameOpenStatusChange.gameOpenStatusChange(true);
+        // This reports the current isOpenBet at the start of every poll, and the transitions
+        // below report changes as they happen. It must be set before setGame starts polling.
+        sendOpenStatusChange();
 
         RetrofitFactory.get(CPApi.class).getOpenInfo(mGame.id)
                 .subscribeOn(Schedulers.io())
