@@ -156,6 +156,7 @@ public class GameOfficialViewPresenter implements Presenter {
             // Returns null if the random content can't be made.
             content.code = currentPlayCate.code;
             content.cateName = currentPlayCate.name;
+            content.betModel = betModel;
             content.money = getMoneyByModel(betModel);
             content.multiple = multiple;
             content.odds = getOdds(userRebate, inputRebate, betModel);
