@@ -21,6 +21,7 @@ import com.tencent.game.presenter.Presenter;
 import com.tencent.game.util.NetworkCauseException;
 import com.tencent.game.util.StringUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class GamePlayCateChoosePresenter implements Presenter {
@@ -238,6 +239,7 @@ public class GamePlayCateChoosePresenter implements Presenter {
         }
         if (initFinish) {
             onOfficialCate1Change();
+            mCate1Adapter.notifyDataSetChanged();
             mCate21Adapter.notifyDataSetChanged();
             mCate22Adapter.notifyDataSetChanged();
         }
@@ -391,7 +393,7 @@ public class GamePlayCateChoosePresenter implements Presenter {
         cate1Rv.setLayoutManager(new GridLayoutManager(cate1Rv.getContext(), 3));
         // Level-one official categories are keyed by the game id as a string.
         cate1DataAry = officialPlayInfo.playCateMap.get(String.valueOf(mGameId));
-        if (selectedCate1 == null) {
+        if (selectedCate1 == null || !Arrays.asList(cate1DataAry).contains(selectedCate1)) {
             selectedCate1 = cate1DataAry[0];
         }
         onOfficialCate1Change();
