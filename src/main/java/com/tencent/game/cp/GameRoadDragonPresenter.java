@@ -150,8 +150,8 @@ public class GameRoadDragonPresenter {
             getDragonDisposable.dispose();
         }
         // timer emits once, so each call waits 3 seconds and then requests once. It does not poll.
-        this.getDragonDisposable = Observable.timer(3, TimeUnit.SECONDS)
-                .subscribe(aLong -> RetrofitFactory.get(CPApi.class)
+        this.getDragonDisposable = Observable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(aLong -> getDragonDisposable = RetrofitFactory.get(CPApi.class)
                         .getLmcl(gameId)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(Schedulers.io())
@@ -178,20 +178,26 @@ public class GameRoadDragonPresenter {
             getLuZiDisposable.dispose();
         }
 
-        this.getLuZiDisposable = Observable.timer(3, TimeUnit.SECONDS)
+        final Disposable[] pending = new Disposable[1];
+        this.getLuZiDisposable = pending[0] = Observable.timer(3, TimeUnit.SECONDS)
                 .subscribe(t -> RequestObserver.buildRequest(RetrofitFactory.get(Api.class).luzhi(gameId), luzhis -> {
-                        if (!ListUtil.equalsList(titleList, luzhis)) {
+                        if (pending[0] == getLuZiDisposable && !ListUtil.equalsList(titleList, luzhis)) {
                             getLuZiDisposable.dispose();
                             titleList.clear();
                             if (luzhis.size() > 0) {
                                 titleList.addAll(luzhis);
-                                // titleRecyclePosition must be a valid index in the new list. A
-                                // response with fewer entries than that position throws here.
+                                if (titleRecyclePosition >= titleList.size()) {
+                                    titleRecyclePosition = 0;
+                                }
+                                // titleRecyclePosition is a valid index in the new list here.
                                 titleList.get(titleRecyclePosition).setSelected(true);
                                 cl_view.setData(titleList.get(titleRecyclePosition).getLuzhi());
                                 titleAdapter.notifyDataSetChanged();
                                 title_recycle.scrollToPosition(titleRecyclePosition);
                                 Log.e("titleList", titleList.size() + "");
+                            } else {
+                                cl_view.setData(null);
+                                titleAdapter.notifyDataSetChanged();
                             }
                         }
                 }));
@@ -239,14 +245,19 @@ public class GameRoadDragonPresenter {
     void setTitlePosition(int position) {
         this.titleList.clear();
         this.lmclInfoList.clear();
+        titleAdapter.notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
         cl_view.setData(null);
         this.titleRecyclePosition = position;
     }
 
     /**
-     * Cancels only the pending timers and leaves the popup as it is.
+     * Cancels the pending loads and dismisses the popup if it is showing.
      */
     public void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         if (getDragonDisposable != null && !getDragonDisposable.isDisposed()) {
             getDragonDisposable.dispose();
             getDragonDisposable = null;
