@@ -328,7 +328,7 @@ public class OfficialChaseDialogPresenter {
     }
 
     private void updateTotalInfo() {
-        int totalMultiple = 0;
+        double totalMultiple = 0;
         totalChaseTurnNumCount = 0;
         for (ChaseItem chaseItem: chaseItemList) {
             if (chaseItem.isSelected) {
@@ -364,7 +364,9 @@ public class OfficialChaseDialogPresenter {
                 turnNumEt.setText("25");
                 break;
             case 5:
-                turnNumEt.setText(String.valueOf(chaseItemList.size()));
+                if (chaseItemList != null) {
+                    turnNumEt.setText(String.valueOf(chaseItemList.size()));
+                }
                 break;
         }
     }
@@ -582,8 +584,14 @@ public class OfficialChaseDialogPresenter {
                 return;
             }
 
-            if (Double.parseDouble(value) != chaseItem.multiple) {
-                chaseItem.multiple = Double.parseDouble(value);
+            double parsed;
+            try {
+                parsed = Double.parseDouble(value);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (parsed != chaseItem.multiple) {
+                chaseItem.multiple = parsed;
                 // Only the money label is updated here. Setting the edit text again would
                 // retrigger this watcher while the user is typing.
                 moneyTv.setText(String.format(Locale.CHINA, "%s 元", MathUtil.moneyFix(chaseItem.multiple * oneMultipleMoney)));
