@@ -1,5 +1,7 @@
 package com.tencent.game.cp.activity;
 
+import android.util.Log;
+
 import com.tencent.game.cp.contract.PlayCateLimitContract;
 import com.tencent.game.entity.cp.PlayCate;
 import com.tencent.game.service.CacheManager;
@@ -43,8 +45,10 @@ public class PlayCateLimitPresenter implements PlayCateLimitContract.Presenter {
             }
         }
         
+        // The previous game's limits are cleared first, so a failed load does not show them.
+        mView.setPlayCateLimit(new ArrayList<>());
         CacheManager.getInstance().loadCreditOrOfficeGame(mView.getContext(), game, isCredit, info -> {
-            // Without info or a play map, the list shown stays as it was.
+            // Without info or a play map, the list stays empty.
             if(info == null || info.playMap == null){
                 return;
             }
@@ -58,7 +62,7 @@ public class PlayCateLimitPresenter implements PlayCateLimitContract.Presenter {
             mView.setPlayCateLimit(plyCateDatas);
 
         }, null, throwable -> {
-            
+            Log.e("PlayCateLimitPresenter", "Loading play categories failed", throwable);
         });
     }
 
