@@ -148,9 +148,8 @@ public class CreditLhcBallPlayCateViewHolder extends CreditBallPlayCateViewHolde
 
         @Override
         public void gameOpenStatusChange(boolean open) {
-            // This tests the previous open state before storing the new one. isGameOpen starts
-            // false, so the first call always clears the selection.
-            if (!isGameOpen) {
+            // This tests the new open state, so closing the game always clears the selection.
+            if (!open) {
                 itemView.setSelected(false);
             }
             isGameOpen = open;
