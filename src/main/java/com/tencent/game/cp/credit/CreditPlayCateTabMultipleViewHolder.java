@@ -170,9 +170,16 @@ public class CreditPlayCateTabMultipleViewHolder extends CreditPlayCateViewHolde
                     play.betEnable = true;
                 }
             }
-            for (int i = 0; i < data.tabs[data.tabIndex].layBalls.length; i++) {
+            int oldCount = oldTab.layBalls.length;
+            int newCount = data.tabs[data.tabIndex].layBalls.length;
+            for (int i = 0; i < Math.min(oldCount, newCount); i++) {
                 // Offset by one because row 0 is the tab picker.
                 mAdapter.notifyItemChanged(i + 1);
+            }
+            if (newCount > oldCount) {
+                mAdapter.notifyItemRangeInserted(oldCount + 1, newCount - oldCount);
+            } else if (newCount < oldCount) {
+                mAdapter.notifyItemRangeRemoved(newCount + 1, oldCount - newCount);
             }
 
             // Sent after the reset so listeners see the cleared bets.
