@@ -92,6 +92,7 @@ public abstract class CreditPlayCateWithRecyclerViewHolder extends CreditPlayCat
     @Override
     protected void updateChildVisibility(boolean visible) {
         recyclerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        playAdapter.notifyDataSetChanged();
     }
 
     @Override
