@@ -74,7 +74,7 @@ public class PlayViewHolder extends RecyclerView.ViewHolder implements IGameOpen
     }
 
     public void gameOpenStatusChange(boolean isOpen) {
-        if (!isGameOpen){
+        if (!isOpen){
             if (showPlay != null) {
                 showPlay.bet = false;
             }
