@@ -27,6 +27,7 @@ public class TextPlayWithDescViewHolder extends TextPlayViewHolder {
 
     @Override
     public void  bindData(ShowPlayItem showPlayItem, ShowPlay showPlay, boolean isGameOpen) {
+        this.showPlay = showPlay;
         super.bindData(showPlayItem, showPlay, isGameOpen);
         // When the item hides odds, the odds text is removed from layout entirely.
         if (showPlayItem.showOdds){
