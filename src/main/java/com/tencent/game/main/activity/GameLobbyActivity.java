@@ -160,6 +160,7 @@ public class GameLobbyActivity extends BaseLBTitleActivity implements ShowDetail
                 break;
 
             case "fish":
+                secondTitleRecycle.setVisibility(View.GONE);
                 mPresenter.getGameList(gameLobbyBean.getType());
                 break;
 
@@ -191,7 +192,7 @@ public class GameLobbyActivity extends BaseLBTitleActivity implements ShowDetail
         // before initSecondTitle runs below.
         ConstantManager.getInstance().getAllLiveGames(this,allLiveGamesEntities ->{
             // Only the codes listed here appear. If none match, list is empty and initSecondTitle
-            // throws on get(0).
+            // loads nothing.
             Flowable.fromIterable(allLiveGamesEntities)
                     .filter(allLiveGamesEntity -> (allLiveGamesEntity.getCode().equals("pt")
                             || allLiveGamesEntity.getCode().equals("cq9")
@@ -233,7 +234,8 @@ public class GameLobbyActivity extends BaseLBTitleActivity implements ShowDetail
     }
 
     /**
-     * The list must be non-empty. Entry 0 is checked and loaded right away.
+     * An empty list clears the row and loads nothing. Otherwise entry 0 is checked and loaded
+     * right away.
      */
     public void initSecondTitle(String type,List<GameCenterNavEntity> list) {
         secondTitleRecycle.setVisibility(View.VISIBLE);
@@ -241,6 +243,9 @@ public class GameLobbyActivity extends BaseLBTitleActivity implements ShowDetail
         secondTitleData.addAll(list);
         secondAdapter.setChecked(0);
         secondAdapter.notifyDataSetChanged();
+        if(secondTitleData.isEmpty()){
+            return;
+        }
         if(type.equals("lottery")){
             // secondTitleData was just copied from list, so this reads the same element as
             // list.get(0).
