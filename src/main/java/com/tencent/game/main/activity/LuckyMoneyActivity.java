@@ -223,12 +223,14 @@ public class LuckyMoneyActivity extends BaseActivity implements ILuckyMoneyPrese
                 break;
         }
 
-        // Needs SINGLE or LIST: only the page initializers assign textSwitcher. setFactory must
-        // run before any setText, because it builds the two child views the switcher alternates
-        // between.
-        textSwitcher.setFactory(this::makeView);
-        textSwitcher.setInAnimation(getApplicationContext(), android.R.anim.slide_in_left);
-        textSwitcher.setOutAnimation(getApplicationContext(), android.R.anim.slide_out_right);
+        // Only the page initializers assign textSwitcher, so it may still be null here. setFactory
+        // must run before any setText, because it builds the two child views the switcher
+        // alternates between.
+        if (textSwitcher != null) {
+            textSwitcher.setFactory(this::makeView);
+            textSwitcher.setInAnimation(getApplicationContext(), android.R.anim.slide_in_left);
+            textSwitcher.setOutAnimation(getApplicationContext(), android.R.anim.slide_out_right);
+        }
     }
 
     /**
@@ -339,7 +341,7 @@ public class LuckyMoneyActivity extends BaseActivity implements ILuckyMoneyPrese
             // 是否是数字类型
             new BigDecimal(sop.getMessage());
             SpannableString ss = new SpannableString("红包" + sop.getMessage() + "元");
-            ss.setSpan(whiteSpan, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(abSpan1, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // "红包" is two chars, so the range [2, 2 + length) covers only the amount. For "5.20"
             // the text is "红包5.20元" and yellow at 38sp spans 2..6.
