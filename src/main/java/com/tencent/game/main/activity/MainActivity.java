@@ -132,6 +132,8 @@ public class MainActivity extends FragmentActivity {
             MainAdapter mainAdapter = new MainAdapter(getSupportFragmentManager());
             mainAdapter.setFragmentList(mFragmentList);
             mViewPager.setAdapter(mainAdapter);
+            if (chatIndex > 0)
+                mViewPager.setCurrentItem(chatIndex, false);
             BackKeyManager.getInstance().register(this);
             String[] per = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -525,6 +527,9 @@ public class MainActivity extends FragmentActivity {
             if (UserManager.getInstance().isLogin()) {
                 varietyBottom(USER);
                 mViewPager.setCurrentItem(5, false);
+            } else if (mViewPager.getCurrentItem() == 5) {
+                varietyBottom(INDEX);
+                mViewPager.setCurrentItem(0, false);
             }
         }
     }
