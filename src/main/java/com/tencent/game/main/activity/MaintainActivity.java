@@ -117,6 +117,14 @@ public class MaintainActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private class MaintainWebViewChrome extends WebChromeClient {
 
 		private Stream.Consumer<String> consumer;
