@@ -409,7 +409,7 @@ public class NetCheckActivity extends BaseLBTitleActivity {
             } else {
                 stabilization = "<font color='green'>当前节点网络稳定</font>";
             }
-            return new String[]{getTime((sum/10) + ""), stabilization};
+            return new String[]{getTime((sum/speedTime.size()) + ""), stabilization};
         }
         return new String[]{"", ""};
     }
