@@ -146,6 +146,10 @@ public class TrendDetailActivity extends BaseActivity {
     private void refresh(){
         mSwipeLayout.setRefreshing(true);
         mData.clear();
+        lastTrendEntities = null;
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         if (openTimeItem != null) {
             openTimeItem.clear();
         }
@@ -380,13 +384,15 @@ public class TrendDetailActivity extends BaseActivity {
                         if (list != null && list.size() > 0) {
                             mSwipeLayout.setVisibility(View.VISIBLE);
                             tv_noData.setVisibility(View.GONE);
+                            mData.clear();
                             mData.addAll(list);
                             if (mSwipeLayout.isRefreshing()) mSwipeLayout.setRefreshing(false);
                             if(mAdapter == null){
                                 mAdapter = new TrendDetailAdapter();
                                 mListView.setAdapter(mAdapter);
                             }
-                            // Skips redrawing when the first issue matches the previous response.
+                            // refresh() clears lastTrendEntities with the shown rows, so a
+                            // refreshed list is always redrawn.
                             if(!isSameData(list)){
                                 //数据有变化时才刷新列表
                                 mAdapter.notifyDataSetChanged();
