@@ -117,7 +117,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
           public void selectOfficial() {
             // mGridAdapter only exists after initLotteryInfo has run with games, so a selection
             // made before that is ignored.
-            if (mData.gameList == null || mData.gameList.size() == 0) {
+            if (mData.gameList == null || mData.gameList.size() == 0 || mGridAdapter == null) {
               return;
             }
             mGridAdapter.selectOfficial();
@@ -125,7 +125,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
           @Override
           public void selectCredit() {
-            if (mData.gameList == null || mData.gameList.size() == 0) {
+            if (mData.gameList == null || mData.gameList.size() == 0 || mGridAdapter == null) {
               return;
             }
             mGridAdapter.selectCredit();
@@ -275,7 +275,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   private void initLobby2Result(Lobby2Holder holder) {
     if (mData.gameLobby3BeanList != null)
       lobby3FirstAdapter.fillList(mData.gameLobby3BeanList);
-    if (mData.gameLobby3BeanList != null) {
+    if (mData.gameLobby3BeanList != null && !mData.gameLobby3BeanList.isEmpty()) {
       // Shows menu 0's second level, matching the span lookup the holder installed for menu 0.
       lobby3SecondAdapter.fillList(mData.gameLobby3BeanList.get(0).getNextMenu());
       holder.secondTitleRecycle.setIsBottomPosition(mData.gameLobby3BeanList.size() == 1);
@@ -420,7 +420,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // on a 1080px grid where 19dp is 57px, each item gets (1080 - 57) / 3 = 341px.
                 double width = (Pwid - ScreenUtils.dp2px(6 / spanSize * 3 + 10)) / (6 / spanSize);
                 // Keeps the image's aspect ratio: a 400x200 icon drawn 500px wide gets 250px high.
-                double height = width / ((double) imgHeight / imgWidth);
+                double height = width / ((double) imgWidth / imgHeight);
                 menuBean.setWidth((int) width);
                 menuBean.setHeight((int) height);
               } else {
@@ -998,7 +998,9 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
       if (zdyChildAdapter != null) {
         zdyChildNextBeans.clear();
-        zdyChildNextBeans.addAll(mData.indexFlexJson.getIndex_flex().get(0).getMain_cus().get(position).getModelNext());
+        if (mData.indexFlexJson.getIndex_flex().get(0).getMain_cus().get(position).getModelNext() != null) {
+          zdyChildNextBeans.addAll(mData.indexFlexJson.getIndex_flex().get(0).getMain_cus().get(position).getModelNext());
+        }
         zdyChildAdapter.notifyDataSetChanged();
       }
     });
