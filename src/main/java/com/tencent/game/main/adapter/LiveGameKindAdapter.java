@@ -36,8 +36,7 @@ public class LiveGameKindAdapter extends ListBaseAdapter<AllLiveGamesEntity, Liv
         AllLiveGamesEntity item = getItem(position);
         if (item != null) {
             holder.tv_gamename.setText(item.getName());
-            // Only these seven codes have an icon. Any other code leaves iv_game with whatever
-            // image the holder already shows.
+            // Only these seven codes have an icon. Any other code shows no image in iv_game.
             switch (item.getCode()) {
                 case "jb":
                     GlideApp.with(mContext)
@@ -73,6 +72,10 @@ public class LiveGameKindAdapter extends ListBaseAdapter<AllLiveGamesEntity, Liv
                     GlideApp.with(mContext)
                             .load(R.mipmap.lucky)
                             .into(holder.iv_game);
+                    break;
+                default:
+                    GlideApp.with(mContext).clear(holder.iv_game);
+                    holder.iv_game.setImageDrawable(null);
                     break;
             }
             // The kind code is passed as "gameLiveCode". EleGameListSearchActivity reads its game
