@@ -129,6 +129,9 @@ public class LotteryAdapter extends RecyclerView.Adapter<LotteryAdapter.ItemView
                     // 当期开奖结果
                     holder.openNum.setText("开奖中");
                 }
+            } else {
+                holder.periodNum.setText("");
+                holder.openNum.setText("");
             }
 
             // 开始倒计时
