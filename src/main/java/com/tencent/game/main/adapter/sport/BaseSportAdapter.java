@@ -171,6 +171,7 @@ public abstract class BaseSportAdapter<T extends SportEntityBase> extends Recycl
 
         if (mMatchList != null && mMatchList.size() > 0) {
             String lastLeague = "";
+            String lastHeader = "";
             for (T bean : mMatchList) {
 
                 // A header starts at every change of league between consecutive matches, so one
@@ -183,7 +184,7 @@ public abstract class BaseSportAdapter<T extends SportEntityBase> extends Recycl
                         if (lp.leagueName.equals(bean.league)) {
                             // Each earlier header already carrying the name adds one space: the
                             // second separate run of "A" gets "A ", and the third gets "A  ". The
-                            // run's first match is renamed as well, and later state lookups match
+                            // run's matches are renamed as well, and later state lookups match
                             // on these names.
                             bean.league += " ";
                         }
@@ -192,6 +193,9 @@ public abstract class BaseSportAdapter<T extends SportEntityBase> extends Recycl
                     LeagueParam par = new LeagueParam(bean.league, true);
                     dataList.add(par);
                     leagueList.add(par);
+                    lastHeader = bean.league;
+                } else {
+                    bean.league = lastHeader;
                 }
 
                 // mData still holds the previous rows at this point, so rows start expanded only
@@ -375,8 +379,8 @@ public abstract class BaseSportAdapter<T extends SportEntityBase> extends Recycl
 
     @Override
     public void onBindViewHolder(BaseSportViewHolder holder, int position) {
-        // With no matches nothing is bound, so the placeholder row stays blank.
-        if (mMatchList != null && mMatchList.size() > 0) {
+        // With no rows nothing is bound, so the placeholder row stays blank.
+        if (mData.size() > 0) {
             if (getItemViewType(position) == -1) {
                 return;
             }
