@@ -91,8 +91,8 @@ public class EsportCourtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Shared by every holder of this adapter. It is written by handleSpecialBetData and keeps its
-     * last value between calls.
+     * Shared by every holder of this adapter. It is written by handleSpecialBetData, which clears it
+     * at the start of each call.
      */
     private String mRfDesc;
 
@@ -320,7 +320,7 @@ public class EsportCourtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         t1Name.setText(c.competitionTeam);
                                         t1Name.setTag(c);
                                         t1Odds.setText(c.odds != null ? c.odds + "" : "暂无赔率");
-                                        title.setText("第" + esportsCompetition.round + "场" + esportsCompetition.competitionTypeDesc != null ? esportsCompetition.competitionTypeDesc.replace("X", esportsCompetition.betData) : "");
+                                        title.setText("第" + esportsCompetition.round + "场" + (esportsCompetition.competitionTypeDesc != null ? esportsCompetition.competitionTypeDesc.replace("X", esportsCompetition.betData) : ""));
                                         // Marks the title as already set so the default title
                                         // below is skipped.
                                         title.setTag(new Object());
@@ -384,6 +384,7 @@ public class EsportCourtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ((ViewGroup) t1Name.getParent()).setOnClickListener(v -> {
                                 // The slot's tag is the competition last placed in it.
                                 EsportsCompetition competition = (EsportsCompetition) t1Name.getTag();
+                                if (competition == null) return;
                                 //处理让分狗数据,把所有的让分狗玩法的赔率带过去
                                 if (competition.competitionType == 16) {
                                     handleSpecialBetData(mergeEsportItemBean.esportsCompetitions);
@@ -393,6 +394,7 @@ public class EsportCourtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             ((ViewGroup) t2Name.getParent()).setOnClickListener(v -> {
                                 EsportsCompetition competition = (EsportsCompetition) t2Name.getTag();
+                                if (competition == null) return;
                                 //处理让分狗数据,把所有的让分狗玩法的赔率带过去
                                 if (competition.competitionType == 16) {
                                     handleSpecialBetData(mergeEsportItemBean.esportsCompetitions);
@@ -419,10 +421,11 @@ public class EsportCourtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Collects the group's type-16 entries and gives them all the same rfDesc. The text comes
          * from the last entry with a non-empty betData. For example, strong "H", team_h "A",
          * team_c "B", betData "1.5" gives "A(主让) 1.5B(客队)". Such an entry must have a non-null
-         * strong. If none has betData, the previous mRfDesc is reused.
+         * strong. If none has betData, rfDesc is set to "".
          */
         void handleSpecialBetData(List<EsportsCompetition> list) {
             List<EsportsCompetition> competitionList = new ArrayList<>();
+            mRfDesc = "";
             Stream.of(list)
                     .forEach(competition -> {
                         if (competition.competitionType == 16) {
