@@ -135,12 +135,13 @@ public abstract class BaseSportViewHolder<T extends SportEntityBase> extends Rec
     }
 
     /**
-     * Every cell is recorded, but cells whose text contains "-" get no listener and no highlight
-     * change.
+     * Every cell is recorded, but cells whose text contains "-" get no listener and no highlight.
      */
     protected void addListener(TextView view, String betType, final T t, boolean isMorePlay) {
         itemViews.add(view);
         if (view.getText().toString().contains("-")) {
+            view.setOnClickListener(null);
+            view.setBackground(null);
             return;
         }
         String txt = "";
