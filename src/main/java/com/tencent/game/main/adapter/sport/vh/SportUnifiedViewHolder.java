@@ -87,6 +87,8 @@ public abstract class SportUnifiedViewHolder<T extends SportEntityBase> extends 
         // "客让".
         line22View.setText(ViewHolderUtils.getCompromiseHtml(o22, ViewHolderUtils.getFieldValue(data, "ratio").toString(), data.strong ? "主让" : "客让"));
         line23View.setText(ViewHolderUtils.getOddsHtml(o23, "客"));
+        // The handicap cell gets no addListener, which is what clears the other cells' highlight.
+        line22View.setBackground(null);
         addListener(line11View, getL11(), data);
         addListener(line12View, getL12(), data);
         addListener(line13View, getL13(), data);
@@ -206,6 +208,7 @@ public abstract class SportUnifiedViewHolder<T extends SportEntityBase> extends 
             ViewHolderUtils.alterBackGround(line12View, ViewHolderUtils.isSame(o12, ol12));
             ViewHolderUtils.alterBackGround(line13View, ViewHolderUtils.isSame(o13, ol13));
             ViewHolderUtils.alterBackGround(line21View, ViewHolderUtils.isSame(o21, ol21));
+            ViewHolderUtils.alterBackGround(line22View, ViewHolderUtils.isSame(o22, ol22));
             ViewHolderUtils.alterBackGround(line23View, ViewHolderUtils.isSame(o23, ol23));
         }
     }
