@@ -26,6 +26,6 @@ public class MergeEsportItemBean {
         if (obj.getClass() != getClass())
             return false;
         MergeEsportItemBean o = (MergeEsportItemBean) obj;
-        return ("" + matchResultId + round + competitionType).equals("" + o.matchResultId + o.round + o.competitionType);
+        return matchResultId == o.matchResultId && round == o.round && competitionType == o.competitionType;
     }
 }
