@@ -156,7 +156,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.View {
                     PingTaskManager.getInstance().newPingTask(gatewayBean, getContext(), data -> {
                         // The initial data is synced again after the line check only when the
                         // activity was launched with isCache set to true.
-                        if (getActivity().getIntent().getBooleanExtra("isCache",false)){
+                        if (getActivity() != null && getActivity().getIntent().getBooleanExtra("isCache",false)){
                             CacheManager.getInstance().syncInitData(getContext(), null, null);
                         }
                     });
@@ -245,6 +245,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.View {
                     });
                 }, throwable -> {
                     throwable.printStackTrace();
+                    mSwipeLayout.setRefreshing(false);
                 });
             } catch (IOException e) {
                 e.printStackTrace();
@@ -264,7 +265,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.View {
             }
 
         }
-        if (c != null && c.getAllNotice().indexNotice != null && c.getAllNotice().indexNotice.size() != 0 && !mIsShowLoginNotice) {
+        if (c != null && c.getAllNotice() != null && c.getAllNotice().indexNotice != null && c.getAllNotice().indexNotice.size() != 0 && !mIsShowLoginNotice) {
             // The flag keeps the platform notice to one showing per fragment instance, even if
             // onCreateView runs again when the view is recreated.
             mIsShowLoginNotice = true;
@@ -296,12 +297,14 @@ public class IndexFragment extends BaseFragment implements IndexContract.View {
 
         RxBus.getInstance().toFlowable(FreePlayEvent.class)
                 .map(freePlayEvent -> freePlayEvent)
+                .takeWhile(freePlayEvent -> getView() == root)
                 .subscribe(freePlayEvent -> mPresenter.freePlay());
 
         UserManager.getInstance().getUserInfo(App.getContext(), null, v -> IndexFragment.this.updateShortCut());
 
         RxBus.getInstance().toFlowable(UserStatusChangeEvent.class)
                 .map(userStatusChangeEvent -> userStatusChangeEvent)
+                .takeWhile(userStatusChangeEvent -> getView() == root)
                 .subscribe(userStatusChangeEvent -> IndexFragment.this.updateShortCut());
 
         return root;
