@@ -21,6 +21,8 @@ import com.tencent.game.service.UserManager;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class LoanFragment extends BaseFragment {
 
@@ -33,7 +35,7 @@ public class LoanFragment extends BaseFragment {
         binding.setVm(vm = new LoanFragmentVM());
         // "#.##" keeps at most two decimals and drops trailing zeros. So zero formats as "0", the
         // value handleData checks against.
-        format = new DecimalFormat("#.##");
+        format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         binding.getRoot().findViewById(R.id.bt_loan).setOnClickListener(v -> showLoanOrRepay(true));
         binding.getRoot().findViewById(R.id.bt_repay).setOnClickListener(v -> showLoanOrRepay(false));
         return binding.getRoot();
