@@ -132,6 +132,8 @@ public class LotteryFragment extends BaseFragment implements LotteryContract.Vie
         // passed in.
         if (mAdapter == null) {
             mAdapter = new LotteryAdapter(getFragment().getContext(), mNewLotteryInfo);
+        }
+        if (mRecyclerView.getAdapter() != mAdapter) {
             mRecyclerView.setAdapter(mAdapter);
         }
     }
@@ -170,6 +172,8 @@ public class LotteryFragment extends BaseFragment implements LotteryContract.Vie
         // The type adapter is created once, and each call refills it.
         if (mLotteryTypeAdapter == null) {
             mLotteryTypeAdapter = new LotteryTypeAdapter(getContext());
+        }
+        if (mLotteryTypeView.getAdapter() != mLotteryTypeAdapter) {
             mLotteryTypeView.setAdapter(mLotteryTypeAdapter);
         }
 
