@@ -67,6 +67,8 @@ public class TrophyFragment extends BaseFragment {
         boolean empty = openInfo == null || openInfo.isEmpty();
         mNoData.setVisibility(empty ? View.VISIBLE : View.GONE);
         if (empty) {
+            mRecyclerView.setAdapter(null);
+            mAdapter = null;
             return;
         }
         if (mAdapter == null) {
