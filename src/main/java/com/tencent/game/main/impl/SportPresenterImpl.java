@@ -187,6 +187,12 @@ public class SportPresenterImpl implements SportContract.Presenter {
                         mView.getTvNodata().setVisibility(View.VISIBLE);
                     }
 
+                    if (dataHandle == null) {
+                        mView.getTvNodata().setVisibility(View.VISIBLE);
+                        mView.dismissRefresh();
+                        return;
+                    }
+
                     mCurrentBaseSportAdapter = dataHandle.adapter;
                     recyclerView.setAdapter(mCurrentBaseSportAdapter);
                     mCurrentBaseSportAdapter.setOnNextListener(aVoid -> {
@@ -725,7 +731,7 @@ public class SportPresenterImpl implements SportContract.Presenter {
                     new LBDialog
                             .BuildMessage(mView.getViewContext())
                             .creat(
-                                    "输入金额大于最大下注金额" + (betBean.max >= 0 ? decimalFormat.format(betBean.max) : Float.parseFloat(strings[1]) + ""),
+                                    "输入金额大于最大下注金额" + (betBean.max > 0 ? decimalFormat.format(betBean.max) : Float.parseFloat(strings[1]) + ""),
                                     "提示",
                                     "确定",
                                     null,
@@ -839,7 +845,7 @@ public class SportPresenterImpl implements SportContract.Presenter {
                     page,
                     legName,
                     selection,
-                    mParams.date,
+                    type.contains("fu") ? mParams.date : "",
                     this.type,
                     teamName);
         }
