@@ -58,7 +58,14 @@ public class WzryPresenterImpl implements WzryContract.Presenter {
                     "提示", "确定", null, null, null, null);
             return;
         }
-        float fMoney = Float.parseFloat(money);
+        float fMoney;
+        try {
+            fMoney = Float.parseFloat(money);
+        } catch (NumberFormatException ex) {
+            new LBDialog.BuildMessage(mView.getViewContext()).creat("输入金额错误",
+                    "提示", "确定", null, null, null, null);
+            return;
+        }
 
         Map<String, Object> map = new HashMap<>();
         // The server takes "Y" or "N" here, not a boolean.
