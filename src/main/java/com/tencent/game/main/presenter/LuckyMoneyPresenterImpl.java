@@ -150,10 +150,14 @@ public class LuckyMoneyPresenterImpl implements View.OnClickListener, ILuckyMone
     private void queryUnrealWelfareDetailList() {
         RequestObserver.buildRequest2(RetrofitFactory.get(Api.class).queryUnrealWelfareDetailList(), welfareDetailList -> {
             this.welfareDetailList = welfareDetailList;
-            uiHandler.sendEmptyMessage(WAHT_FLIP_TEXT_SWITCHER);
+            if (uiHandler != null) {
+                uiHandler.sendEmptyMessage(WAHT_FLIP_TEXT_SWITCHER);
+            }
         }, e -> {
             Log.d(TAG, "222222 queryUnrealWelfareDetailList() called with: throwable = [" + e + "]");
-            uiHandler.sendEmptyMessage(WAHT_GONE_TEXT_SWITCHER);
+            if (uiHandler != null) {
+                uiHandler.sendEmptyMessage(WAHT_GONE_TEXT_SWITCHER);
+            }
             //no data
         }, activity, LOADING_MSG);
     }
@@ -289,7 +293,7 @@ public class LuckyMoneyPresenterImpl implements View.OnClickListener, ILuckyMone
     }
 
     private void listLuckyMoneyPermissionLogic(QueryWeekActivityQualificationBean queryWeekActivityQualificationBean) {
-        if ("-1".equals(queryWeekActivityQualificationBean.getCode())) {
+        if ("-1".equals(queryWeekActivityQualificationBean.getCode()) && luckyMoneyView != null) {
             luckyMoneyView.showAlertDialog(queryWeekActivityQualificationBean.getMessage());
         }
     }
@@ -320,6 +324,8 @@ public class LuckyMoneyPresenterImpl implements View.OnClickListener, ILuckyMone
                 // every 1000 ms, and each tick adds one second to the server-based calendar, so
                 // the countdown follows server time rather than the device clock.
                 countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
+                    private int tickCount = 0;
+
                     @Override
                     public void onTick(long millisUntilFinished) {
                         calendar.add(Calendar.SECOND, 1);
@@ -329,7 +335,7 @@ public class LuckyMoneyPresenterImpl implements View.OnClickListener, ILuckyMone
                             // uiHandler is null only after onDestroy, so the timer stops itself.
                             cancel();
                         }
-                        if (((millisUntilFinished % 2) * 60 * 1000) == 1) {
+                        if (++tickCount % (2 * 60) == 0) {
                             requestTimeCountDown();
                         }
                     }
