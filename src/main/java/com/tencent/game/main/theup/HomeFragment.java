@@ -74,6 +74,7 @@ public class HomeFragment extends Fragment {
         // id, that game is added once per entry. Each item uses the game object from the open info
         // and the cur value of its curPre.
         ConstantManager.getInstance().getGameList(getActivity(), games -> {
+            mDatas.clear();
             for (Game game : games) {
                 for (OpenInfo opengame : LotteryManager.getInstance().getOpenInfo()) {
                     if (game.id.equals(opengame.game.id)) {
@@ -107,6 +108,7 @@ public class HomeFragment extends Fragment {
         }
 
         // The banner shows these drawables in the order they are added.
+        imageIds.clear();
         imageIds.add(R.mipmap.the_up1);
         imageIds.add(R.mipmap.the_up2);
         imageIds.add(R.mipmap.the_up3);
