@@ -42,6 +42,7 @@ public class OpenFragment extends Fragment {
         mListView.setWillNotDraw(false);
 
         ConstantManager.getInstance().getGameList(getActivity(), games -> {
+            mData.clear();
             for (Game game : games) {
                 for (OpenInfo opengame : LotteryManager.getInstance().getOpenInfo()) {
                     if (game.id.equals(opengame.game.id)) {
@@ -161,6 +162,7 @@ public class OpenFragment extends Fragment {
             }else {
 
                     ll_layout.setVisibility(View.GONE);
+                    convertView.setOnClickListener(null);
 
             }
 
