@@ -14,6 +14,8 @@ import com.tencent.game.R;
  */
 public class TheUPActivity extends FragmentActivity {
 
+    private static final String TAG_TAB = "tab";
+
     private Fragment[] mFragments;
     private int mCurrent = -1;
 
@@ -22,6 +24,17 @@ public class TheUPActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theup);
         mFragments = new Fragment[]{new HomeFragment(), new OpenFragment(), new MineFragment()};
+        if (savedInstanceState != null) {
+            FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < mFragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(TAG_TAB + i);
+                if (restored != null) {
+                    mFragments[i] = restored;
+                    restore.hide(restored);
+                }
+            }
+            restore.commitAllowingStateLoss();
+        }
         RadioGroup rgTab = findViewById(R.id.rg_tab);
         rgTab.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.rb_home) {
@@ -47,7 +60,7 @@ public class TheUPActivity extends FragmentActivity {
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_container, fragment);
+            transaction.add(R.id.fl_container, fragment, TAG_TAB + index);
         }
         transaction.commitAllowingStateLoss();
         mCurrent = index;
