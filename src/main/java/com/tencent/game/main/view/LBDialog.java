@@ -179,7 +179,7 @@ public class LBDialog {
                 public void subscribe(ObservableEmitter<String> emitter)  {
                     BuildMessageDialog.emitter=emitter;
                 }
-            }).debounce(2, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread())
+            }).debounce(2, TimeUnit.SECONDS).subscribeOn(Schedulers.trampoline())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                  @Override
                  public void onSubscribe(Disposable d) {
@@ -1465,7 +1465,7 @@ public class LBDialog {
                 if (sendPrivateClickLisenter!=null){
                     // Private chat is offered when either the target user or the role allows it,
                     // and only if a private-chat listener was given.
-                    sendPrivate.setVisibility(mData.getPrivateChat()==1||chatListResponse.getRoleInfo().getIsPrivateChat()==1?View.VISIBLE:View.GONE);
+                    sendPrivate.setVisibility(mData.getPrivateChat()==1||(roleInfo!=null&&roleInfo.getIsPrivateChat()==1)?View.VISIBLE:View.GONE);
                 }
             }
             //彩票推送消息 不可关注
@@ -1810,6 +1810,7 @@ public class LBDialog {
                         btm.setText("好可惜，又错过了大奖");
                     }
                 }.start();
+                alertDialog.setOnDismissListener(d -> mTimer.cancel());
             }, s -> {
                 cpTime.setText("数据获取失败");
                 btm.setBackground(activity.getResources().getDrawable(R.drawable.circur_gray));
@@ -2030,6 +2031,7 @@ public class LBDialog {
             ProportionalImageView qrcode = window.findViewById(R.id.qrcode);
 
             tv_title.setText(title);
+            GlideApp.with(mContext).load(imgUrl).into(qrcode);
 
             window.findViewById(R.id.realTitle).setOnClickListener(v -> {
                 mDialog.dismiss();
