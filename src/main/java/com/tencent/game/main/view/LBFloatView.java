@@ -194,7 +194,7 @@ public class LBFloatView extends RelativeLayout {
             setPivotX(centerX);
             setPivotY(centerY);
             setTranslationX((int) ((centerX * 0.75) * (1f - ratio)));
-            setTranslationY((int) (579 * (1f - ratio)));
+            setTranslationY((int) ((centerY * 0.75 - 100) * (1f - ratio)));
             setScaleX(ratio);
             setScaleY(ratio);
         });
