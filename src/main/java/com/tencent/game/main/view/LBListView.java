@@ -49,7 +49,10 @@ public class LBListView extends ListView {
 
     private Disposable mDisposable;
 
+    private boolean mResumeRoll;
+
     public void cancel() {
+        mResumeRoll = false;
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
             mDisposable = null;
@@ -85,5 +88,21 @@ public class LBListView extends ListView {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeRoll) {
+            startRoll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean rolling = mDisposable != null && !mDisposable.isDisposed();
+        cancel();
+        mResumeRoll = rolling;
+        super.onDetachedFromWindow();
     }
 }
