@@ -39,6 +39,7 @@ public class LBTimeTextView extends AppCompatTextView {
             return;
         }
         if (openInfo.curPre.cur.getStatus() != 0) {
+            cancel();
             mLeftTime = 0;
             setText(openInfo.curPre.cur.getStatus() == 3 ? "开奖中" : "已封盘");
         } else {
