@@ -51,7 +51,14 @@ public class LoanOrRepayFragmentVM {
             AppUtil.showShortToast(fragment.isLoan ? "请输入借款金额" : "请输入还款金额");
             return;
         }
-        if (Double.parseDouble(money) > Double.parseDouble(fragment.isLoan ? fragment.loanMoneyText : fragment.repayMoneyText)) {
+        double amount;
+        try {
+            amount = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            AppUtil.showShortToast(fragment.isLoan ? "请输入借款金额" : "请输入还款金额");
+            return;
+        }
+        if (amount > Double.parseDouble(fragment.isLoan ? fragment.loanMoneyText : fragment.repayMoneyText)) {
             AppUtil.showShortToast(etHint.get());
             return;
         }
