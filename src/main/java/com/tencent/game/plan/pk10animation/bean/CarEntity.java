@@ -15,9 +15,8 @@ public class CarEntity implements Comparable<CarEntity> {
 
     @Override
     public int compareTo(@NonNull CarEntity o) {
-        // Orders ascending by carValue. Equal values compare as 1, so this never returns 0, even
-        // for an entity compared with itself.
-        return carValue >= o.carValue ? 1 : -1;
+        // Orders ascending by carValue. Equal values compare as 0.
+        return Float.compare(carValue, o.carValue);
     }
 
     public void setCarValue(float value){
