@@ -60,6 +60,7 @@ public class CarManager {
     private ImageView carWin3;
 
     private OnRunningListener listener;
+    private final Handler handler = new Handler();
 
     public CarManager(Activity activity, int showGameId,TrackView trackView, TrackBackGroundView trackBackGroundView, OnRunningListener listener) {
         this.curShowGameId = showGameId;
@@ -107,6 +108,7 @@ public class CarManager {
         Log.e("TrackView", "cancel->" + System.currentTimeMillis());
         trackView.stopRun();
         trackBackGroundView.stopRun();
+        handler.removeCallbacksAndMessages(null);
         if (scheduledExecutorService != null) {
             scheduledExecutorService.shutdown();
         }
@@ -142,7 +144,7 @@ public class CarManager {
 
         // Waits the same FIANL_DURATION that CarView gives its final-run animator, so every car
         // has reached its target before the final ranking is reported.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Stops the tick executor first, so that a late tick cannot overwrite the final
@@ -185,11 +187,11 @@ public class CarManager {
     }
 
     /**
-     * Uses the listener only as a deferred callback and always passes null. new Handler() binds to
-     * the calling thread's Looper, so this must run on a thread that has one.
+     * Uses the listener only as a deferred callback and always passes null. Posts on the manager's
+     * handler, which is bound to the Looper of the thread that created this manager.
      */
     private void postDelayed(final OnRunningListener onRunningListener, int delayed) {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onRunningListener.onRankTick(null);
