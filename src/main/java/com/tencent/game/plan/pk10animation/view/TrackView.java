@@ -224,6 +224,7 @@ public class TrackView extends View {
     ValueAnimator preAnitiom;
 
     public void runBeforeBlock() {
+        isDrawFinalLine = false;
         scrollTo(currentLinePostion, 0);
         Log.i("skkkkk", currentLinePostion + "");
         // Moves the start line scroll from its current value to -width over 500 ms. Each step is
@@ -332,6 +333,7 @@ public class TrackView extends View {
     public void runAfterBlock() {
         // The start line is hidden even when no resource was set.
         isDrawStartLine = false;
+        isDrawFinalLine = false;
         if (valueAnimator == null) {
             return;
         }
@@ -351,7 +353,7 @@ public class TrackView extends View {
         if (valueAnimator == null) {
             return;
         }
-        // The finish line is drawn from now on. init() then rebuilds the loop animator and resets
+        // The finish line is drawn until the next run. init() then rebuilds the loop animator and resets
         // the start line.
         isDrawFinalLine = true;
         if (valueAnimator.isRunning() && valueAnimator.isStarted()) {
