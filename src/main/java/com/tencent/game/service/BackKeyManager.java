@@ -3,6 +3,7 @@ package com.tencent.game.service;
 import android.app.Activity;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class BackKeyManager {
@@ -31,6 +32,13 @@ public class BackKeyManager {
      * Keyed by hashCode; an existing entry for the same key is kept.
      */
     public void register(Activity ac) {
+        Iterator<Activity> it = mMap.values().iterator();
+        while (it.hasNext()) {
+            Activity old = it.next();
+            if (old.isFinishing() || old.isDestroyed()) {
+                it.remove();
+            }
+        }
         int key = ac.hashCode();
         Activity activity = mMap.get(key);
         if (null == activity) {
