@@ -334,9 +334,11 @@ public class CacheManager {
                 sb.append("DeviceInfo: ").append(deviceInfo).append(System.lineSeparator());
                 String exceptionInfo = CommonUtil.getExceptionInfo(e);
                 sb.append("Exception: ").append(exceptionInfo).append(System.lineSeparator());
-                // If the cached JSON fails to parse, the details are uploaded with type "2" and no
-                // network refresh is started for this call.
+                // If the cached JSON fails to parse, the details are uploaded with type "2", the
+                // cache is cleared and the data is fetched from the network again.
                 RequestObserver.uploadExceptionLog("2", sb.toString());
+                FileUtil.setCache("", context, GAME_CACHE + gameId, 0);
+                syncGameData(context, gameId, consumer, null, errorConsumer);
             }
         }
     }
@@ -379,6 +381,8 @@ public class CacheManager {
             String exceptionInfo = CommonUtil.getExceptionInfo(e);
             sb.append("Exception: ").append(exceptionInfo).append(System.lineSeparator());
             RequestObserver.uploadExceptionLog("2", sb.toString());
+            if (errorConsumer != null)
+                errorConsumer.accept(e);
         }
     }
     private void syncCreditGameData(Context context, int gameId,
@@ -425,6 +429,8 @@ public class CacheManager {
             String exceptionInfo = CommonUtil.getExceptionInfo(e);
             sb.append("Exception: ").append(exceptionInfo).append(System.lineSeparator());
             RequestObserver.uploadExceptionLog("2", sb.toString());
+            if (errorConsumer != null)
+                errorConsumer.accept(e);
         }
     }
     private void syncOfficeGameData(Context context, int gameId,
@@ -513,11 +519,13 @@ public class CacheManager {
                         .creat("未配置下载链接，请联系客服解决",
                                 "错误",
                                 context1 -> {
-                                    Intent intent = new Intent();
-                                    intent.setAction("android.intent.action.VIEW");
-                                    Uri content_url = Uri.parse(appAdminBean.download);
-                                    intent.setData(content_url);
-                                    context1.startActivity(intent);
+                                    if (!TextUtils.isEmpty(appAdminBean.download)) {
+                                        Intent intent = new Intent();
+                                        intent.setAction("android.intent.action.VIEW");
+                                        Uri content_url = Uri.parse(appAdminBean.download);
+                                        intent.setData(content_url);
+                                        context1.startActivity(intent);
+                                    }
                                     LoadDialogFactory.getInstance().destroy(context1);
                                     ViewUtil.finish(context1);
                                 });
