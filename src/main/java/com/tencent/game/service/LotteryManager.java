@@ -129,10 +129,10 @@ public class LotteryManager {
         mAllOpenInfo = data;
         for (OpenInfo info : data) {
             if (info.curPre.cur != null) {
-                // leftTime is close time minus server time plus the request duration. For example,
-                // close 1,000,000, server 990,000 and a 500 ms request give 10,500. The ticker
+                // leftTime is close time minus server time minus the request duration. For example,
+                // close 1,000,000, server 990,000 and a 500 ms request give 9,500. The ticker
                 // below lowers it by 1000 each second, so it counts milliseconds.
-                info.setLeftTime(info.curPre.cur.getCloseTime() - info.serverTime + consumeTime);
+                info.setLeftTime(info.curPre.cur.getCloseTime() - info.serverTime - consumeTime);
             }
         }
         // The earlier countdown is disposed first so only one ticker decrements the list. Two
@@ -166,8 +166,8 @@ public class LotteryManager {
         RequestObserver.buildRequest(
                 RetrofitFactory.get(Api.class).getAllOpenInfo(),
                 (RequestObserver.onNext<String>) s -> {
-                    // On a null or empty body nothing is updated, and neither the listeners nor
-                    // consumeFinishCallback are called.
+                    // On a null or empty body nothing is updated and the listeners are not called;
+                    // only consumeFinishCallback is called.
                     if (s != null && !TextUtils.isEmpty(s)) {
                         ConstantManager.getInstance().getGameList(App.getContext(), games -> {
                             List<OpenInfo> openInfos = new ArrayList<>();
@@ -219,6 +219,8 @@ public class LotteryManager {
                                 consumeFinishCallback.accept(null);
                             }
                         });
+                    } else if (consumeFinishCallback != null) {
+                        consumeFinishCallback.accept(null);
                     }
                 }, e -> {
                     if (consumeFinishCallback != null) {//请求失败时也回调结束
