@@ -93,6 +93,7 @@ public class RequestObserver {
                     // goes on to the decoder below.
                     if (response.code() != 200 && retryCounter < 5) {
                         retryCounter++;
+                        response.close();
                         buildRequestForVcode(context, url, imageView, isAppand);
                     } else {
                         retryCounter = 0;
@@ -100,6 +101,7 @@ public class RequestObserver {
                         // only inside runOnUiThread.
                         Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                         String cookie_text = response.header("Set-Cookie");
+                        response.close();
                         if(isAppand)
                             UserManager.getInstance().appandJsessionId(cookie_text);
                         else
@@ -143,6 +145,7 @@ public class RequestObserver {
                     // this method makes no retry.
                     Bitmap bitmap =BitmapFactory.decodeStream(response.body().byteStream());
                     String cookie_text = response.header("Set-Cookie");
+                    response.close();
                     if(isAppand)
                         UserManager.getInstance().appandJsessionId(cookie_text);
                     else
@@ -152,7 +155,7 @@ public class RequestObserver {
                         imageView.setImageBitmap(bitmap);
                         LoadDialogFactory.getInstance().destroy(context);
                         imageView.setOnClickListener(view -> {
-                            buildRequestForVcode(context,url,imageView,isAppand);
+                            buildRequestForVcodeToken(context,url,imageView,isAppand);
                             imageView.setImageResource(R.mipmap.valid_holder);
                             LoadDialogFactory.getInstance().build(context,"正在加载验证码",true);
                         });
