@@ -134,9 +134,17 @@ public class Router {
             context.startActivity(intent);
         } else if (link.startsWith(GAME_LIST_LINK)) {
             Intent intent = new Intent(context, ShowDetailGameListActivity.class);
-            intent.putExtra(ShowDetailGameListPresenterImpl.SHOW_GAME_TYPE, Integer.parseInt(link.substring(GAME_LIST_LINK.length())));
+            try {
+                intent.putExtra(ShowDetailGameListPresenterImpl.SHOW_GAME_TYPE, Integer.parseInt(link.substring(GAME_LIST_LINK.length())));
+            } catch (NumberFormatException ignored) {
+                // no kind number: the live games
+            }
             context.startActivity(intent);
         } else if (link.startsWith(BET_TYPE_LINK)) {
+            if (!UserManager.getInstance().isLogin()) {
+                startLoginActivity(context);
+                return;
+            }
             String kind = link.substring(BET_TYPE_LINK.length());
             ConstantManager.getInstance().getAllFirstGameForType(context, new String[]{kind}, games -> context.startActivity(
                     new Intent(context, UserBetTypeActivity.class).putExtra("gameType", kind).putExtra("gameList", new ArrayList<>(games))));
