@@ -166,8 +166,9 @@ public class UserManager {
             return;
         }
         Api api = RetrofitFactory.get(Api.class);
+        String userId = String.valueOf(getUserInfo().getUserInfo().getUserId());
         RequestObserver.buildRequest(
-                api.queryImmediateMessage(String.valueOf(getUserInfo().getUserInfo().getUserId())),
+                api.queryImmediateMessage(userId),
                 (RequestObserver.onNext<List<ImmediateMessage>>) data -> {
                     // Any dialog still held is dismissed and replaced, so at most one message
                     // dialog is kept. Once it is built, the messages are marked through
@@ -181,7 +182,7 @@ public class UserManager {
                         }
                         dialog = new LBDialog.ImmediateMessageDialog().create(data, dialogInterface -> {},dialogInterface -> {});
                         RequestObserver.buildRequest(
-                                RetrofitFactory.get(Api.class).updateMessageStatus(String.valueOf(getUserInfo().getUserInfo().getUserId())),
+                                RetrofitFactory.get(Api.class).updateMessageStatus(userId),
                                 (RequestObserver.onNext<String>) s -> {},
                                 e -> {}
                                 );
@@ -285,9 +286,13 @@ public class UserManager {
 
                     @Override
                     public void applyNoMap(Map<String, Double> data) throws Exception {
+                        mRequestFailedCount = 0;
+                        if (mUserInfoV0 == null) {
+                            return;
+                        }
                         Double money = data.get("money");
-                        // The poller calls this only after mUserInfoV0 is set, so the cached info
-                        // gets the fresh balance and is handed on to listeners.
+                        // A reply that arrives after logout is dropped above; otherwise the cached
+                        // info gets the fresh balance and is handed on to listeners.
                         mUserInfoV0.getExtInfo().setMoney(money);
                         MoneyEvent moneyEvent = new MoneyEvent();
                         moneyEvent.setMoneyEvent(money);
