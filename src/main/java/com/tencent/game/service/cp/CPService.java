@@ -257,11 +257,15 @@ public class CPService {
      * @return 合并后的显示项
      */
     protected ShowPlayItem combinePlayItem(String nameTitle, PlayCate[] playCate, Map<String, Play[]> apiPlayMap) {
+        // A null from map drops that item, so a cate without plays is skipped.
         List<ShowPlayItem> list = Stream.of(playCate)
-                .map(pc -> getShowPlayMap(pc, apiPlayMap)[0])
+                .map(pc -> {
+                    ShowPlayItem[] items = getShowPlayMap(pc, apiPlayMap);
+                    return items == null ? null : items[0];
+                })
                 .collect(Collectors.toList());
 
-        // The first item is changed in place and returned, so playCate must not be empty.
+        // The first item is changed in place and returned, so at least one cate must have plays.
         ShowPlayItem result = list.get(0);
 
         int count = list.size();
