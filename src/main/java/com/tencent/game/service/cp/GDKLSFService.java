@@ -339,10 +339,10 @@ public class GDKLSFService extends CPService {
                 throw new BetException(String.format("%s 第一位必须选择一球", item.name));
             } else if (balls2.size() == 0) {
                 throw new BetException(String.format("%s 第二位必须选择一球", item.name));
-            } else if (balls2.size() == 0) {
+            } else if (balls3.size() == 0) {
                 throw new BetException(String.format("%s 第三位必须选择一球", item.name));
-            } else if (balls1.size() + balls2.size() > 15) {
-                throw new BetException(String.format("%s 选球数请勿超过12个", item.name));
+            } else if (balls1.size() + balls2.size() + balls3.size() > 15) {
+                throw new BetException(String.format("%s 选球数请勿超过15个", item.name));
             }
 
             List<BetItemForShow> list = new ArrayList<>();
