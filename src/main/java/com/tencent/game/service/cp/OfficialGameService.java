@@ -67,8 +67,7 @@ public class OfficialGameService {
             }
             // The method is looked up by name, so every name produced by getAlgorithmName must
             // match a public Algorithm method taking (config, content, int) exactly. A failure
-            // inside the call is printed and swallowed, leaving betContent as far as the method
-            // got.
+            // inside the call is printed and reported as a BetException.
             method.invoke(algorithm, tplConfig, betContent, openNumberLen);
             // Positional plays multiply by the ways to pick posLen of the chosen positions.
             // Example: poschoose "0,1,3,4" with posLen 2 gives totalNums * C(4,2) = totalNums * 6.
@@ -79,6 +78,7 @@ public class OfficialGameService {
 
         } catch (IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
+            throw new BetException(String.valueOf(e.getCause() != null ? e.getCause() : e));
         }
     }
 
@@ -224,7 +224,7 @@ public class OfficialGameService {
             } else {
                 int min = tplConfig.sub.get(1).getAsJsonArray().get(0).getAsInt();
                 int max = tplConfig.sub.get(1).getAsJsonArray().get(1).getAsInt();
-                for (int i = 0, j = betInfo.length(); i < j; i += 2) {
+                for (int i = 0, j = betInfo.length(); i + 1 < j; i += 2) {
                     String number = betInfo.substring(i, i + 2);
                     int num = Integer.parseInt(number);
                     if (num >= min && num <= max)
