@@ -1,13 +1,9 @@
 package com.tencent.game.service.cp;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public class ServiceFactory {
     /**
-     * One service instance is cached per game type string and shared by every caller of get.
+     * Each call of get builds its own service instance, so callers never share one.
      */
-    private static Map<String, CPService> cache = new WeakHashMap<>();
     private static CPService createService (String gameType)
     {
         switch (gameType)
@@ -45,14 +41,10 @@ public class ServiceFactory {
 
     public static CPService get (String gameType, int gameId, boolean lhcTmb, String gameCode)
     {
-        CPService s = cache.get(gameType);
-        if (s == null) {
-            s = createService(gameType);
-            cache.put(gameType, s);
-        }
+        CPService s = createService(gameType);
 
-        // gameId and lhcTmb are written on the shared instance at every call. A caller sees
-        // whatever values the most recent get set.
+        // gameId and lhcTmb are written on the caller's own instance. A caller sees
+        // the values its own get set.
         s.setGameId(gameId);
         s.setLhcTmb(lhcTmb);
 
