@@ -87,8 +87,10 @@ public class SportMatchManager {
     public void destroyListener() {
         if (onMatchRefreshListener != null) {
             onMatchRefreshListener = null;
-            mMatchDisposable.dispose();
-            mMatchDisposable = null;
+            if (mMatchDisposable != null) {
+                mMatchDisposable.dispose();
+                mMatchDisposable = null;
+            }
         }
     }
 
@@ -393,9 +395,8 @@ public class SportMatchManager {
                                 @Override
                                 public void onNext(List<EsportsCompetition> dataList) {
                                     Stream.of(listData).forEach(esportData -> {
-                                        // 空结果时按每条赛事各结束一次
+                                        // 空结果时跳过
                                         if (dataList == null || dataList.size() == 0) {
-                                            onComplete();
                                             return;
                                         }
                                         // A response belongs to one match, identified by the
@@ -437,6 +438,9 @@ public class SportMatchManager {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    if (isShowLoad) {
+                                        LoadDialogFactory.getInstance().destroy(context);
+                                    }
                                     throwableConsumer.accept(e);
                                 }
 
