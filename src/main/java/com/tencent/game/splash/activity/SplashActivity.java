@@ -25,6 +25,7 @@ import com.tencent.game.splash.contract.SplashContract;
 import com.tencent.game.splash.impl.SplashPresenterImpl;
 import com.tencent.game.util.FileUtil;
 
+import io.reactivex.disposables.Disposable;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class SplashActivity extends BaseActivity implements SplashContract.View {
@@ -35,6 +36,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     private SplashContract.Presenter mPresenter;
     private boolean hasChange;
     private boolean isCache;
+    private Disposable mBaseURLDisposable;
 
     private void saveSpreadCode(String value) {
         SharedPreferences spreadPref = getSharedPreferences(PREF_SPREAD_CODE, Context.MODE_PRIVATE);
@@ -75,7 +77,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         new SplashPresenterImpl(this);
         mPresenter.fetchData(true);
 
-        RxBus.getInstance().toFlowable(BaseURLChangeEvent.class).subscribe(baseURLChangeEvent -> {
+        mBaseURLDisposable = RxBus.getInstance().toFlowable(BaseURLChangeEvent.class).subscribe(baseURLChangeEvent -> {
             hasChange = true;
         });
     }
@@ -130,6 +132,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         if (mNetCheckDialog == null) {
             mNetCheckDialog = new LBDialog.GoToNetCheckDialog(this).create();
         }
+        mNetCheckDialog.show();
     }
 
     @Override
@@ -137,6 +140,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         super.onDestroy();
         // 清理 OpenInstall 相关资源
         mWakeUpAdapter = null;
+        if (mBaseURLDisposable != null) {
+            mBaseURLDisposable.dispose();
+        }
     }
 
     @Override
