@@ -106,6 +106,9 @@ public class SplashPresenterImpl implements SplashContract.Presenter {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s) && s.toString().equals(appAdminBean.captcha)) {
+                    editText.removeTextChangedListener(this);
+                    editText.getContext().getSharedPreferences(PREF_CAPTCHA, Context.MODE_PRIVATE)
+                            .edit().putBoolean(CAPTCHA_KEY, true).apply();
                     nextMove(appAdminBean);
                 }
             }
