@@ -41,9 +41,16 @@ public class AddUserActivity extends BaseActivity implements AddUserContract.Vie
                 return;
             }
             String r = rebate.getText().toString().trim();
+            float rebateValue;
+            try {
+                rebateValue = TextUtils.isEmpty(r) ? 0 : Float.parseFloat(r);
+            } catch (NumberFormatException e) {
+                AppUtil.showShortToast("返点格式不正确");
+                return;
+            }
             mPresenter.addUser(account.getText().toString().trim(), member.isChecked() ? "会员" : "代理",
                     nickName.getText().toString().trim(), fullName.getText().toString().trim(), password.getText().toString(),
-                    TextUtils.isEmpty(r) ? 0 : Float.parseFloat(r), phone.getText().toString().trim());
+                    rebateValue, phone.getText().toString().trim());
         });
         mPresenter.getRegisterLimt();
     }
