@@ -33,8 +33,10 @@ import com.tencent.game.util.StringUtil;
 import com.tencent.game.view.LoadMoreListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -119,7 +121,7 @@ public class AgentSubUserActivity extends BaseActivity {
     private void initData() {
         UserManager.getInstance().getUserInfo(null, null, userInfoV0 -> {
             Float rebate = userInfoV0.getUserInfo().getRebate();
-            DecimalFormat df = new DecimalFormat(".00");
+            DecimalFormat df = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
             float num = 0.0f;
             // Steps of 0.1, each rounded to two decimals to remove float drift, up to the first
             // step not below the user's rebate. Rebate 0.3 gives 0.1, 0.2, 0.3; rebate 0.25 gives
@@ -201,9 +203,11 @@ public class AgentSubUserActivity extends BaseActivity {
                 // An empty later page leaves the loaded rows in place. Only an empty first page
                 // shows the empty view.
                 if(this.page != 1){
+                    mListView.finishLoadMore();
+                    mListView.noMore();
                     return;
                 }
-                if(page == null || page.getData().size() == 0)
+                if(page == null || page.getData() == null || page.getData().size() == 0)
                 {
                     emptyLayout.setVisibility(View.VISIBLE);
                     mSwipeRefreshLayout.setVisibility(View.GONE);
@@ -387,7 +391,7 @@ public class AgentSubUserActivity extends BaseActivity {
 
     private void getRebateRange(UserInfoRep item) {
         RequestObserver.buildRequest(RetrofitFactory.get(Api.class).getRebateRange(item.getUserId()), data -> {
-            DecimalFormat df = new DecimalFormat(".00");
+            DecimalFormat df = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
             // An empty range opens no dialog.
             if (data.size() > 0) {
                 LinkedHashMap map = new LinkedHashMap<String, Float>();
@@ -397,14 +401,17 @@ public class AgentSubUserActivity extends BaseActivity {
                 map.put("" +num, num);
                 if (data.size() > 1) {
                     // Element 0 is the lower bound and element 1 the upper. ["0.5","0.8"] gives
-                    // 0.5, 0.6, 0.7, 0.8. ["0.5","0.75"] gives 0.5, 0.6, 0.7, 0.8, then 0.75.
+                    // 0.5, 0.6, 0.7, 0.8. ["0.5","0.75"] gives 0.5, 0.6, 0.7, then 0.75.
                     while (num<rebate) {
                         num = (float) (num + 0.1);
                         num = Float.parseFloat(df.format(num));
+                        if (num > rebate) {
+                            break;
+                        }
                         map.put("" + num, num);
                     }
-                    // Ensures the exact upper bound is offered even when the 0.1 steps overshoot
-                    // it. An equal key keeps its first position.
+                    // Ensures the exact upper bound is offered even when the 0.1 steps do not land
+                    // on it. An equal key keeps its first position.
                     map.put("" + rebate, rebate);
                 } else {
                     map.put("" + num, Float.parseFloat(data.get(0)));
