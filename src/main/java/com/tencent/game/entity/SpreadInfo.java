@@ -26,6 +26,10 @@ public class SpreadInfo implements Serializable {
         return code;
     }
 
+    public void setCode(String code) {
+        this.code = code;
+    }
+
     public String getVisitCount() {
         return visitCount;
     }

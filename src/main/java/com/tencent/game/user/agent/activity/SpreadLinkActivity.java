@@ -287,9 +287,12 @@ public class SpreadLinkActivity extends BaseActivity {
                                 while (max > min) {
                                     // Rounding through ".00" stops float drift from piling up
                                     // across steps, so 9.0 - 0.1 becomes 8.9 and not 8.8999996.
-                                    // The loop tests before it steps, so its last pass can add an
-                                    // entry below min when max - min is not a multiple of 0.1.
+                                    // The loop tests before it steps, so a step that falls below
+                                    // min ends it without adding an entry.
                                     max = Float.parseFloat(decimalFormat.format((float) (max - 0.1)));
+                                    if (max < min) {
+                                        break;
+                                    }
                                     value -= 0.002;
                                     linkedHashMap.put(max + "%" + "---" + decimalFormat1.format(value), max);
                                     mUserRebate.put(max + "", max);
@@ -550,6 +553,16 @@ public class SpreadLinkActivity extends BaseActivity {
                         break;
                     }
                 }
+                int oldSpreadType = Integer.parseInt(spreadInfo.getSpreadType().toString());
+                int oldUserType = spreadInfo.getUserType();
+                String oldCode = spreadInfo.getCode();
+                double oldRebate = spreadInfo.getRebate();
+                dialog.setOnDismissListener(di -> {
+                    spreadInfo.setSpreadType(oldSpreadType);
+                    spreadInfo.setUserType(oldUserType);
+                    spreadInfo.setCode(oldCode);
+                    spreadInfo.setRebate(oldRebate);
+                });
                 edit_spread_link_type.setOnClickListener(vv -> {
                     new LBDialog.BuildSelector(SpreadLinkActivity.this).createValueObject("选择推广页面", mSpreadTypesMap, object -> {
                         if (v instanceof TextView) {
@@ -603,6 +616,7 @@ public class SpreadLinkActivity extends BaseActivity {
                 });
                 window.findViewById(R.id.save).setOnClickListener(vv -> {
                     // A successful save reloads from page 1 and only then closes the dialog.
+                    spreadInfo.setCode(edit_spread_code.getText().toString());
                     RequestObserver.buildRequest(RetrofitFactory.get(Api.class).updateByAgentId(spreadInfo.getId(), BeanUtil.objectToMap(spreadInfo)), s -> {
                         swipeRefreshLayout.setRefreshing(true);
                         page = 1;
