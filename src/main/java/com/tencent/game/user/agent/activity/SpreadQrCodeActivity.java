@@ -91,10 +91,11 @@ public class SpreadQrCodeActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) {
                 // This callback runs on an OkHttp background thread. A body that does not decode
-                // as an image gives a null bitmap, which still takes the success branch.
+                // as an image gives a null bitmap, which takes the failure branch.
                 Bitmap mBitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                response.close();
                 Message msg = new Message();
-                msg.arg1 = 1;
+                msg.arg1 = mBitmap != null ? 1 : 0;
                 msg.obj = mBitmap;
                 mHandler.sendMessage(msg);
             }
