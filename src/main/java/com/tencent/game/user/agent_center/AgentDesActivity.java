@@ -74,7 +74,7 @@ public class AgentDesActivity extends BaseLBTitleActivity implements AgentDesCon
         }
         for (String temp : urlList) {
             if (!TextUtils.isEmpty(temp)) {
-                s = s.replace(temp,baseUrl + temp);
+                s = s.replace("<a href=\"" + temp + "\"", "<a href=\"" + baseUrl + temp + "\"");
             }
         }
 
