@@ -197,7 +197,6 @@ public class BetHistoryDetailActivity extends BaseLBTitleActivity implements Bet
             // Sets the label shown in the dialog. The search handler reads this label back to
             // build the real filters.
             mSelectorDialog = new LBDialog.BuildSelector(this).create("类型", mMap, id -> {
-                mGameId = id;
                 if (id == null) {
                     type.setText("全部游戏");
                     return;
@@ -431,9 +430,11 @@ public class BetHistoryDetailActivity extends BaseLBTitleActivity implements Bet
 
                 // Fills the game name asynchronously by matching the game id. Model 1 is shown as
                 // "[信]", and any other value as "[官]".
+                cp_ype.setText("彩种 ");
+                cp_ype.setTag(R.id.detail_cp_ype, item);
                 ConstantManager.getInstance().getGameList(parent.getContext(), (gameList)->{
                     Stream.of(gameList).forEach(v->{
-                        if (v.id.equals(item.getGameId())) {
+                        if (cp_ype.getTag(R.id.detail_cp_ype) == item && v.id.equals(item.getGameId())) {
                             cp_ype.setText("彩种 " + v.name + (item.getModel() == 1 ? "[信]" : "[官]"));
                         }
                     });
