@@ -142,6 +142,9 @@ public class UserBankInfoActivity extends BaseActivity implements UserBankInfoCo
             intent.putExtra("type", "mine");
             intent.putExtra("userInfoV0", userInfo);
             startActivity(intent);
+            if (mDialog != null && mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
             finish();
         });
     }
