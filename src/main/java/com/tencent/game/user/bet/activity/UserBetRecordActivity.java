@@ -535,6 +535,7 @@ public class UserBetRecordActivity extends BaseActivity implements UserBetContra
 				tvBetContent.setText( "投注内容 " + item.getBetInfo() + (TextUtils.isEmpty( item.getPoschooseName() ) ? "" : "(" + item.getPoschooseName() + ")") );
 			}
 			checkBox.setVisibility( isShowCheckBox && item.isCanCacel() ? View.VISIBLE : View.GONE );
+			checkBox.setOnCheckedChangeListener( null );
 			checkBox.setChecked( item.isChecked() );
 			// In cancel mode a tap toggles the checkbox. Otherwise it opens the detail screen with
 			// the bet under the "data" key.
@@ -611,9 +612,8 @@ public class UserBetRecordActivity extends BaseActivity implements UserBetContra
 
 			this.mSelectorDialog = new LBDialog.BuildSelector(
 					this ).create( "类型", this.mMap, gameId -> {
-				// This sets only mGameId and the label. The search button works out both mGameId
-				// and mModel again from the label.
-				mGameId = gameId;
+				// This sets only the label. The search button works out both mGameId and mModel
+				// from the label.
 				if (gameId == null) {
 					type.setText( "全部游戏" );
 				} else {
