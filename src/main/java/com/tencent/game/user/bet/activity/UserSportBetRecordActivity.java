@@ -38,6 +38,7 @@ import com.tencent.game.util.ViewUtil;
 import com.tencent.game.util.stream.Stream;
 import com.tencent.game.view.LoadMoreListView;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -206,7 +207,7 @@ public class UserSportBetRecordActivity extends BaseLBTitleActivity implements U
     public void notifyDataChanged(SportBetOrders data) {
         List<OrdersBase> list;
         if (mAdapter == null) {
-            mAdapter = new BetAdapter(data.ordersBases);
+            mAdapter = new BetAdapter(data.ordersBases != null ? data.ordersBases : new ArrayList<>());
             mListView.setAdapter(mAdapter);
             mListView.hasMore();
         } else {
@@ -498,7 +499,7 @@ public class UserSportBetRecordActivity extends BaseLBTitleActivity implements U
             // An isHalf of null or 0 is labelled as full match; any other value as half.
             mTeamTv.setText(StringUtil.makeHtml("比赛队伍   " + mTeamInfo + "  " + ((item.isHalf == null || item.isHalf == 0) ? "&nbsp;&nbsp;全场" : "&nbsp;&nbsp;半场") + "  " + extra));
             mContentTv.setText(StringUtil.makeHtml("投注内容 " + item.optionInfo + "@&nbsp;<font color='red'>" + item.odds + "</font>"));
-            if (item.status == 18) {
+            if (item.status == 18 && item.rscore_h != null && item.rscore_c != null) {
                 mFinalMoneyLayout.setVisibility(View.VISIBLE);
                 // A score of -1 means the match was cancelled, the same rule initView uses.
                 if (item.rscore_h != -1 && item.rscore_c != -1) {
