@@ -99,6 +99,7 @@ public class UserWithDrawActivity extends BaseActivity implements UserWithDrawCo
             // rows from the old range would stay above the new ones.
             page = 1;
             data.clear();
+            mAdapter.notifyDataSetChanged();
             getData();
           });
     });
@@ -109,6 +110,7 @@ public class UserWithDrawActivity extends BaseActivity implements UserWithDrawCo
             endTime.setText(StringUtil.getStringDate(new Date(timeInMillis), "yyyy-MM-dd"));
             page = 1;
             data.clear();
+            mAdapter.notifyDataSetChanged();
             getData();
           });
     });
