@@ -58,6 +58,7 @@ public class UserBetTypeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         UserBetType userBetType = list.get(position);
+        holder.gameName.setText("");
 
         // getGameCode must not be null here, or equals throws.
         if (userBetType.getGameCode().equals("hgSport")) {
