@@ -84,8 +84,8 @@ public class GameCenterActivity extends BaseLBTitleActivity  implements ShowDeta
     private List<GameCenterNavEntity> mTitleDataList;
 
     /**
-     * Adapter position of the last checked type button, also used as the child index to uncheck it
-     * on the next click.
+     * Adapter position of the last checked type button, unchecked through its view holder on the
+     * next click.
      */
     private int lastChooseRb;
 
@@ -223,7 +223,10 @@ public class GameCenterActivity extends BaseLBTitleActivity  implements ShowDeta
         // chosen kind.
         ItemClickSupport.addTo(rvType).setOnItemClickListener((recyclerView, i, v) -> {
             try {
-                ((RadioButton) recyclerView.getChildAt(lastChooseRb).findViewById(R.id.tv_gameType)).setChecked(false);
+                RecyclerView.ViewHolder lastHolder = recyclerView.findViewHolderForAdapterPosition(lastChooseRb);
+                if (lastHolder != null) {
+                    ((RadioButton) lastHolder.itemView.findViewById(R.id.tv_gameType)).setChecked(false);
+                }
             } catch (Exception e) {
 
             }
