@@ -29,7 +29,7 @@ public class GameCenterViewAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Arrays.binarySearch needs noRecyclerView sorted ascending. This check mirrors
         // instantiateItem, so only views that were added get removed.
-        final boolean isNoView = Arrays.binarySearch(ConstantManager.noRecyclerView, mTitleDataList.get(position).getType()) > 0 ? true : false;
+        final boolean isNoView = Arrays.binarySearch(ConstantManager.noRecyclerView, mTitleDataList.get(position).getType()) >= 0 ? true : false;
         if (!isNoView) {
 
             container.removeView(mListViews.get(position));
@@ -40,7 +40,7 @@ public class GameCenterViewAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // mTitleDataList must be at least as long as mListViews, since getCount uses the view
         // list.
-        final boolean isNoView = Arrays.binarySearch(ConstantManager.noRecyclerView, mTitleDataList.get(position).getType()) > 0 ? true : false;
+        final boolean isNoView = Arrays.binarySearch(ConstantManager.noRecyclerView, mTitleDataList.get(position).getType()) >= 0 ? true : false;
 
         if (isNoView) {
             // Returning null means no page object exists for this position.
