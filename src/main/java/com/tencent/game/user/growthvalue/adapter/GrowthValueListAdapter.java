@@ -68,6 +68,7 @@ public class GrowthValueListAdapter extends BaseAdapter{
             viewHolder.detailLevel.setText(StringUtil.makeHtml("<font color='#555555'>等级：</font><font color='#d83400'>"+dataBean.getGrowthLevel()+"</font>"));
             viewHolder.detailGrowthValue.setText(StringUtil.makeHtml("<font color='#555555'>当前成长值：</font><font color='#d83400'>"+dataBean.getGrowthValue()+"</font>"));
             // Maps the numeric add type to its display name by scanning the five entries.
+            viewHolder.detailAddType.setText(StringUtil.makeHtml("<font color='#555555'>成长类型：</font>"));
             for (LevelType levelType:levelTypes){
                 if (levelType.type == dataBean.getAddType()){
                     viewHolder.detailAddType.setText(StringUtil.makeHtml("<font color='#555555'>成长类型：</font><font color='#d83400'>"+levelType.name+"</font>"));
@@ -109,7 +110,7 @@ public class GrowthValueListAdapter extends BaseAdapter{
     private enum LevelType{
         RECHARGE(1,"充值"),
         CHECK_IN(2,"签到"),
-        COMPLETE_INFO(3,"您的账号没有权限，请联系您的上级开通"),
+        COMPLETE_INFO(3,"完善资料"),
         BIND_BANK(4,"绑定银行卡"),
         OTHER(5,"其他");
 
