@@ -77,6 +77,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
     private UserInfo userInfo;
     private DatePickerDialog datePickerDialog;
     private String mBirthDate;
+    private final List<CountDownTimer> countDownTimers = new ArrayList<>();
 
     /**
      * Only when arg1 is 0 is obj used as the captcha bitmap. The loading dialog is closed for
@@ -307,7 +308,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                 // The current password is demanded only when one is set; both it and the new one
                 // must be 4 characters. When none is set, the empty text is sent as the current
                 // password.
-                if (v.getExtInfo().getFundPwd() != null) {
+                if (v == null || v.getExtInfo().getFundPwd() != null) {
                     if (TextUtils.isEmpty(currentCashPassword.getText().toString())
                             || currentCashPassword.getText().toString().length() != 4) {
                         AppUtil.showShortToast("请输入当前密码");
@@ -568,7 +569,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
         // Disables the button for 60 s and ticks once per second. The label shows whole seconds
         // left: 59 999 ms shows "59s". onFinish re-enables the button and restores its text and
         // colour.
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimers.add(new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 btnSendSms.setText(MessageFormat.format("{0}s 后重新发送", millisUntilFinished / 1000));
@@ -580,7 +581,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
                 btnSendSms.setText("发送验证码");
                 btnSendSms.setBackgroundColor(getResources().getColor(R.color.wechat_green));
             }
-        }.start();
+        }.start());
 
     }
 
@@ -628,7 +629,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return title[position];
+            return title[position >= 2 && !viewList.contains(infoViewBinding.getRoot()) ? position + 1 : position];
         }
 
         @Override
@@ -644,5 +645,9 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
         super.onDestroy();
         // Releases the Geetest helper created in onCreate together with the activity.
         gt3GeetestUtils.destory();
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
     }
 }
