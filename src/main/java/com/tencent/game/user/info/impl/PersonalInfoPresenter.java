@@ -118,7 +118,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
       switch (voildType.split(",")[0]) {
         case "T_CAPTCHA":
           // If the part after the comma is empty, nothing is shown and no request is made.
-          if (!TextUtils.isEmpty(voildType.split(",")[1])) {
+          if (voildType.split(",").length > 1 && !TextUtils.isEmpty(voildType.split(",")[1])) {
             TCaptchaDialog tcap = new TCaptchaDialog(mView.getContext(), voildType.split(",")[1], new TCaptchaResultListener() {
               @Override
               public void onResult(JSONObject jsonObject) {
