@@ -100,6 +100,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
     SharedPreferences sp;
     SharedPreferences.Editor editor;
     TextView tvRegBanner;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,7 +232,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         spreadCodeLayout.setVisibility(registerLimit.getIntrMobileCode() != 2 ? View.VISIBLE : View.GONE);
         // The SMS code row appears only when phone is 0 or 1 and registerPhone is 1.
         rlRegPhoneSmsLayout.setVisibility(
-                (registerLimit.getPhone() == 1 || registerLimit.getPhone() == 0) && registerLimit.getRegisterPhone() == 1 ? View.VISIBLE : View.GONE);
+                registerLimit.getPhone() != null && (registerLimit.getPhone() == 1 || registerLimit.getPhone() == 0) && registerLimit.getRegisterPhone() == 1 ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(registerLimit.getPromotionalReminder())) {
             mSpreadCodeEt.setHint(registerLimit.getPromotionalReminder());
         } else {
@@ -572,7 +573,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         btnSendSms.setBackgroundColor(getResources().getColor(R.color.font_gray_color));
         // Runs for 60000 ms with one tick per second. Integer division shows whole seconds, so a
         // tick at 59400 ms reads "59s". The button stays disabled until onFinish.
-        CountDownTimer countDownTimer = new CountDownTimer(1000 * 60, 1000) {
+        countDownTimer = new CountDownTimer(1000 * 60, 1000) {
 
             @Override
             public void onTick(long l) {
@@ -602,6 +603,9 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
 
     }
