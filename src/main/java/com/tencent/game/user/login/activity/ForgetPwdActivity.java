@@ -83,6 +83,12 @@ public class ForgetPwdActivity extends BaseLBTitleActivity implements ForgetPwdC
     return this;
   }
 
+  @Override
+  protected void onDestroy() {
+    presenter.onDestroy();
+    super.onDestroy();
+  }
+
   @OnClick({R.id.valid_img, R.id.btn_save})
   public void onViewClicked(View view) {
     switch (view.getId()) {

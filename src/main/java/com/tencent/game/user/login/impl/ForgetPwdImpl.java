@@ -38,6 +38,7 @@ public class ForgetPwdImpl implements ForgetPwdContract.Presenter{
 
     private ForgetPwdContract.View mView;
     private CompositeDisposable compositeDisposable;
+    private Call vcodeCall;
     public ForgetPwdImpl(ForgetPwdContract.View mView){
         this.mView = mView;
         compositeDisposable = new CompositeDisposable();
@@ -51,9 +52,12 @@ public class ForgetPwdImpl implements ForgetPwdContract.Presenter{
 
     @Override
     public void onDestroy() {
-        // clear, unlike dispose, leaves the container usable. A pending image delivery is dropped,
-        // so setVcode is not called after destroy.
-        compositeDisposable.clear() ;
+        // dispose, unlike clear, also disposes anything added later. A pending image delivery is
+        // dropped, so setVcode is not called after destroy.
+        if (vcodeCall != null) {
+            vcodeCall.cancel();
+        }
+        compositeDisposable.dispose() ;
     }
 
     @Override
@@ -68,7 +72,8 @@ public class ForgetPwdImpl implements ForgetPwdContract.Presenter{
         Request request = builder.url(App.getBaseUrl()+"/v/vCode?t="+System.currentTimeMillis()).build();
         // OkHttp runs these callbacks on a background thread, so decoding happens here and
         // delivery moves to the main thread through observeOn.
-        client.newCall(request).enqueue(new Callback() {
+        vcodeCall = client.newCall(request);
+        vcodeCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -79,7 +84,12 @@ public class ForgetPwdImpl implements ForgetPwdContract.Presenter{
                 // The cookie sent back with the image replaces the stored one for later requests.
                 String sessionId = response.header("Set-Cookie");
                 UserManager.getInstance().updateCookie(sessionId);
-                final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                final Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                } finally {
+                    response.body().close();
+                }
                 compositeDisposable.add(Observable.create(new ObservableOnSubscribe<Bitmap>() {
                     @Override
                     public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
