@@ -130,7 +130,7 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
                     initGt3(account, password, validCode);
                     break;
                 case "T_CAPTCHA":
-                    if (!TextUtils.isEmpty(geetests[1])) {
+                    if (geetests.length > 1 && !TextUtils.isEmpty(geetests[1])) {
                         // geetests[1] is the second token of the server answer, e.g. "T_CAPTCHA,x"
                         // passes "x".
                         new TCaptchaDialog(mView.getMainContext(), geetests[1], jsonObject -> {
@@ -532,6 +532,7 @@ public class LoginPresenterImpl implements LoginContract.Presenter {
         UserManager.getInstance().getDeviceId(mView.getMainContext(), did -> {
             if (!StringUtil.isEmpty(did)) {
                 this.did = did;
+                retryCount = 0;
                 // With isInit true, neither success nor an empty id reaches the view, and no retry
                 // is scheduled.
                 if (!isInit) {
