@@ -94,6 +94,7 @@ public class RegisterPresenterImpl implements RegisterContract.Presenter {
             public void onResponse(Call call, Response response) {
                 UserManager.getInstance().updateCookie(response.header("Set-Cookie"));
                 Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                response.close();
                 mView.getActivity().runOnUiThread(() -> LoadDialogFactory.getInstance().destroy(mView.getMainContext()));
                 if (bitmap != null) {
                     Message msg = new Message();
