@@ -49,7 +49,12 @@ public class TrailUserValidCodePresenterImpl implements TrailUserValidCodeContra
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                } finally {
+                    response.close();
+                }
                 UserManager.getInstance().updateCookie(response.header("Set-Cookie"));
                 runOnUi(() -> mView.setVcode(bitmap));
             }
