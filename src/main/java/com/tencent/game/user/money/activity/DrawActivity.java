@@ -43,7 +43,6 @@ import com.tencent.game.util.VirtualRateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -120,9 +119,9 @@ public class DrawActivity extends BaseActivity  implements DrawContract.View {
                 // that does nothing.
                 if (ed_drawRemarks != null) {
                     Double digital = 0d;
-                    // The digital-currency amount is only sent when its field is visible, which
+                    // The digital-currency amount is only sent when its row is visible, which
                     // resetBank allows only for type "V". Otherwise 0 is sent.
-                    if (etDigital.getVisibility() == View.VISIBLE){
+                    if (digitalLayout.getVisibility() == View.VISIBLE){
                         if (etDigital.getText().length() > 0){
                             digital = Double.parseDouble(etDigital.getText().toString());
                         }
@@ -235,7 +234,7 @@ public class DrawActivity extends BaseActivity  implements DrawContract.View {
                             v.findViewById(R.id.layout_bind_bank).setOnClickListener(view1 -> {
                                 Intent intent = new Intent(v.getContext(), UserBankManagerActivity.class);
                                 intent.putExtra("isChoose", true);
-                                intent.putExtra("type", currentBank.getType());
+                                intent.putExtra("type", currentBank != null ? currentBank.getType() : null);
                                 startActivityForResult(intent, 0);
                             });
                         });
@@ -319,7 +318,7 @@ public class DrawActivity extends BaseActivity  implements DrawContract.View {
                     RxTextView.afterTextChangeEvents(etDigital).debounce(
                             1500, TimeUnit.MILLISECONDS)
                             .map(event -> event.editable().toString())
-                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::calculateRateByDigital);
                     etDigital.setOnFocusChangeListener((v1, hasFocus) -> {
@@ -331,7 +330,7 @@ public class DrawActivity extends BaseActivity  implements DrawContract.View {
                     RxTextView.afterTextChangeEvents(recharge_money).debounce(
                             1500, TimeUnit.MILLISECONDS)
                             .map(event -> event.editable().toString())
-                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::calculateRateByAmount);
                     recharge_money.setOnFocusChangeListener((v1, hasFocus) -> {
@@ -495,7 +494,7 @@ public class DrawActivity extends BaseActivity  implements DrawContract.View {
                     "<font " +
                     "color='red'>" + decimalFormat
                     .format(mDmlMoney) + "</font> = 实收金额 <font color='red'>"
-                    + decimalFormat.format(mRealMoney) + "元</font>";
+                    + decimalFormat.format(mRechargeMoney - mCountFreeMoney - mDmlMoney) + "元</font>";
             String remark = "<font color='red'>【免提直充规则】</font><br>为了减少提款排队，我司推出免提直充服务，会员无需提款再充值。"+currentRemark;
             DrawActivity.this.remark.setText(StringUtil.makeHtml(remark));
         }else {
@@ -590,11 +589,14 @@ public class DrawActivity extends BaseActivity  implements DrawContract.View {
             if (requestCode == 0){
                 UserBank bank = (UserBank) data.getSerializableExtra("B");
                 if (bank !=null) {
-                    if (!bank.getType().equals(currentBank.getType())){
-                        if (bankTypeLayout != null && bankTypeLayout.getVisibility() == View.VISIBLE){
-                            // Tab 0 is taken as the bank card tab, and any other type uses tab 1.
-                            int index = bank.getType().equals("B") ? 0:1;
-                            tabLayout.getTabAt(index).select();
+                    if (currentBank == null || !bank.getType().equals(currentBank.getType())){
+                        if (tabLayout != null){
+                            // The tab whose tag matches the chosen account type is selected.
+                            for (int index = 0; index < tabLayout.getTabCount(); index++){
+                                if (bank.getType().equals(tabLayout.getTabAt(index).getTag())){
+                                    tabLayout.getTabAt(index).select();
+                                }
+                            }
                         }
 
                     }
