@@ -144,16 +144,16 @@ public class MoneyRecordActivity extends BaseActivity
 
     /**
      * Dropping the adapter makes the next notifyDataChanged treat its response as page 1. That
-     * response gets a fresh adapter and a new load-more listener. The adapter is dropped only when
-     * its list is non-null.
+     * response gets a fresh adapter and a new load-more listener. The adapter is dropped even when
+     * its list is null.
      */
     private void _request() {
         if (mAdapter != null) {
             if (mAdapter.mData != null) {
                 mAdapter.mData.clear();
                 mAdapter.notifyDataSetChanged();
-                mAdapter = null;
             }
+            mAdapter = null;
         }
         mPage = 1;
         // The date range is read from the two date labels as they stand, in yyyy-MM-dd form.
@@ -388,9 +388,9 @@ public class MoneyRecordActivity extends BaseActivity
             });
             window.findViewById(R.id.search).setOnClickListener((View v) -> {
                 mAccount = userName.getText().toString();
-                // An empty field means no account filter.
+                // An empty field falls back to the account the screen was opened with, if any.
                 if (TextUtils.isEmpty(mAccount)) {
-                    mAccount = null;
+                    mAccount = getIntent().getStringExtra("account");
                 }
                 if (TextUtils.isEmpty(type.getText().toString())) {
                     mTranType = null;
