@@ -98,8 +98,8 @@ public class RechargeBottomSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The view is inflated and bound only on the first call; later calls return the dialog
-        // built then.
+        // The view is inflated and bound only on the first call after creation or onDestroyView;
+        // later calls return the dialog built then.
         if (rootView == null) {
             dialog = super.onCreateDialog(savedInstanceState);
             rootView = View.inflate(getContext(), R.layout.view_head_recharge_expandable, null);
@@ -387,6 +387,7 @@ public class RechargeBottomSheetFragment extends BottomSheetDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         dialog = null;
+        rootView = null;
     }
 
 }
