@@ -37,7 +37,6 @@ import com.tencent.game.util.VirtualRateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -144,7 +143,7 @@ public class RechargeDigitalWalletActivity extends AppCompatActivity implements 
                     public String apply(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
                         return textViewAfterTextChangeEvent.editable().toString();
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((s) -> {
+                }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe((s) -> {
             calculateRate(s);
         });
         // Losing focus converts at once and with formatting, so the user does not wait for the
@@ -160,7 +159,7 @@ public class RechargeDigitalWalletActivity extends AppCompatActivity implements 
                     public String apply(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
                         return textViewAfterTextChangeEvent.editable().toString();
                     }
-                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((s) -> {
+                }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe((s) -> {
             calculateRateByAmount(s);
         });
         tvAmount.setOnFocusChangeListener((view,b) ->{
@@ -204,7 +203,13 @@ public class RechargeDigitalWalletActivity extends AppCompatActivity implements 
             AppUtil.showShortToast("无法获取实时汇率,请稍后再试！");
             return;
         }
-        if (TextUtils.isEmpty(count) || Double.parseDouble(count) == 0){
+        double countValue;
+        try {
+            countValue = TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
+        } catch (NumberFormatException e) {
+            countValue = 0;
+        }
+        if (countValue == 0){
             AppUtil.showShortToast("请输入货币数量！");
             return;
         }
