@@ -34,7 +34,6 @@ import com.tencent.game.util.stream.Stream;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -144,7 +143,7 @@ public class UserBankSetActivity extends BaseActivity implements UserBankSetCont
         mEtCardNo = (EditText) findViewById(R.id.bank_account);
         Observable<String> observable = RxTextView.afterTextChangeEvents(mEtCardNo).map(t -> t.editable().toString());
         observable
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     // Calling setText fires another after-text event, so this runs again. The
