@@ -81,9 +81,14 @@ public class LiveGamesAdapter extends BaseAdapter {
                 item.setBalance(balance);
                 isGetBalance = false;
             }
-            // An isFix of 0 changes only the label; the click still sends the balance query.
+            // An isFix of 0 marks the game as under maintenance; with a liveFixCheck set, the
+            // click reports it instead of sending the balance query.
             btn_inquire.setText(item.getIsFix()==0 ? "维护中" : "查询");
             btn_inquire.setOnClickListener(l->{
+                if (item.getIsFix() == 0 && liveFixCheck != null) {
+                    liveFixCheck.accept(item.getName());
+                    return;
+                }
                 // The reply updates both the row and the item, so the value survives the row being
                 // rebuilt.
                 RequestObserver.buildRequest(RetrofitFactory.get(Api.class).getBalance(item.getCode()), s1 -> {
