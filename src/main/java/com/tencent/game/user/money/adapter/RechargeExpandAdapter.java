@@ -167,6 +167,7 @@ public class RechargeExpandAdapter extends BaseExpandableListAdapter {
                     remark.setText(MessageFormat.format("备注：{0}", item.getRemarks()));
                     proportionalImageView.setProportionCustom(0.5f);
                 } else {
+                    remark.setText("");
                     proportionalImageView.setProportionCustom(0.4f);
                 }
             }
@@ -201,6 +202,7 @@ public class RechargeExpandAdapter extends BaseExpandableListAdapter {
                 remark.setText(MessageFormat.format("备注：{0}", item.getRemarks()));
                 proportionalImageView.setProportionCustom(0.5f);
             } else {
+                remark.setText("");
                 proportionalImageView.setProportionCustom(0.4f);
             }
             convertView.setOnClickListener(v -> {
