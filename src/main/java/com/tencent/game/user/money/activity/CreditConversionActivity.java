@@ -94,6 +94,12 @@ public class CreditConversionActivity extends BaseActivity implements CreditConv
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.onDestroy();
+    }
+
+    @Override
     public void bindAllliveGames(List<AllLiveGamesEntity> games) {
         mLiveGamesAdapter = new LiveGamesAdapter(this, games, null);
         lvBalance.setAdapter(mLiveGamesAdapter);

@@ -13,6 +13,7 @@ import com.tencent.game.util.AppUtil;
 import com.tencent.game.util.ConstantManager;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class CreditConversionImpl implements CreditConversionContract.Presenter {
 
     private CreditConversionContract.View mView;
+    private Disposable mBalanceTimer;
 
     public CreditConversionImpl(CreditConversionContract.View view) {
         this.mView = view;
@@ -54,7 +56,7 @@ public class CreditConversionImpl implements CreditConversionContract.Presenter 
                     // Observable.timer runs its callback on RxJava's computation scheduler, not
                     // the main thread. Other targets refresh at once.
                     if (to.equals("m8")) {
-                        Observable.timer(1, TimeUnit.SECONDS).subscribe(aLong -> mView.setAccountBalance());
+                        mBalanceTimer = Observable.timer(1, TimeUnit.SECONDS).subscribe(aLong -> mView.setAccountBalance());
                     } else {
                         mView.setAccountBalance();
                     }
@@ -109,6 +111,8 @@ public class CreditConversionImpl implements CreditConversionContract.Presenter 
 
     @Override
     public void onDestroy() {
-
+        if (mBalanceTimer != null) {
+            mBalanceTimer.dispose();
+        }
     }
 }
