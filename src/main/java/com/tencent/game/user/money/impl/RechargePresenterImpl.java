@@ -71,7 +71,8 @@ public  class RechargePresenterImpl implements RechargeContract.Presenter{
                     if (list.getAvailableAccount() == null && list.getAvailableChannel() == null) {
                         finalList.add(list);
                     } else {
-                    if (list.getAvailableAccount() == 0 && list.getAvailableChannel() == 0) {
+                    if (list.getAvailableAccount() != null && list.getAvailableAccount() == 0
+                            && list.getAvailableChannel() != null && list.getAvailableChannel() == 0) {
                         continue;
                     } else {
                         finalList.add(list);
@@ -119,7 +120,7 @@ public  class RechargePresenterImpl implements RechargeContract.Presenter{
 
                         // 充值类型排序
                         Collections.sort(payEntityList,(basePayEntity, t1)->{
-                            return basePayEntity.getSort() < t1.getSort() ? -1 : 1;
+                            return basePayEntity.getSort() < t1.getSort() ? -1 : (basePayEntity.getSort() > t1.getSort() ? 1 : 0);
                         });
 
                         return payEntityList;
