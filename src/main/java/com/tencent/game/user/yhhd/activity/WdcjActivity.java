@@ -176,7 +176,7 @@ public class WdcjActivity extends BaseLBTitleActivity implements WdcjContract.Vi
             String tmpStatus = msg.getStatus();
             String status = "未知";
             // Status codes "0" to "4" map to labels. Any other code shows 未知.
-            switch (tmpStatus){
+            switch (tmpStatus == null ? "" : tmpStatus){
                 case "0":
                     status = "申请中";
                     break;
