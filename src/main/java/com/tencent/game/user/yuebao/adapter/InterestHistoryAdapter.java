@@ -66,10 +66,10 @@ public class InterestHistoryAdapter extends ListBaseAdapter<InterestHistory.Data
 
             // The narrowest bar fits the date, the widest amount and a 30dp gap; the largest
             // amount fills the row; every bar is 50dp high.
-            if (item.getInterestMoney() == minMoney) {
+            if (Double.parseDouble(MathUtil.formatDecimal(item.getInterestMoney(),2)) == minMoney) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(data_w + money_w + ViewUtil.dip2px(mContext, 30), ViewUtil.dip2px(mContext, 50));
                 holder.relativeLayout.setLayoutParams(layoutParams);
-            } else if (item.getInterestMoney() == maxMoney) {
+            } else if (Double.parseDouble(MathUtil.formatDecimal(item.getInterestMoney(),2)) == maxMoney) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtil.dip2px(mContext, 50));
                 holder.relativeLayout.setLayoutParams(layoutParams);
             } else {
