@@ -168,7 +168,9 @@ public class AppUtil {
         if (id == null || "".equals(id)) {
             try {
                 String localMac = getLocalMac(context);
-                id = localMac.replace(":", "");
+                if (!"02:00:00:00:00:00".equals(localMac)) {
+                    id = localMac.replace(":", "");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
