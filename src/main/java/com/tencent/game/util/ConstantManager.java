@@ -232,12 +232,13 @@ public class ConstantManager {
     public void getRedPacket(Context context, final Stream.Consumer<Boolean> consumerDp, final Stream.Consumer<Boolean> consumerRy, final Stream.Consumer<String> consumer, final Stream.Consumer<String> consumerRedHref, boolean fresh) {
 
         getMobileIncludeHeadContent(context, headInfo -> {
-            // This check runs before single quotes are turned into double quotes, so only the
-            // double-quoted form of isShowRedPacket matches. The checks below accept either quote
-            // style.
-            isShowRedPacket = headInfo.contains("isShowRedPacket\":true");
-
+            // Single quotes are turned into double quotes first, so every check below accepts
+            // either quote style.
+            if (headInfo == null) {
+                headInfo = "";
+            }
             headInfo = headInfo.replace("'", "\"");
+            isShowRedPacket = headInfo.contains("isShowRedPacket\":true");
             isShowFloatRedPacket = headInfo.contains("isShowFloatRedPacket\":true");
 
             // The patterns take ":*" with no whitespace because the head content had all spaces
@@ -441,7 +442,6 @@ public class ConstantManager {
             if (s != null && s.contains("\"isDP\":true")) {
                 ConstantManager.this.isDp = true;
                 mBetType.add("体育");
-                consumerDp.accept(ConstantManager.this.isDp);
             } else {
                 ConstantManager.this.isDp = false;
             }
@@ -465,7 +465,7 @@ public class ConstantManager {
         // refreshes mLogoSrc.
         if (isDp == null) {
             getMobileIncludeHeadContent(context, s -> {
-                if (s.contains("\"isDP\":true")) {
+                if (s != null && s.contains("\"isDP\":true")) {
                     ConstantManager.this.isDp = true;
                     mBetType.add("体育");
                 } else {
@@ -473,7 +473,7 @@ public class ConstantManager {
                 }
 
                 Pattern p = Pattern.compile("\"appLogo\":*\"(.*?)\"");
-                Matcher m = p.matcher(s);
+                Matcher m = p.matcher(s == null ? "" : s);
                 if (m.find()) {
                     try {
                         mLogoSrc = App.getBaseUrl() + URLDecoder.decode((m.group(1)), "utf-8");
@@ -557,7 +557,7 @@ public class ConstantManager {
     public void getAllFirstGameForType(Context context, String[] gameNameArray, final Stream.Consumer<List<AllLiveGamesEntity>> consumer) {
         final List<AllLiveGamesEntity> gameEntityList = new ArrayList<>();
         ConstantManager.getInstance().getLiveGameKindBeanList(context, allFirstKindBeans -> {
-            for (AllFirstKind allFirstKind : allFirstKindBeans) {
+            for (AllFirstKind allFirstKind : allFirstKindBeans == null ? new ArrayList<AllFirstKind>() : allFirstKindBeans) {
                 // Only kinds with isOpen == 1 whose first kind is in gameNameArray are kept. Only
                 // code and name are copied into each entity.
                 if (allFirstKind.getIsOpen() == 1 && Arrays.asList(gameNameArray).contains(allFirstKind.getFirstKind())) {
@@ -824,7 +824,7 @@ public class ConstantManager {
         if (mLhx_Sx == null) {
             // In-memory ConstantData is preferred. The file cache is parsed only while the value
             // is still unset.
-            if (ConstantManager.getInstance().getConstantData().getLhcSx() != null) {
+            if (ConstantManager.getInstance().getConstantData() != null && ConstantManager.getInstance().getConstantData().getLhcSx() != null) {
                 mLhx_Sx = ConstantManager.getInstance().getConstantData().getLhcSx();
             } else {
                 String initCache = FileUtil.getCache(context, "initialization.data", 0);
@@ -1342,11 +1342,11 @@ public class ConstantManager {
         }
         // The cached flex data is used only if it has at least one index_flex entry. Otherwise it
         // is fetched and stored into mConstantData, and null is passed on failure.
-        if (mConstantData.getIndexFlexJson() != null && mConstantData.getIndexFlexJson().getIndex_flex().size() >= 1) {
+        if (mConstantData != null && mConstantData.getIndexFlexJson() != null && mConstantData.getIndexFlexJson().getIndex_flex().size() >= 1) {
             consumer.accept(mConstantData.getIndexFlexJson());
         } else {
             RequestObserver.buildRequest(RetrofitFactory.get(Api.class).getIndexFlex(), (RequestObserver.onNext<IndexFlexJson>) index -> {
-                mConstantData.setIndexFlexJson(index);
+                setIndexFlex(index);
                 consumer.accept(index);
             }, e -> {
                 consumer.accept(null);
@@ -1383,6 +1383,7 @@ public class ConstantManager {
                     String mineTheme = indexFlex.getIndex_flex().get(0).getMain_theme();
                     switch (mineTheme) {
                         case "1":
+                            consumer.accept(i);
                             break;
                         case "2":
                             consumer.accept(R.style.AppThemePink);
