@@ -1,13 +1,13 @@
 package com.tencent.game.util;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * 用于页面间传递数据，每次 setValue 会清空之前保存的数据
  */
 public class DataUtils {
-    private Map<String,Object> data = new WeakHashMap<>();
+    private Map<String,Object> data = new HashMap<>();
 
     private DataUtils() {
 
@@ -30,7 +30,7 @@ public class DataUtils {
 
     public void setValue(String fieldName,Object value){
         if(data == null){
-            data = new WeakHashMap<>();
+            data = new HashMap<>();
         }else{
             data.clear();
         }
