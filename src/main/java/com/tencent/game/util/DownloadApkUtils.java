@@ -60,6 +60,11 @@ public class DownloadApkUtils {
 
             @Override
             public void onResponse(Call c, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(c, new IOException("Unexpected code " + response.code()));
+                    return;
+                }
                 long total = response.body().contentLength();
                 long done = 0;
                 int lastProgress = -1;
@@ -75,6 +80,9 @@ public class DownloadApkUtils {
                             postProgress(progress);
                         }
                     }
+                } catch (IOException e) {
+                    onFailure(c, e);
+                    return;
                 }
                 postProgress(100);
             }
