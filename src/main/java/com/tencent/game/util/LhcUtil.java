@@ -50,11 +50,12 @@ public class LhcUtil {
                 }
                 sxdqList = this.lhcSxList;
             } else {// 去年的
-                if (this.lastLhcSxList == null || this.lastLhcSxList.size() == 0) {
-                    // Every openTime not in the current year shares this one list, built from the
-                    // first such openTime.
-                    this.lastLhcSxList = createLhcSx(openTime);
+                if (!this.map.containsKey(sc)) {
+                    // Each lunar year other than the current one keeps its own list, built from the
+                    // first openTime of that year.
+                    this.map.put(sc, createLhcSx(openTime));
                 }
+                this.lastLhcSxList = this.map.get(sc);
                 sxdqList = this.lastLhcSxList;
             }
 
