@@ -3,9 +3,11 @@ package com.tencent.game.util;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -117,7 +119,7 @@ public class MathUtil {
                 break;
         } while (true);
         //组合个数和选取个数相同时只有一种,在最后print
-        if (num != content) {
+        if (num != content && num != 0) {
             result.add(combinePrint(temp, base, num));
         }
         return result;
@@ -145,7 +147,7 @@ public class MathUtil {
         BigDecimal bigDecimal = new BigDecimal(num);
         bigDecimal = bigDecimal.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
         // The format caps output at 4 decimals and drops trailing zeros, e.g. 1.50 becomes "1.5".
-        DecimalFormat df = new DecimalFormat("#.####");
+        DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
         String result = df.format(bigDecimal);
         return result;
     }
@@ -155,9 +157,10 @@ public class MathUtil {
      */
     public static String formatDecimal(double price, int decimalNum) {
         DecimalFormat decimalFormat = new DecimalFormat();
+        decimalFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
         // FLOOR rounds toward negative infinity, e.g. 1.239 becomes "1.23" and -1.231 becomes
-        // "-1.24" at 2 places. Group size 0 stops separators being added, and the symbols follow
-        // the default locale.
+        // "-1.24" at 2 places. Group size 0 stops separators being added, and the decimal
+        // separator is always ".".
         decimalFormat.setMaximumFractionDigits(decimalNum);
         decimalFormat.setGroupingSize(0);
         decimalFormat.setRoundingMode(RoundingMode.FLOOR);
@@ -173,16 +176,16 @@ public class MathUtil {
      */
     public static int cNxN(int m, int n) {
         // Computes the falling product over n! e.g. cNxN(5, 2) = (5*4)/(2*1) = 10. n = 0 gives 1.
-        // Both products must fit in int.
+        // The result must fit in int.
         if (m < n)
             return 0;
-        int valueA = 1;
+        long valueA = 1;
         int valueB = 1;
         for (int x = n; x > 0; x--, m--) {
-            valueA *= m;
-            valueB *= x;
+            valueA = valueA * m / valueB;
+            valueB++;
         }
-        return valueA / valueB;
+        return (int) valueA;
     }
 
     /**
@@ -191,7 +194,7 @@ public class MathUtil {
     public static String oddFix(double value) {
         // Example: 1.234549 floors to 1.23454, then rounds to "1.2345"; 1.23456 rounds to
         // "1.2346".
-        DecimalFormat df = new DecimalFormat("#.####");
+        DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
         df.setRoundingMode(RoundingMode.HALF_UP);
         return df.format(Double.valueOf(formatDecimal(value, 5)));
     }
