@@ -52,25 +52,30 @@ public class PingTaskManager {
 
     /**
      * Blocking, so call it off the main thread. Only a 2xx code counts as reachable, and any
-     * IOException gives false. Only the connect step has a 3 s limit.
+     * IOException gives false. The connect and read steps each have a 3 s limit.
      */
     private boolean hasUrlConnected(String urlStr) {
 
+        HttpURLConnection urlc = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+            urlc = (HttpURLConnection) url.openConnection();
             urlc.setRequestProperty("User-Agent", "Test");
             urlc.setRequestProperty("Connection", "close");
             urlc.setConnectTimeout(3000);
+            urlc.setReadTimeout(3000);
             urlc.connect();
             int code = urlc.getResponseCode();
             boolean reachable = code >= 200 && code <= 299;
             Log.d("PingTask", "hasUrlConnected - url: " + urlStr + ", code: " + code);
-            urlc.disconnect();
             return reachable;
         } catch (IOException e) {
             Log.e("PingTask", "Error checking internet connection", e);
             Log.e("PingTask", "hasServerConnected: false");
+        } finally {
+            if (urlc != null) {
+                urlc.disconnect();
+            }
         }
         return false;
     }
@@ -242,10 +247,9 @@ public class PingTaskManager {
                                 Request request = new Request.Builder()
                                         .url(urlStr)
                                         .get().build();
-                                try {
+                                try (Response response = App.getSSLOkHttpClient().newCall(request).execute()) {
                                     // Any response counts as success, whatever its status. Only an
                                     // exception marks failure.
-                                    App.getSSLOkHttpClient().newCall(request).execute().body();
                                     return  new PingBean(url, System.currentTimeMillis() - currentTimeMillis);
                                 } catch (Exception e) {
                                     return  new PingBean(url, 0);
