@@ -41,9 +41,9 @@ public class VirtualRateUtil {
     }
 
     public static void setFormatNum(EditText view, double num,int precision) {
-        // new BigDecimal(double) keeps the exact binary value, so 1.005 rounds half-up to 1.00,
-        // because it is stored slightly below 1.005.
-        view.setText(new BigDecimal(num).setScale(precision, BigDecimal.ROUND_HALF_UP).toString());
+        // BigDecimal.valueOf uses the shortest decimal form of the double, so 1.005 rounds
+        // half-up to 1.01.
+        view.setText(BigDecimal.valueOf(num).setScale(precision, BigDecimal.ROUND_HALF_UP).toString());
         if(view instanceof EditText){
             ((EditText)view).setSelection(view.getText().toString().length());
         }
@@ -64,9 +64,9 @@ public class VirtualRateUtil {
      * @return
      */
     public static Double getFormatNum(double num, boolean up) {
-        // The exact binary value is rounded, so ROUND_UP turns 1.1 into 1.11 and ROUND_DOWN turns
+        // The shortest decimal form is rounded, so ROUND_UP keeps 1.1 as 1.10 and ROUND_DOWN turns
         // 1.239 into 1.23.
-        return Double.parseDouble(new BigDecimal(num).setScale(precision, !up ? BigDecimal.ROUND_DOWN : BigDecimal.ROUND_UP).toString());
+        return Double.parseDouble(BigDecimal.valueOf(num).setScale(precision, !up ? BigDecimal.ROUND_DOWN : BigDecimal.ROUND_UP).toString());
     }
 
     /**
@@ -97,9 +97,14 @@ public class VirtualRateUtil {
         if(unitprice == 0){
             return;
         }
-        // Empty input changes nothing. Input such as "." or "-" makes parseDouble throw.
+        // Empty input, or input such as "." or "-" that cannot be parsed, changes nothing.
         if (digital.length() > 0) {
-            Double amount = Double.parseDouble(digital);
+            Double amount;
+            try {
+                amount = Double.parseDouble(digital);
+            } catch (NumberFormatException e) {
+                return;
+            }
             Double digital1 = amount * unitprice;
 
             if(isTestMaxMin){
@@ -143,10 +148,15 @@ public class VirtualRateUtil {
             return;
         }
         if (money.length() > 0) {
-            Double amount = Double.parseDouble(money);
+            Double amount;
+            try {
+                amount = Double.parseDouble(money);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Rounding coins to precision places can shift coins × rate away from the typed
             // amount. For example, 100 at rate 7 gives 14.29 coins, and 14.29 × 7 = 100.03.
-            Double digital = new BigDecimal(amount/unitrpice).setScale(precision, BigDecimal.ROUND_HALF_UP).doubleValue();
+            Double digital = BigDecimal.valueOf(amount/unitrpice).setScale(precision, BigDecimal.ROUND_HALF_UP).doubleValue();
 
             if(isTestMaxMin){
                 if (min_amount > 0 && (amount < min_amount || digital * unitrpice < min_amount)) {
