@@ -1,5 +1,7 @@
 package com.tencent.game.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -89,10 +91,17 @@ public class DragFloatActionButton extends RelativeLayout {
                     performClick();
                 } else if (autoMove && parentWidth > 0) {
                     float target = lastX >= parentWidth / 2f ? parentWidth - getWidth() : 0;
-                    ObjectAnimator.ofFloat(this, "x", getX(), target).setDuration(300).start();
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(this, "x", getX(), target).setDuration(300);
+                    animator.addListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            save(getContext());
+                        }
+                    });
+                    animator.start();
                     lastX = target >= parentWidth / 2f ? parentWidth : 0;
                 }
-                if (isDrag && !fromFragment) {
+                if (isDrag && !(autoMove && parentWidth > 0) && !fromFragment) {
                     save(getContext());
                 }
                 break;
