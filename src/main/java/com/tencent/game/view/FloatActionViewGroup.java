@@ -153,7 +153,7 @@ public class FloatActionViewGroup extends RelativeLayout {
                             // always returns true, so the child's click fires only through
                             // callOnClick here.
                             setBackTranslation();
-                            setRotateAnimation(mainButton, RECOVER_ROTATE);
+                            setRotateAnimation(mainButton.findViewById(R.id.iv_num1), RECOVER_ROTATE);
                             flag = FOLDING;
                             getChildAt(0).setVisibility(View.INVISIBLE);
                             mainButton.setCanTouch(true);
