@@ -16,6 +16,7 @@ public class HasMaxHeightScrollView extends NestedScrollView {
     public HasMaxHeightScrollView(Context context) {
         super(context);
         mContext = context;
+        size = 300;
     }
 
     public HasMaxHeightScrollView(Context context, AttributeSet attrs) {
@@ -23,7 +24,7 @@ public class HasMaxHeightScrollView extends NestedScrollView {
         mContext = context;
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HasMaxHeightScrollView);
         // Height cap in pixels, 300 when the attribute is absent. The one-argument constructor
-        // leaves it at 0.
+        // also uses 300.
         size = array.getDimension(0, 300);
         array.recycle();
     }
@@ -41,8 +42,13 @@ public class HasMaxHeightScrollView extends NestedScrollView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
             // The parent's height spec is always replaced, so the view is at most size pixels tall
-            // even when the parent offers more.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) size, MeasureSpec.AT_MOST);
+            // even when the parent offers more, and never taller than a smaller parent limit.
+            int cap = (int) size;
+            int parentSize = MeasureSpec.getSize(heightMeasureSpec);
+            if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED && parentSize < cap) {
+                cap = parentSize;
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(cap, MeasureSpec.AT_MOST);
         } catch (Exception e) {
             e.printStackTrace();
         }
