@@ -84,14 +84,17 @@ public class NestedScrollRecyclerView extends RecyclerView {
                 if (Math.abs(mCurrentX - mDownX) < 15
                         && Math.abs(mCurrentY - mDownY) < 15
                         && onItemClickListener != null) {
-                    // A tap outside every child gives a null view. That failure, like any other,
-                    // is dropped by the empty catch, so no click is reported.
+                    // A tap outside every child gives a null view. That lookup failure is dropped
+                    // by the empty catch, so no click is reported.
+                    AtomicInteger position = new AtomicInteger(NO_POSITION);
                     try {
                         AtomicReference<View> childViewUnder = new AtomicReference<>(findChildViewUnder(event.getX(), event.getY()));
                         ViewHolder childViewHolder = getChildViewHolder(childViewUnder.get());
-                        AtomicInteger position = new AtomicInteger(childViewHolder.getAdapterPosition());
-                        onItemClickListener.OnItemClick(position.get());
+                        position.set(childViewHolder.getAdapterPosition());
                     } catch (Exception e) {
+                    }
+                    if (position.get() != NO_POSITION) {
+                        onItemClickListener.OnItemClick(position.get());
                     }
                 }
                 getParent().requestDisallowInterceptTouchEvent(false);
