@@ -217,11 +217,11 @@ public class TrendView2 extends View {
             // Baseline of data row i; row 0 sits one row height below the header.
             float y = mContentTextSize + (i + 1) * (mRowWidth + mPaddingTop);
             if ((i + 1) % 2 == 0) {
-                canvas.drawRect(0, y - mRowWidth, 1080, y + mPaddingTop, mEvenRowPaint);
+                canvas.drawRect(0, y - mRowWidth, getWidth(), y + mPaddingTop, mEvenRowPaint);
             }
             canvas.drawText(rowInfo.title, mPaddingTop, y, mTextPaint);
             List<Integer> row = rowInfo.rows;
-            canvas.drawLine(0, y + mPaddingTop, 1080, y + mPaddingTop, mLinePaint);
+            canvas.drawLine(0, y + mPaddingTop, getWidth(), y + mPaddingTop, mLinePaint);
             for (int j = 0; j < row.size(); j++) {
                 Point point = new Point();
                 // Only the absolute value is shown.
@@ -262,7 +262,7 @@ public class TrendView2 extends View {
                 // characters). The size is restored after the summary rows.
                 mTextPaint.setTextSize(w1);
                 canvas.drawText("出现总次数", (mBaseContextX - (mTextPaint.getTextSize() * 5)) / 2, y5c, mTextPaint);
-                canvas.drawLine(0, y5c + mPaddingTop, 1080, y5c + mPaddingTop, mLinePaint);
+                canvas.drawLine(0, y5c + mPaddingTop, getWidth(), y5c + mPaddingTop, mLinePaint);
                 // These lists are read only when rowInfos is not empty, and must not be null then.
                 for (int j = 0; j < appearCountArr.size(); j++) {
                     Integer num = appearCountArr.get(j) < 0 ? -appearCountArr.get(j) : appearCountArr.get(j);
@@ -271,7 +271,7 @@ public class TrendView2 extends View {
                 }
                 float y6c = mContentTextSize + (i + 3) * (mRowWidth + mPaddingTop);
                 canvas.drawText("平均遗漏", (mBaseContextX - (mTextPaint.getTextSize() * 4)) / 2, y6c, mTextPaint);
-                canvas.drawLine(0, y6c + mPaddingTop, 1080, y6c + mPaddingTop, mLinePaint);
+                canvas.drawLine(0, y6c + mPaddingTop, getWidth(), y6c + mPaddingTop, mLinePaint);
                 for (int j = 0; j < averageMissingArr.size(); j++) {
                     Integer num = averageMissingArr.get(j) < 0 ? -averageMissingArr.get(j) : averageMissingArr.get(j);
                     float x = mBaseContextX + mRowWidth * j + countPaddingLeft("" + num) / 2;
@@ -279,7 +279,7 @@ public class TrendView2 extends View {
                 }
                 float y7c = mContentTextSize + (i + 4) * (mRowWidth + mPaddingTop);
                 canvas.drawText("最大遗漏", (mBaseContextX - (mTextPaint.getTextSize() * 4)) / 2, y7c, mTextPaint);
-                canvas.drawLine(0, y7c + mPaddingTop, 1080, y7c + mPaddingTop, mLinePaint);
+                canvas.drawLine(0, y7c + mPaddingTop, getWidth(), y7c + mPaddingTop, mLinePaint);
                 for (int j = 0; j < maxMissingArr.size(); j++) {
                     Integer num = maxMissingArr.get(j) < 0 ? -maxMissingArr.get(j) : maxMissingArr.get(j);
                     float x = mBaseContextX + mRowWidth * j + countPaddingLeft("" + num) / 2;
@@ -287,7 +287,7 @@ public class TrendView2 extends View {
                 }
                 float y8c = mContentTextSize + (i + 5) * (mRowWidth + mPaddingTop);
                 canvas.drawText("最大连出", (mBaseContextX - (mTextPaint.getTextSize() * 4)) / 2, y8c, mTextPaint);
-                canvas.drawLine(0, y8c + mPaddingTop, 1080, y8c + mPaddingTop, mLinePaint);
+                canvas.drawLine(0, y8c + mPaddingTop, getWidth(), y8c + mPaddingTop, mLinePaint);
                 for (int j = 0; j < maxAppearArr.size(); j++) {
                     Integer num = maxAppearArr.get(j) < 0 ? -maxAppearArr.get(j) : maxAppearArr.get(j);
                     float x = mBaseContextX + mRowWidth * j + countPaddingLeft("" + num) / 2;
