@@ -94,8 +94,14 @@ public class ChatGuideViewBg extends View {
             int parentWidth = ((ViewGroup) mShowView.getParent()).getWidth();
             //状态栏高度
             int statusBarHeight = ViewUtil.getStatusBarHeight(getContext());
+            int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
             //绘制灰色图
             canvas.drawRect(0, 0, mScreenSize[0], mScreenSize[1] - statusBarHeight, mBgPaint);
+            //目标区域镂空
+            int top = mViewLocation[1] - statusBarHeight;
+            canvas.drawRect(mViewLocation[0], top, mViewLocation[0] + mShowView.getWidth(),
+                    top + mShowView.getHeight(), mTransparentPaint);
+            canvas.restoreToCount(layer);
 
         }
     }
