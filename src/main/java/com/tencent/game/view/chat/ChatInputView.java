@@ -167,9 +167,10 @@ public class ChatInputView extends LinearLayout {
         emojiView.setEmojiClickListener(new EmojiView.EmojiOnClickListener() {
             @Override
             public void onClick(String path) {
-                // The current text is trimmed before the emoji path is appended, so leading and
-                // trailing spaces are lost and the cursor is not moved.
-                editText.setText(MessageFormat.format("{0}{1}", editText.getText().toString().trim(), path));
+                // The emoji path is appended to the current text as it is, and the cursor is moved
+                // to the end.
+                editText.setText(MessageFormat.format("{0}{1}", editText.getText().toString(), path));
+                editText.setSelection(editText.getText().length());
             }
 
             @Override
