@@ -58,7 +58,7 @@ public class JoinLayout extends LinearLayout {
     public synchronized void add(ChatMessage chatMessage) {
         // Older lines are hidden before adding. With 5 children, indices 0 to 2 are hidden,
         // leaving 2 plus the new one: 3 visible.
-        if (getChildCount() > MAX_VALUE) {
+        if (getChildCount() >= MAX_VALUE) {
             for (int i = 0; i <= getChildCount() - MAX_VALUE; i++) {
                 try {
                     getChildAt(i).setVisibility(GONE);
