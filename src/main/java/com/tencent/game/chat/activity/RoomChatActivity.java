@@ -816,7 +816,7 @@ public class RoomChatActivity extends BaseLBTitleActivity implements ChatContrac
         }
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 0) {
-                mPresenter.upImg(imgUri.getPath(), 0, roomId, "");
+                mPresenter.upImg(outputImage.getAbsolutePath(), 0, roomId, "");
             } else if (requestCode == 1) {
                 mPresenter.upImg(PhotoUtils.getInstance().handleImageOnKitKat(this, data), 1, roomId, "");
             }
