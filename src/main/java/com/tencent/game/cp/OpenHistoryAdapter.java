@@ -198,15 +198,16 @@ public class OpenHistoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Prefers the in-memory constants. Otherwise it parses the cached "initialization.data" file,
-     * which must hold ConstantData JSON.
+     * Prefers the in-memory constants. Otherwise it parses the cached "initialization.data" file;
+     * a missing or empty file gives no zodiac groups.
      */
     private String[][] getCacheData() {
         if (ConstantManager.getInstance().getConstantData().getLhcSx() != null) {
             return ConstantManager.getInstance().getConstantData().getLhcSx();
         } else {
             String cache = FileUtil.getCache(context, "initialization.data", 0);
-            return new Gson().fromJson(cache, ConstantData.class).getLhcSx();
+            ConstantData constantData = new Gson().fromJson(cache, ConstantData.class);
+            return constantData == null ? new String[0][] : constantData.getLhcSx();
         }
     }
 }

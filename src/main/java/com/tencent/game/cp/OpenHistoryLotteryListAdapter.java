@@ -179,15 +179,16 @@ public class OpenHistoryLotteryListAdapter extends BaseAdapter {
     }
 
     /**
-     * Same source order as OpenHistoryAdapter: in-memory constants first, then the cached file,
-     * which must parse as ConstantData.
+     * Same source order as OpenHistoryAdapter: in-memory constants first, then the cached file;
+     * a missing or empty file gives no zodiac groups.
      */
     private String[][] getCacheData() {
         if (ConstantManager.getInstance().getConstantData().getLhcSx() != null) {
             return ConstantManager.getInstance().getConstantData().getLhcSx();
         } else {
             String cache = FileUtil.getCache(context, "initialization.data", 0);
-            return new Gson().fromJson(cache, ConstantData.class).getLhcSx();
+            ConstantData constantData = new Gson().fromJson(cache, ConstantData.class);
+            return constantData == null ? new String[0][] : constantData.getLhcSx();
         }
     }
 }

@@ -467,7 +467,7 @@ public class GameChatHeaderPresenter implements Presenter {
             String json = FileUtil.getCache(mPreOpenNumContainer.getContext(), "initialization.data", 0);
             Gson gson = new Gson();
             ConstantData data = gson.fromJson(json, ConstantData.class);
-            return data.getLhcSx();
+            return data == null ? new String[0][] : data.getLhcSx();
         }
     }
 }
