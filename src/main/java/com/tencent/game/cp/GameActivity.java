@@ -198,7 +198,7 @@ public class GameActivity extends BaseLBTitleActivity implements GameContract.Vi
                 data = new Gson().fromJson(allNoticeStr, ConstantData.class);
         }
 
-        if (data != null) {
+        if (data != null && data.getAllNotice() != null) {
             if (data.getAllNotice().lotteryNotice != null && data.getAllNotice().lotteryNotice.size() != 0) {
                 rl_marquee.setVisibility(View.VISIBLE);
                 StringBuilder sb = new StringBuilder();
