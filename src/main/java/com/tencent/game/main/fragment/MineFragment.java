@@ -124,6 +124,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         // other status is ignored.
         mCompositeDisposable.add(RxBus.getInstance().toFlowable(UserStatusChangeEvent.class)
                 .map(s -> s)
+                .takeWhile(s -> getView() == view)
                 .subscribe((UserStatusChangeEvent event) -> {
                     if (event.getUserStatus() == UserStatusChangeEvent.UserStatus.LOGOUT) {
                         RxBus.getInstance().post(new MessageEvent(0.0));
