@@ -13,6 +13,8 @@ import com.tencent.game.databinding.FragmentLoanRepayBinding;
 import com.tencent.game.main.vm.LoanOrRepayFragmentVM;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * One screen serves both borrowing and repaying. setData must run before onCreateView, which reads
@@ -37,7 +39,7 @@ public class LoanOrRepayFragment extends BaseFragment {
         // Repayment is capped at the current balance. Owing 500 with 300 on hand offers 300.
         repayMoneyText = Double.parseDouble(loanMoney) > Double.parseDouble(currentMoney) ? currentMoney : loanMoney;
         // Remaining credit. A total of 1000 minus 250.5 borrowed gives "749.5".
-        loanMoneyText = new DecimalFormat("#.##")
+        loanMoneyText = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT))
                 .format(Double.valueOf(totalMoney) - Double.valueOf(loanMoney));
         return this;
     }
