@@ -77,6 +77,7 @@ public class LoginActivity extends BaseLBTitleActivity implements LoginContract.
     private static final int PHONE_NUMBER_LENGTH = 11;
     private static final int COUNTDOWN_DURATION = 60000;
     private static final int COUNTDOWN_INTERVAL = 1000;
+    private CountDownTimer smsCountDownTimer;
 
     private EditText mEtAccount, mEtPassword, mEtValid;
     private ImageView mLoginValidImg;
@@ -316,6 +317,7 @@ public class LoginActivity extends BaseLBTitleActivity implements LoginContract.
                 }
                 InputStream inputStream = response.body().byteStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                response.close();
                 Message msg = new Message();
                 msg.obj = bitmap;
                 msg.arg1 = type;
@@ -506,6 +508,9 @@ public class LoginActivity extends BaseLBTitleActivity implements LoginContract.
     protected void onDestroy() {
         super.onDestroy();
         gt3GeetestUtils.destory();
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
     }
 
     public void backIndex(View view) {
@@ -538,7 +543,7 @@ public class LoginActivity extends BaseLBTitleActivity implements LoginContract.
 
 
     private void startSmsCountdown() {
-        new CountDownTimer(COUNTDOWN_DURATION, COUNTDOWN_INTERVAL) {
+        smsCountDownTimer = new CountDownTimer(COUNTDOWN_DURATION, COUNTDOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 btnSendSms.setText(millisUntilFinished / 1000 + "s 后重新发送");
