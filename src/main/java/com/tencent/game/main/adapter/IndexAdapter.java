@@ -1424,7 +1424,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
           if (o1.game.getSort().intValue() < o2.game.getSort().intValue()) {
             return -1;
           }
-          return 1;
+          return o1.game.getSort().intValue() > o2.game.getSort().intValue() ? 1 : 0;
         }
       });
     }
