@@ -175,7 +175,7 @@ public class CjjgActivity extends BaseLBTitleActivity implements CjjgContract.Vi
                 holder.tv_lottery.setVisibility(View.GONE);
                 // Any status other than "0" (unsettled) or "1" (settled) is shown as unknown.
                 String statusStr = "未知";
-                switch (data.getStatus()) {
+                switch (data.getStatus() == null ? "" : data.getStatus()) {
                     case "0":
                         statusStr = "未结算";
                         break;

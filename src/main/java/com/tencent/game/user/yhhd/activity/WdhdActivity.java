@@ -168,7 +168,7 @@ public class WdhdActivity extends BaseLBTitleActivity implements WdhdContract.Vi
             String status = "未知";
             // Codes "0" to "4" have labels. Anything else is shown as 未知. Unlike the lottery
             // screen, no draw count is listed.
-            switch (tmpStatus){
+            switch (tmpStatus == null ? "" : tmpStatus){
                 case "0":
                     status = "申请中";
                     break;
