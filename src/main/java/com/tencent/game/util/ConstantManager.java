@@ -296,7 +296,7 @@ public class ConstantManager {
         getMobileIncludeHeadContent(context, s -> {
             Pattern p = Pattern.compile("\"forgetPasswordTip\":*\"(.*?)\"");
             String content = "";
-            Matcher m = p.matcher(s);
+            Matcher m = p.matcher(s == null ? "" : s);
             if (m.find()) {
                 content = m.group(1);
             }
@@ -364,7 +364,7 @@ public class ConstantManager {
         getMobileIncludeHeadContent(context, s -> {
             Pattern p = Pattern.compile("\"chatRoomHref\":*\"(.*?)\"");
             String content = "";
-            Matcher m = p.matcher(s);
+            Matcher m = p.matcher(s == null ? "" : s);
             if (m.find()) {
                 try {
                     content = m.group(1);
@@ -838,7 +838,7 @@ public class ConstantManager {
 
     public void getAppMenu(Context context, final Stream.Consumer<List<AppMenuEntity>> callback) {
         if (mAppMenuEntityList == null) {
-            if (ConstantManager.getInstance().getConstantData().getAppMenuEntityList() != null) {
+            if (ConstantManager.getInstance().getConstantData() != null && ConstantManager.getInstance().getConstantData().getAppMenuEntityList() != null) {
                 mAppMenuEntityList = ConstantManager.getInstance().getConstantData().getAppMenuEntityList();
             } else {
                 String initCache = FileUtil.getCache(context, "initialization.data", 0);
