@@ -183,7 +183,7 @@ public class OpenHistoryLotteryListAdapter extends BaseAdapter {
      * a missing or empty file gives no zodiac groups.
      */
     private String[][] getCacheData() {
-        if (ConstantManager.getInstance().getConstantData().getLhcSx() != null) {
+        if (ConstantManager.getInstance().getConstantData() != null && ConstantManager.getInstance().getConstantData().getLhcSx() != null) {
             return ConstantManager.getInstance().getConstantData().getLhcSx();
         } else {
             String cache = FileUtil.getCache(context, "initialization.data", 0);

@@ -183,7 +183,7 @@ public class ChatTopResultAdapter extends BaseAdapter {
      * that data has no zodiac table.
      */
     private String[][] getCacheData() {
-        if (ConstantManager.getInstance().getConstantData().getLhcSx() != null) {
+        if (ConstantManager.getInstance().getConstantData() != null && ConstantManager.getInstance().getConstantData().getLhcSx() != null) {
             return ConstantManager.getInstance().getConstantData().getLhcSx();
         } else {
             String jsonData = FileUtil.getCache(context, "initialization.data", Context.MODE_PRIVATE);

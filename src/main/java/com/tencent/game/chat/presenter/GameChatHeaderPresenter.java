@@ -461,7 +461,7 @@ public class GameChatHeaderPresenter implements Presenter {
     private String[][] getCacheData() {
         // Data already loaded in memory is used first. Otherwise the lists come from the cached
         // "initialization.data" JSON.
-        if (ConstantManager.getInstance().getConstantData().getLhcSx() != null) {
+        if (ConstantManager.getInstance().getConstantData() != null && ConstantManager.getInstance().getConstantData().getLhcSx() != null) {
             return ConstantManager.getInstance().getConstantData().getLhcSx();
         } else {
             String json = FileUtil.getCache(mPreOpenNumContainer.getContext(), "initialization.data", 0);
