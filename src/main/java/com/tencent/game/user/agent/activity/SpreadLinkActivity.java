@@ -46,9 +46,11 @@ import com.tencent.game.view.LoadMoreListView;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -260,7 +262,7 @@ public class SpreadLinkActivity extends BaseActivity {
                         // With fewer than two entries nothing is filled in. pRebate then stays at
                         // its default and the rebate label has no click handler.
                         if (strings.size() > 1) {
-                            DecimalFormat decimalFormat = new DecimalFormat(".00");
+                            DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
                             DecimalFormat decimalFormat1 = new DecimalFormat(".000");
                             LinkedHashMap<String, Float> linkedHashMap = new LinkedHashMap<>();
                             float min = Float.parseFloat(strings.get(0));//选择项的最小值
@@ -608,7 +610,7 @@ public class SpreadLinkActivity extends BaseActivity {
                 edit_spread_rebate.setOnClickListener(vv -> {
                     new LBDialog.BuildSelector(SpreadLinkActivity.this).createValueObj("选择奖金组", mUserRebate, object -> {
                         edit_spread_rebate.setText(object.toString());
-                        DecimalFormat df = new DecimalFormat(".00");
+                        DecimalFormat df = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
                         // The chosen float is rounded to two decimals before storing, for example
                         // 8.9f becomes "8.90" and then 8.9.
                         spreadInfo.setRebate(Double.parseDouble(df.format((float) object)));
