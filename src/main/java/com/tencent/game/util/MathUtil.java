@@ -142,9 +142,9 @@ public class MathUtil {
      * 将以科学计数法表示的数扩展成保留n位小数的形式
      */
     public static String doubleTrans(double num, int decimalPlace) {
-        // new BigDecimal(double) keeps the exact binary value. HALF_UP then applies to it, so
-        // 2.675 becomes 2.67 at 2 places.
-        BigDecimal bigDecimal = new BigDecimal(num);
+        // BigDecimal.valueOf uses the shortest decimal form of the double, so 2.675 becomes 2.68
+        // at 2 places.
+        BigDecimal bigDecimal = BigDecimal.valueOf(num);
         bigDecimal = bigDecimal.setScale(decimalPlace, BigDecimal.ROUND_HALF_UP);
         // The format caps output at 4 decimals and drops trailing zeros, e.g. 1.50 becomes "1.5".
         DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
