@@ -1,5 +1,7 @@
 package com.tencent.game.chat;
 
+import com.tencent.game.service.RxBus;
+import com.tencent.game.rxevent.MoneyEvent;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -304,6 +306,10 @@ public class ChatJobsTest {
         Activity chat = Jobs.next(room, 8000);
         assertEquals(PrivateChatActivity.class, chat.getClass());
         Jobs.idle(1000);
+        MoneyEvent balance = new MoneyEvent();
+        balance.setMoneyEvent(1234.5678);
+        RxBus.getInstance().post(balance);
+        assertEquals("1234.56", ((TextView) chat.findViewById(R.id.userMoney)).getText().toString());
 
         ((EditText) chat.findViewById(R.id.inputView).findViewById(R.id.editText)).setText("只给你看");
         chat.findViewById(R.id.inputView).findViewById(R.id.sendMsg).performClick();

@@ -41,8 +41,14 @@ public class CreditPlayJobTest {
         assertEquals("万位 3", ((TextView) game.findViewById(R.id.cp_game_credit_bet_list_item_name_tv)).getText().toString());
         game.findViewById(R.id.cp_game_credit_bet_list_dialog_quick_100_btn).performClick();
         Jobs.idle(300);
-        double amount = Double.parseDouble(((EditText) game.findViewById(R.id.cp_game_credit_bet_list_item_money_et)).getText().toString());
+        EditText money = game.findViewById(R.id.cp_game_credit_bet_list_item_money_et);
+        String typed = money.getText().toString();
+        double amount = Double.parseDouble(typed);
         assertTrue(amount > 10);
+        // a cleared amount leaves the list's total, and typed again it counts again
+        money.setText("");
+        assertEquals("总金额: 0", ((TextView) game.findViewById(R.id.cp_game_credit_bet_list_dialog_bottom_total_money_tv)).getText().toString());
+        money.setText(typed);
         game.findViewById(R.id.cp_game_credit_bet_list_dialog_bottom_ok_btn).performClick();
         Jobs.idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();

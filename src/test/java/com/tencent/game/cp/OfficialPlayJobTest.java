@@ -27,7 +27,17 @@ public class OfficialPlayJobTest {
         Activity main = lotteryTab("cpofficial");
         Jobs.holdDraws();  // the draw that the game opens on has a whole minute for the first bet
         GameActivity game = openGame(main, 0);
+        // a multiple past the int range is no multiple: the bet list stays shut until one is typed
+        EditText multiple = game.findViewById(R.id.cp_game_bottom_official_input_multiple_et);
+        multiple.setText("99999999999");
         pickOfficial(game);
+        Activity toast = Jobs.next(game, 3000);
+        assertEquals("请输入下注倍数", toast.getIntent().getStringExtra("message"));
+        Jobs.back(toast);
+        multiple.setText("1");
+        game.findViewById(R.id.cp_game_bottom_official_bet_btn).performClick();
+        Jobs.idle(500);
+        layout(game);
         assertEquals("3|5", ((TextView) game.findViewById(R.id.cp_game_official_bet_list_item_content_tv)).getText().toString());
         // a random order of one note joins the cart
         game.findViewById(R.id.cp_game_official_bet_list_dialog_random_btn).performClick();

@@ -335,6 +335,11 @@ public class SportJobsTest {
         Jobs.idle(500);
         assertTrue(StartApp.describe(wzry).contains("输入金额错误"));
         ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) wzry.findViewById(R.id.wzry_bet_money)).setText(".");
+        wzry.findViewById(R.id.wzry_bet).performClick();
+        Jobs.idle(500);
+        assertTrue(StartApp.describe(wzry).contains("输入金额错误"));
+        ShadowDialog.getLatestDialog().dismiss();
         findText(wzry.findViewById(R.id.wzry_mutil_radio_group), "500元").performClick();
         assertEquals("500", ((EditText) wzry.findViewById(R.id.wzry_bet_money)).getText().toString());
         assertEquals(StringUtil.subZeroAndDot(String.format("%.2f", 500 * (odds - 1))),

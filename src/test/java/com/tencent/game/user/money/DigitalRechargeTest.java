@@ -31,6 +31,12 @@ public class DigitalRechargeTest {
         Activity wallet = Jobs.next(recharge, 5000);
         assertEquals(RechargeDigitalWalletActivity.class, wallet.getClass());
         Jobs.idle(500);
+        // a lone point is no count yet: pay asks for one
+        ((EditText) wallet.findViewById(R.id.et_currency_count)).setText(".");
+        wallet.findViewById(R.id.pay).performClick();
+        Activity toast = Jobs.next(wallet, 3000);
+        assertEquals("请输入货币数量！", toast.getIntent().getStringExtra("message"));
+        Jobs.back(toast);
         ((EditText) wallet.findViewById(R.id.et_currency_count)).setText("100");
         ((EditText) wallet.findViewById(R.id.et_remark)).setText("USDT转账");
         ((EditText) wallet.findViewById(R.id.depositor_name)).setText("张三");
