@@ -55,6 +55,12 @@ public class AgentJobsTest {
         Jobs.idle(500);
         ((EditText) add.findViewById(R.id.user_name)).setText("member1");
         ((EditText) add.findViewById(R.id.password)).setText("secret2");
+        // a lone point is no rebate: it is refused, and the form stays
+        ((EditText) add.findViewById(R.id.rebate)).setText(".");
+        add.findViewById(R.id.submit).performClick();
+        Activity toast = Jobs.next(add, 3000);
+        assertEquals("返点格式不正确", toast.getIntent().getStringExtra("message"));
+        Jobs.back(toast);
         ((EditText) add.findViewById(R.id.rebate)).setText("0.1");
         add.findViewById(R.id.submit).performClick();
         UserCentre.waitForDialog("是否确定以该信息注册？");
