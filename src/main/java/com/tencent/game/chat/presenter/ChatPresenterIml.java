@@ -783,12 +783,12 @@ public class ChatPresenterIml implements ChatContract.Presenter {
     }
 
     @Override
-    protected void bindCustomHolder(final ViewHolder holder, final int position1) {
-      final LeadBoardEntity item = getItem(position1);
+    protected void bindCustomHolder(final ViewHolder holder, final int position) {
+      final LeadBoardEntity item = getItem(position);
       if (item != null) {
         // The first three places use medal images. From position 3 on the rank is shown as text,
         // so position 3 shows "4".
-        switch (position1) {
+        switch (position) {
           case 0:
             holder.iv_number.setImageResource(R.mipmap.chat_lead1);
             holder.iv_number.setVisibility(View.VISIBLE);
@@ -807,7 +807,7 @@ public class ChatPresenterIml implements ChatContract.Presenter {
           default:
             holder.iv_number.setVisibility(View.GONE);
             holder.tv_number.setVisibility(View.VISIBLE);
-            holder.tv_number.setText(MessageFormat.format("{0}", position1 + 1));
+            holder.tv_number.setText(MessageFormat.format("{0}", position + 1));
             break;
         }
 
@@ -909,8 +909,8 @@ public class ChatPresenterIml implements ChatContract.Presenter {
     }
 
     @Override
-    protected void bindCustomHolder(final ViewHolder holder, final int position1) {
-      final UserListBean item = getItem(position1);
+    protected void bindCustomHolder(final ViewHolder holder, final int position) {
+      final UserListBean item = getItem(position);
       if (item.getUserId().equals("0")){//userId为0时隐藏
         holder.setVisibility(false);
       }else {
@@ -987,8 +987,8 @@ public class ChatPresenterIml implements ChatContract.Presenter {
     }
 
     @Override
-    protected void bindCustomHolder(final ViewHolder holder, final int position1) {
-      final ChatListResponse.PrivateChatBean item = getItem(position1);
+    protected void bindCustomHolder(final ViewHolder holder, final int position) {
+      final ChatListResponse.PrivateChatBean item = getItem(position);
       if (item.getUserId().equals("0")){//userId为0时隐藏
         holder.setVisibility(false);
       }else {

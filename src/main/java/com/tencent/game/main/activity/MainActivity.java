@@ -432,13 +432,13 @@ public class MainActivity extends FragmentActivity {
      * Every tab is reset first, and then only the tab whose id matches is highlighted. An unknown
      * id leaves no tab highlighted. The call does nothing before initView has built the list.
      */
-    public void varietyBottom(String integer) {
+    public void varietyBottom(String tabId) {
         if (mBottomViews == null)
             return;
 
         for (BottomView view : mBottomViews) {
             view.reset();
-            if (view.getId().equals(integer)) {
+            if (view.getId().equals(tabId)) {
                 view.variety();
             }
         }

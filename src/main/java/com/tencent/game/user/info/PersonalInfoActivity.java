@@ -110,7 +110,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
     private void initInfoView(View infoView) {
         datePickerDialog = new DatePickerDialog(this,
                 R.style.DatePickerDialogTheme,
-                (view12, year, monthOfYear, dayOfMonth) -> {
+                (datePicker, year, monthOfYear, dayOfMonth) -> {
                     // monthOfYear is zero-based, so 1 is added. Parts are not zero-padded: 5 March
                     // 1990 becomes "1990/3/5".
                     mBirthDate = year + "/" + (monthOfYear + 1) + "/" +
