@@ -45,7 +45,7 @@ public class VirtualRateUtil {
         // half-up to 1.01.
         view.setText(BigDecimal.valueOf(num).setScale(precision, BigDecimal.ROUND_HALF_UP).toString());
         if(view instanceof EditText){
-            ((EditText)view).setSelection(view.getText().toString().length());
+            view.setSelection(view.getText().toString().length());
         }
     }
 
@@ -53,7 +53,7 @@ public class VirtualRateUtil {
         String val = getFormatNum(num, up).toString();
         view.setText(val);
         if(view instanceof EditText){
-            ((EditText)view).setSelection(view.getText().toString().length());
+            view.setSelection(view.getText().toString().length());
         }
     }
 

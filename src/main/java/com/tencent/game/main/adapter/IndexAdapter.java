@@ -317,7 +317,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       });
 
       secondTitleRecycle.setOnItemClickListener(position -> Router.startActivity(mContext,
-          ((GameLobbyBean3.NextMenuBean) lobby3SecondAdapter.getDataList().get(position)).getUrl()));
+          lobby3SecondAdapter.getDataList().get(position).getUrl()));
 
       secondTitleRecycle.addScrollEndListener(new NestedScrollRecyclerView.ScrollEndListener() {
         @Override
@@ -393,7 +393,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
           // two parts gives width 400 and height 200.
           Pattern pattern = Pattern.compile("(?<=_)([^&]*)(?=_)([^&]*)(?=\\.)");
           try {
-            GameLobbyBean3.NextMenuBean menuBean = (GameLobbyBean3.NextMenuBean) mData.gameLobby3BeanList
+            GameLobbyBean3.NextMenuBean menuBean = mData.gameLobby3BeanList
                 .get(menuPosition).getNextMenu().get(position);
             Matcher matcher = pattern.matcher(menuBean.getIcon());
             if (matcher.find()) {

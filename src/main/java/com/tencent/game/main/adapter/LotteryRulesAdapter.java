@@ -50,7 +50,7 @@ public class LotteryRulesAdapter extends BaseAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.lottery_rules_item, null);
         TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
         ListView listView = (ListView) view.findViewById(R.id.listView);
-        View  v = (View) view.findViewById(R.id.view);
+        View  v = view.findViewById(R.id.view);
         // Category titles and the separator view are shown only when there is more than one
         // category and the name is non-null. With a single category only the separator is hidden.
         if (list.size()>1){

@@ -1062,7 +1062,7 @@ public class LBDialog {
             //透明背景，圆角效果
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //获取屏幕分辨率
-            Display disp = ((Activity)mContext).getWindowManager().getDefaultDisplay();
+            Display disp = mContext.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attributes=mDialog.getWindow().getAttributes();
             // Both buttons close the dialog before calling back. Callbacks get a null context and
             // may themselves be null.
@@ -1112,7 +1112,7 @@ public class LBDialog {
             //透明背景，圆角效果
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //获取屏幕分辨率
-            Display disp = ((Activity)mContext).getWindowManager().getDefaultDisplay();
+            Display disp = mContext.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attributes=mDialog.getWindow().getAttributes();
             window.findViewById(R.id.dialog_btn_positive).setOnClickListener(v->{
                 mDialog.dismiss();

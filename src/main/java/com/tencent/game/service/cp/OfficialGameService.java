@@ -138,7 +138,7 @@ public class OfficialGameService {
             });
 
             numberList = numbers;
-            length = (int) Stream.of(numberList).distinct().count();
+            length = Stream.of(numberList).distinct().count();
         } while ((needDistinct && (length != numberList.size())) || (tplConfig.isGroupInput && length == 1));
         return betInfo;
     }
@@ -242,7 +242,7 @@ public class OfficialGameService {
                 List<String> groupNumList = betInfoSplit.subList(i, i + inputNum);
                 // With "m" in the format, a group that repeats a number is skipped.
                 if (isRepateInput) {
-                    int distinctLength = (int) Stream.of(groupNumList).distinct().count();
+                    int distinctLength = Stream.of(groupNumList).distinct().count();
                     if (distinctLength != groupNumList.size())
                         continue;
                 }

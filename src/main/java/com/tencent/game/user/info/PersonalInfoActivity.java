@@ -129,7 +129,7 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoCo
             try {
                 // The form reads from this clone and its setters write to it. The same object is
                 // what gets sent on save.
-                userInfo = (UserInfo) v.getUserInfo().clone();
+                userInfo = v.getUserInfo().clone();
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }

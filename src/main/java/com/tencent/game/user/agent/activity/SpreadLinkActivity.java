@@ -533,8 +533,8 @@ public class SpreadLinkActivity extends BaseActivity {
                 Display defaultDisplay = m.getDefaultDisplay();
                 WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
                 //设置dialog在window中的属性(window.setAttribute)
-                p.width = (int) (defaultDisplay.getWidth() * 1);
-                p.height = (int) (defaultDisplay.getHeight() * 1);
+                p.width = defaultDisplay.getWidth() * 1;
+                p.height = defaultDisplay.getHeight() * 1;
                 dialog.getWindow().setAttributes(p);
 
                 TextView title = window.findViewById(R.id.title);

@@ -568,9 +568,9 @@ public class UserBetRecordActivity extends BaseActivity implements UserBetContra
 		// The dialog is reused. On reopening, the keyboard stays hidden, while the first creation
 		// shows it.
 		if (this.mDialog != null && !this.mDialog.isShowing()) {
-			((Window) Objects.requireNonNull( this.mDialog.getWindow() )).clearFlags(
+			Objects.requireNonNull( this.mDialog.getWindow() ).clearFlags(
 					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM );
-			((Window) Objects.requireNonNull( this.mDialog.getWindow() )).setSoftInputMode(
+			Objects.requireNonNull( this.mDialog.getWindow() ).setSoftInputMode(
 					WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN );
 			this.mDialog.show();
 			return;

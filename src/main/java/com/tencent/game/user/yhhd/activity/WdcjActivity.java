@@ -168,7 +168,7 @@ public class WdcjActivity extends BaseLBTitleActivity implements WdcjContract.Vi
         }
         @Override
         protected void bindCustomHolder(ActivityDetailHolder holder, int position) {
-            final QueryMyActivityQuaEntity.DataBean msg = (QueryMyActivityQuaEntity.DataBean) getItem(position);
+            final QueryMyActivityQuaEntity.DataBean msg = getItem(position);
             // A null item leaves the holder showing whatever it held before.
             if (msg == null) {
                 return;

@@ -159,7 +159,7 @@ public class WdhdActivity extends BaseLBTitleActivity implements WdhdContract.Vi
         }
         @Override
         protected void bindCustomHolder(ActivityDetailHolder holder, int position) {
-            final QueryMyActivityQuaEntity.DataBean msg = (QueryMyActivityQuaEntity.DataBean) getItem(position);
+            final QueryMyActivityQuaEntity.DataBean msg = getItem(position);
             // For a null item the holder keeps its previous content.
             if (msg == null) {
                 return;
