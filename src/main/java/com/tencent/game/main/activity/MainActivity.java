@@ -337,7 +337,7 @@ public class MainActivity extends FragmentActivity {
         });
 
         compositeDisposable.add(RxBus.getInstance().toFlowable(MessageEvent.class).
-                map(messageEvent -> (MessageEvent) messageEvent).subscribe(messageEvent -> {
+                map(messageEvent -> messageEvent).subscribe(messageEvent -> {
                     // A null event or a count of zero hides the unread dot. Any other count shows
                     // it.
                     if (messageEvent == null || messageEvent.getMessageCount().doubleValue() == 0) {
@@ -349,7 +349,7 @@ public class MainActivity extends FragmentActivity {
         );
 
         compositeDisposable.add(RxBus.getInstance().toFlowable(UserStatusChangeEvent.class)
-                .map(userStatusChangeEvent -> (UserStatusChangeEvent) userStatusChangeEvent).subscribe(userStatusChangeEvent -> {
+                .map(userStatusChangeEvent -> userStatusChangeEvent).subscribe(userStatusChangeEvent -> {
                     // On logout the pager leaves page 5 only if it is the current page. The unread
                     // dot is always hidden.
                     if (userStatusChangeEvent.getUserStatus() == UserStatusChangeEvent.UserStatus.LOGOUT) {
@@ -362,7 +362,7 @@ public class MainActivity extends FragmentActivity {
                 })
         );
         compositeDisposable.add(RxBus.getInstance().toFlowable(ShowChatGuideEvent.class)
-                .map(showChatGuideEvent -> (ShowChatGuideEvent) showChatGuideEvent).subscribe(showChatGuideEvent -> {
+                .map(showChatGuideEvent -> showChatGuideEvent).subscribe(showChatGuideEvent -> {
                     // A ViewStub can be inflated only once. A second inflate throws because the
                     // stub has already been replaced in its parent.
                     View view = guideViewStub.inflate();
