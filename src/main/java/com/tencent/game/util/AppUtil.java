@@ -204,16 +204,13 @@ public class AppUtil {
     }
 
     private static String getLocalMac(Context context) {
-        String mac = null;
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        mac = info.getMacAddress();
-        return mac;
+        return info.getMacAddress();
     }
 
     private static String getAndroidId(Context context) {
-        String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     private static File getDeviceIDFile(boolean pId) {

@@ -540,8 +540,7 @@ public class StringUtil {
     }
 
     public static String getRealBankCard(String num) {
-        String s = num.replace(" ", "");
-        return s;
+        return num.replace(" ", "");
     }
 
 
