@@ -395,11 +395,9 @@ public class MainActivity extends FragmentActivity {
                 })
         );
         headView.setTitleLogoBackground(ConstantManager.getInstance().getTitleImgUrls());
-        // The default is -1. Only values above 0 move the pager, so a missing extra and 0 both
-        // leave the first page selected.
+        // The default is -1. Only values above 0 move the pager, once onCreate has set its
+        // adapter, so a missing extra and 0 both leave the first page selected.
         chatIndex = getIntent().getIntExtra("index",-1);
-        if (chatIndex > 0)
-            getViewPager().setCurrentItem(chatIndex, false);
     }
 
     public class ChatGuideView {
