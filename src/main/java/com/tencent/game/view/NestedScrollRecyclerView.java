@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -86,15 +85,15 @@ public class NestedScrollRecyclerView extends RecyclerView {
                         && onItemClickListener != null) {
                     // A tap outside every child gives a null view. That lookup failure is dropped
                     // by the empty catch, so no click is reported.
-                    AtomicInteger position = new AtomicInteger(NO_POSITION);
+                    int position = NO_POSITION;
                     try {
                         AtomicReference<View> childViewUnder = new AtomicReference<>(findChildViewUnder(event.getX(), event.getY()));
                         ViewHolder childViewHolder = getChildViewHolder(childViewUnder.get());
-                        position.set(childViewHolder.getAdapterPosition());
+                        position = childViewHolder.getAdapterPosition();
                     } catch (Exception e) {
                     }
-                    if (position.get() != NO_POSITION) {
-                        onItemClickListener.OnItemClick(position.get());
+                    if (position != NO_POSITION) {
+                        onItemClickListener.OnItemClick(position);
                     }
                 }
                 getParent().requestDisallowInterceptTouchEvent(false);

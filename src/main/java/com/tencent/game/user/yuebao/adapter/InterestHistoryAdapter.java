@@ -66,15 +66,16 @@ public class InterestHistoryAdapter extends ListBaseAdapter<InterestHistory.Data
 
             // The narrowest bar fits the date, the widest amount and a 30dp gap; the largest
             // amount fills the row; every bar is 50dp high.
-            if (Double.parseDouble(MathUtil.formatDecimal(item.getInterestMoney(),2)) == minMoney) {
+            double money = Double.parseDouble(MathUtil.formatDecimal(item.getInterestMoney(),2));
+            if (money == minMoney) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(data_w + money_w + ViewUtil.dip2px(mContext, 30), ViewUtil.dip2px(mContext, 50));
                 holder.relativeLayout.setLayoutParams(layoutParams);
-            } else if (Double.parseDouble(MathUtil.formatDecimal(item.getInterestMoney(),2)) == maxMoney) {
+            } else if (money == maxMoney) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtil.dip2px(mContext, 50));
                 holder.relativeLayout.setLayoutParams(layoutParams);
             } else {
                 // 按金额在最小值与最大值之间的比例插值宽度
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ((((Double.parseDouble(MathUtil.formatDecimal(item.getInterestMoney(),2)) - minMoney) / (maxMoney - minMoney)) * (ScreenW-(data_w+money_w+ViewUtil.dip2px(mContext,30))))+data_w+money_w+ViewUtil.dip2px(mContext,30)),ViewUtil.dip2px(mContext,50));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) ((((money - minMoney) / (maxMoney - minMoney)) * (ScreenW-(data_w+money_w+ViewUtil.dip2px(mContext,30))))+data_w+money_w+ViewUtil.dip2px(mContext,30)),ViewUtil.dip2px(mContext,50));
                 holder.relativeLayout.setLayoutParams(layoutParams);
             }
             holder.tv_money.setText(MessageFormat.format("{0}元",MathUtil.formatDecimal(item.getInterestMoney(),2)));
