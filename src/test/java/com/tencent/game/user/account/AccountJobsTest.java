@@ -2,6 +2,7 @@ package com.tencent.game.user.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.tencent.game.App;
 import com.tencent.game.Jobs;
 import com.tencent.game.R;
 import com.tencent.game.StartApp;
@@ -323,6 +325,28 @@ public class AccountJobsTest {
         LoginActivity again = loginScreen();
         waitFor(again::isFinishing);
         assertEquals("fvuser1", UserManager.getInstance().getUserInfo().getUserInfo().getAccount());
+    }
+
+    @Test
+    public void aCodeImageThatDoesNotLoadClosesItsLoadingDialogAndSaysSo() throws Exception {
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        ForgetPwdActivity forget = screen(login, ForgetPwdActivity.class);
+        Jobs.idle(1500);
+        String url = App.getBaseUrl();
+        // the network is down: nothing answers on port 1
+        App.setBaseUrl("http://127.0.0.1:1");
+        try {
+            forget.findViewById(R.id.valid_img).performClick();
+            Jobs.idle(1500);
+        } finally {
+            App.setBaseUrl(url);
+        }
+        drainToasts(forget);
+        assertTrue(toasts.toString(), toasts.contains("验证码加载失败"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -306,6 +306,10 @@ public class LoginActivity extends BaseLBTitleActivity implements LoginContract.
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    LoadDialogFactory.getInstance().destroy(LoginActivity.this);
+                    AppUtil.showShortToast("验证码加载失败");
+                });
             }
 
             @Override

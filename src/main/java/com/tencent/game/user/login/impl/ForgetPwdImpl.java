@@ -77,6 +77,12 @@ public class ForgetPwdImpl implements ForgetPwdContract.Presenter{
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                // Closes the loading dialog and says so on the main thread; after onDestroy the
+                // disposed set drops it.
+                compositeDisposable.add(Observable.just(e).observeOn(AndroidSchedulers.mainThread()).subscribe(error -> {
+                    LoadDialogFactory.getInstance().destroy(mView.getMainContext());
+                    AppUtil.showShortToast("验证码加载失败");
+                }));
             }
 
             @Override
