@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 public class YuEBaoJobTest {
 
     /**
-     * J31: 200 moved in and 50 moved out leave 150 in the interest wallet and 350 in the balance; a day later the
-     * wallet shows yesterday's interest on 150 at 3.5% a year, and the history lists it.
+     * J31: 200 moved in and 50 moved out leave 150 in the interest wallet and 350 in the balance, shown once the eye
+     * is opened; a day later the wallet shows yesterday's interest on 150 at 3.5% a year, and the history lists it.
      */
     @Test
     public void moveInAndOut() throws Exception {
@@ -40,6 +40,9 @@ public class YuEBaoJobTest {
         transfer(yuebao, R.id.btn_transfer, "200");
         transfer(yuebao, R.id.btn_transfer_out, "50");
         List<String> texts = MoneyScreens.texts(yuebao.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("总余额 ******"));
+        yuebao.findViewById(R.id.tv_eye).performClick();
+        texts = MoneyScreens.texts(yuebao.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("总余额 150"));
         assertEquals(350, MoneyScreens.balance(), 0.001);
 

@@ -22,12 +22,12 @@ public class DataBindingUtils {
      */
     @BindingAdapter({"allMoneyText"})
     public static void allMoneyText(TextView textView, double money) {
-        // When the "isOpenEye" preference is missing it reads as false, so the formatted amount is
-        // shown and the asterisks appear only when the stored flag is true.
+        // When the "isOpenEye" preference is missing it reads as false, so the asterisks are shown
+        // and the formatted amount appears only when the stored flag is true.
         DecimalFormat df =new DecimalFormat("#.##");
         SharedPreferences isOpenEye = App.getContext().getSharedPreferences("isOpenEye", Context.MODE_PRIVATE);
         boolean isOpen = isOpenEye.getBoolean("isOpenEye",false);
-        textView.setText(MessageFormat.format("总余额 {0}", isOpen?"******":MathUtil.formatDecimal(money,2)));
+        textView.setText(MessageFormat.format("总余额 {0}", isOpen?MathUtil.formatDecimal(money,2):"******"));
     }
 
     /**
