@@ -159,11 +159,9 @@ public abstract class ListBaseAdapter<M, VH extends BaseHolder> extends Recycler
 	// fill all data to the list
 	public boolean fillList(List<M> list) {
 		dataList.clear();
-		// An empty list clears the data, returns false and sends no notification.
+		// An empty list clears the data and returns false; the list is redrawn either way.
 		boolean isAllSucceeded = dataList.addAll(list);
-		if (isAllSucceeded) { // 成功
-			notifyDataSetChanged();
-		}
+		notifyDataSetChanged();
 		return isAllSucceeded;
 	}
 
