@@ -6,13 +6,15 @@ import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
+import java.io.Serializable;
+
 /**
  * 用户列表实体 - 对应 userListBean
  * 房间用户列表 - 在线用户列表
  */
 
 @Table("chatUser_model")
-public class UserListBean {
+public class UserListBean implements Serializable {
 
     /**
      * Same name as the primary-key column on userId, so queries built with this constant target

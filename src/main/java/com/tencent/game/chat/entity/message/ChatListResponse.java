@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.tencent.game.chat.entity.ChatMessage;
 import com.tencent.game.chat.entity.UserListBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -369,7 +370,7 @@ public class ChatListResponse implements Parcelable {
      * Here chatUserId is a String, while UserListBean keeps it as an int. Gson fills a String
      * field from either a JSON string or a number, so 12 is stored as "12".
      */
-    public static class PrivateChatBean {
+    public static class PrivateChatBean implements Serializable {
         private long chatId;
         private String userId;
         private String nickName;
