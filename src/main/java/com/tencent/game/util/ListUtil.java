@@ -90,7 +90,6 @@ public class ListUtil {
         for (ChatMessage m : max) {
             maxMap.put(m.getId()!=0?String.valueOf(m.getId()):m.getContent().getMessageId(), 1);
             maxMap1.put(m.getId()!=0?String.valueOf(m.getId()):m.getContent().getMessageId(), m);
-            different.add(m);
         }
         for (ChatMessage m : min) {
             Integer flag=maxMap.get(m.getId()!=0?String.valueOf(m.getId()):m.getContent().getMessageId());
@@ -106,8 +105,8 @@ public class ListUtil {
             }
         }
 
-        // Keys still marked 1 had no match in the smaller list, so those messages are added a
-        // second time after the first pass.
+        // Keys still marked 1 had no match in the smaller list, so those messages are added after
+        // the unmatched ones of the smaller list.
         for (Map.Entry<String,Integer> entry : maxMap.entrySet()){
             if(entry.getValue()==1){
                 different.add(maxMap1.get(entry.getKey()));
