@@ -130,6 +130,7 @@ public class TrackView extends View {
         currentLinePostion = -(
             this.width - carWidth * 2 - drawableLineStart.getMinimumWidth())
             + 50;
+        isDrawStartLine = true;
         // Replaces valueAnimator with a fresh one that has no duration, interpolator or repeat
         // settings. The run methods set these again before starting it.
         setDirection();
