@@ -77,6 +77,10 @@ public class LotteryManager {
             mDisposable.dispose();
             mDisposable = null;
         }
+        if (mLotteryDisposable != null && !mLotteryDisposable.isDisposed()) {
+            mLotteryDisposable.dispose();
+            mLotteryDisposable = null;
+        }
     }
 
     /**
