@@ -627,6 +627,8 @@ public class IndexFragment extends BaseFragment implements IndexContract.View {
     public void onDestroyView() {
         // Detaches this screen's lottery listener, which is registered under the "index_key" key.
         LotteryManager.getInstance().removeListener("index_key");
+        // onCreateView registers the notice receiver again for the new view.
+        BroadcastUtil.localUnregister(getContext(), mBroadcastReceiver);
         super.onDestroyView();
     }
 
